@@ -1,0 +1,8 @@
+package ads.parser;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdCallback
+{
+}

@@ -1,0 +1,8 @@
+package ads.parser;
+
+/**
+ * Marker type that adds no members to ContextInitializer.
+ */
+public interface AdEventMarker extends ContextInitializer
+{
+}

@@ -1,0 +1,8 @@
+package ads.parser;
+
+public interface Callback {
+  /**
+   * ImageLoadTask always passes true, even when some loads failed.
+   */
+  void onComplete(boolean success);
+}

@@ -1,0 +1,7 @@
+package ads.parser;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Tappable {
+}

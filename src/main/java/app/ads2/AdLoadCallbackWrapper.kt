@@ -1,0 +1,37 @@
+package app.ads2
+
+import android.app.Activity
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
+import app.ads.RetryLoadCallback
+import app.ads.AdController
+import app.ads.core.RewardedInterstitialLoadHandler
+
+class AdLoadCallbackWrapper(
+    val owner: AdUnitId,
+    callback: RewardedInterstitialLoadHandler?,
+    val activity: Activity,
+) : RewardedInterstitialAdLoadCallback() {
+    /**
+     * The handler is kept under its RetryLoadCallback type, and only those callbacks are used
+     * here.
+     */
+    val callback: RetryLoadCallback? = callback
+
+    override fun onAdLoaded(p0: RewardedInterstitialAd) {
+        super.onAdLoaded(p0)
+        // Paid events are tracked for as long as this ad lives.
+        p0.setOnPaidEventListener { adValue ->
+            PaidAd(p0, adValue, activity).track()
+        }
+        // The callback receives owner, not the loaded ad. p0 is not kept anywhere in this class.
+        callback?.onAdLoaded(owner)
+    }
+
+    override fun onAdFailedToLoad(p0: LoadAdError) {
+        super.onAdFailedToLoad(p0)
+        callback?.onLoadFailed(p0.message)
+        AdController.instance?.onLoadError(owner.adUnitId, p0)
+    }
+}

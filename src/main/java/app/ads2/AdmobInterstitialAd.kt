@@ -1,0 +1,53 @@
+package app.ads2
+
+import android.app.Activity
+import android.util.Log
+import app.ads.Ad
+import app.ads.AdCallback
+import app.ads.AdLoadListener
+import ads.FullScreenCallback
+import app.ads.AdController
+import app.ads.AdNetwork
+import app.ads.PreloadFailureListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
+
+/**
+ * Wraps one interstitial unit. The load result stays in interstitialAd until show() uses it.
+ */
+class AdmobInterstitialAd(val adUnitId: String?) : Ad {
+
+    var interstitialAd: InterstitialAd? = null
+    var adCallback: AdLoadListener? = null
+    var showListener: AdCallback? = null
+
+    override fun load(activity: Activity, callback: PreloadFailureListener): Ad {
+        // A null unit id is checked as an empty string. A blocked unit fails at once and starts no
+        // request.
+        if (AdController.instance?.isBlocked(adUnitId.orEmpty()) == true) {
+            Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement Unit $adUnitId has blocked")
+            callback.onLoadFailed("Unit $adUnitId has blocked")
+        } else {
+            // Stored before the request so InterstitialLoadCallback can report back through it.
+            adCallback = callback
+            Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement Load ads $adUnitId")
+            adUnitId?.let {
+                InterstitialAd.load(activity,
+                    it,
+                    AdRequestBuilder().build(),
+                    InterstitialLoadCallback(this, activity))
+            }
+        }
+        return this
+    }
+
+    override fun show(activity: Activity, listener: AdCallback) {
+        // Needs both a unit id and a loaded ad. Otherwise the caller hears at once that the ad is
+        // unavailable.
+        if (adUnitId != null && interstitialAd != null) {
+            interstitialAd?.show(activity)
+            showListener = listener
+            interstitialAd?.fullScreenContentCallback =
+                FullScreenCallback(this, activity)
+        } else listener.onAdUnavailable(AdNetwork.ADMOB)
+    }
+}

@@ -1,0 +1,75 @@
+package app.artwork.menu
+
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import com.privivik.coloring.game.data.model.Sketch
+import com.privivik.coloring.game.ui.artworks.ArtworkFillFragment
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import loading.LoadingState
+import sort.SortType
+import binding.ArtworkFillBinding
+import handlers.CoroutineErrorHandler
+import dispatch.CoroutineDispatchers
+
+/**
+ * Shared callback taking Any?; kind fixes the expected type of p1 (0 sketch list, 1 Boolean, 2
+ * SortType, other Sketch), and a mismatch throws ClassCastException.
+ */
+class ArtworkFillCallback(private val fragment: ArtworkFillFragment, private val kind: Int) :
+    (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val sketches = p1 as List<Sketch>
+                val requestId = ArtworkFillFragment.requestId
+                // The empty state and draw button are toggled together, so exactly one shows: an
+                // empty list shows the empty state and the button.
+                fragment.adapterLazy.value.submitList(sketches)
+                (fragment.binding as ArtworkFillBinding).emptyState.root.isVisible =
+                    sketches.isEmpty()
+                (fragment.binding as ArtworkFillBinding).btnDraw.isGone =
+                    sketches.isNotEmpty()
+                LoadingState.hide((fragment.binding as ArtworkFillBinding).progressBar)
+            }
+
+            1 -> {
+                val loggedIn = p1 as Boolean
+                val requestId = ArtworkFillFragment.requestId
+                // The login value itself is ignored; any change just reloads the list.
+                fragment.viewModel.reload()
+            }
+
+            2 -> {
+                val sortType = p1 as SortType
+                val requestId = ArtworkFillFragment.requestId
+                val viewModel = fragment.viewModel
+                // Sorting runs on the background dispatcher in the view model scope, so it is
+                // cancelled with the view model and errors go to CoroutineErrorHandler.
+                viewModel.viewModelScope.launch(CoroutineDispatchers.background.plus(CoroutineErrorHandler(3))) {
+                    sortSketches(
+                        listViewModel = viewModel,
+                        sortType = sortType,
+                    )
+                }
+                // This assignment runs right after the launch, before the sort finishes, so the
+                // field can be ahead of the displayed order.
+                fragment.sortType = sortType
+            }
+
+            // Kind 3 and every other kind both open the sketch.
+            3 -> {
+                onSketchAction(p1 as Sketch)
+            }
+
+            else -> {
+                onSketchAction(p1 as Sketch)
+            }
+        }
+    }
+
+    fun onSketchAction(sketch: Sketch) {
+        fragment.openSketch(sketch)
+    }
+}

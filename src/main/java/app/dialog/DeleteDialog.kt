@@ -1,0 +1,34 @@
+package app.dialog
+
+import com.privivik.coloring.game.R
+
+import base.BaseDialog
+
+import databinding.DeleteDialogBinding
+
+import app.functions.AdapterFactory
+
+class DeleteDialog(val onDelete: () -> Unit) : BaseDialog<DeleteDialogBinding>() {
+
+    /**
+     * When this resolves to false, the dialog is worded as unliking instead of deleting.
+     */
+    private val isLiked by lazy(AdapterFactory(this, 17))
+
+    override fun createBinding() = DeleteDialogBinding.inflate(layoutInflater)
+
+    override fun onViewsReady() = Unit
+
+    override fun setupViews() {
+        // Compared with false so a null value keeps the delete wording.
+        if (isLiked == false) {
+            binding!!.ivBin.setImageResource(R.drawable.ic_unheart)
+            binding!!.tvTitle.setText(getString(R.string.unlike_this_picture_text))
+            binding!!.tvYes.setText(getString(R.string.yes_unlike_text))
+        }
+        // tvNo cancels; tvYes confirms.
+        binding!!.tvNo.setOnClickListener(DeleteDialogClickListener(this, 0))
+        binding!!.tvYes.setOnClickListener(DeleteDialogClickListener(this, 1))
+
+    }
+}

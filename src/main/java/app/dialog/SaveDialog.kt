@@ -1,0 +1,37 @@
+package app.dialog
+
+import base.BaseDialog
+
+import databinding.SaveDialogBinding
+
+import common.logEvent
+
+import app.functions.AdapterFactory
+
+class SaveDialog : BaseDialog<SaveDialogBinding>() {
+    override fun createBinding() = SaveDialogBinding.inflate(layoutInflater)
+
+    companion object {
+        val requestCode = 0
+    }
+
+    var onOk: (() -> Unit)? = null
+
+    var onDiscard: (() -> Unit)? = null
+
+    /**
+     * Chooses which event name is logged when the dialog shows.
+     */
+    private val isDrawMode by lazy(AdapterFactory(this, 18))
+
+    override fun onViewsReady() {
+        // The cast fails if the value is not a Boolean.
+        logEvent(
+            if (isDrawMode as Boolean) "osv_dialog_back_draw_sketch"
+            else "osv_dialog_back_fill_sketch"
+        )
+        // tvDiscard discards; tvOk confirms.
+        binding!!.tvDiscard.setOnClickListener(SaveDialogClickListener(this, 0))
+        binding!!.tvOk.setOnClickListener(SaveDialogClickListener(this, 1))
+    }
+}

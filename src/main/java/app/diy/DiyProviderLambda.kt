@@ -1,0 +1,27 @@
+package app.diy
+
+import adapters.DiyCategoryPagerAdapter
+import app.draw.DiyDrawView
+import com.privivik.coloring.game.data.model.Diy
+import com.privivik.coloring.game.ui.diy.DiyFragment
+
+/**
+ * The type picks the value produced. Type 2 clears the coloring view, applies an empty Diy and
+ * returns Unit. Types 5 and up return the sketch.
+ */
+class DiyProviderLambda(val fragment: DiyFragment, val type: Int) : () -> Any {
+    override fun invoke(): Any {
+        when (type) {
+            0 -> return DiyCategoryPagerAdapter(fragment)
+            1 -> return fragment.diyViewModel.value.filePath
+            2 -> {
+                fragment.coloringView.reset()
+                DiyFragment.applyFramePath(fragment, Diy())
+                return Unit
+            }
+            3 -> return fragment.diyViewModel.value.isFromArtwork
+            4 -> return DiyDrawView(fragment.requireContext())
+            else -> return fragment.diyViewModel.value.sketch
+        }
+    }
+}

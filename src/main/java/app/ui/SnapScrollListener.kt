@@ -1,0 +1,49 @@
+package app.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.f1_2
+import androidx.recyclerview.widget.j0_2
+import l9.PaletteSnapCallback
+
+class SnapScrollListener(
+    private val snapHelper: j0_2,
+    snapCallback: PaletteSnapCallback?,
+) : RecyclerView.OnScrollListener() {
+
+    /**
+     * Fixed to NOTIFY_ON_SCROLL, so the idle-state branch in onScrollStateChanged never fires.
+     */
+    private val scrollMode: SnapNotifyMode = SnapNotifyMode.NOTIFY_ON_SCROLL
+
+    private val snapCallback: SnapPositionListener? = snapCallback
+
+    /**
+     * Starts at NO_POSITION, so the first snapped item is always reported.
+     */
+    private var snappedPosition = RecyclerView.NO_POSITION
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (scrollMode == SnapNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
+            snapToCenter(recyclerView)
+        }
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (scrollMode == SnapNotifyMode.NOTIFY_ON_SCROLL) {
+            snapToCenter(recyclerView)
+        }
+    }
+
+    private fun snapToCenter(recyclerView: RecyclerView) {
+        val snappedView = recyclerView.layoutManager?.let { snapHelper.e(it) }
+        // Without a layout manager or snapped view the position becomes NO_POSITION, and that
+        // change is reported too.
+        val pos = snappedView?.let { f1_2.L(it) } ?: RecyclerView.NO_POSITION
+
+        // The callback fires only when the position changes, not on every scroll frame.
+        if (snappedPosition != pos) {
+            snapCallback?.onPositionChanged(pos)
+            snappedPosition = pos
+        }
+    }
+}

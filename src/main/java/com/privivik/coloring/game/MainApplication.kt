@@ -1,0 +1,68 @@
+package com.privivik.coloring.game
+
+import android.app.Application
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.adrevenue.AppsFlyerAdRevenue
+import com.facebook.applinks.b_2
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType
+import config.TrackingConfig
+import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaConfig
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import tracking.AppsFlyerConversionCallback
+import util.AppImageDownloader
+
+class MainApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // Set first so MainActivity can use it when attachBaseContext gets a null context.
+        instance = this
+
+        val builder = ImageLoaderConfiguration.Builder(this)
+        builder.imageDownloader(AppImageDownloader(this))
+        // Keeps one decoded size per image in the memory cache.
+        builder.denyCacheImageMultipleSizesInMemory()
+        builder.diskCacheFileNameGenerator(HashCodeFileNameGenerator())
+        // 100 * 1024 * 1024 = 104857600 bytes.
+        builder.diskCacheSize(104857600) // 100Mb
+        // The most recently queued images load first.
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO)
+
+        val configuration = builder.build()
+        // Initialize ImageLoader with configuration.
+        ImageLoader.getInstance().init(configuration)
+
+        // Must be assigned before the !! read below.
+        b_2.b = TrackingConfig()
+        val appMetricaConfig =
+            AppMetricaConfig.newConfigBuilder("<APPMETRICA_API_KEY>").build()
+        AppMetrica.activate(applicationContext, appMetricaConfig)
+        val trackingConfig = b_2.b!!
+        val devKey = trackingConfig.appsFlyerDevKey
+        // AppsFlyer and its ad revenue tracking start only when a dev key is configured.
+        if (devKey != null) {
+            val appsFlyer = AppsFlyerLib.getInstance()
+            val debug = trackingConfig.isDebug
+            appsFlyer.init(devKey, AppsFlyerConversionCallback(debug), this)
+            appsFlyer.start(this)
+            appsFlyer.setDebugLog(debug)
+            AppsFlyerAdRevenue.initialize(AppsFlyerAdRevenue.Builder(this).build())
+        }
+        b_2.c(this, null)
+
+        // Finishes before any activity is attached, so MainActivity's injected preferences
+        // resolve.
+        startKoin {
+            androidContext(this@MainApplication)
+        }
+
+    }
+
+    companion object {
+        var instance: MainApplication? = null
+    }
+}

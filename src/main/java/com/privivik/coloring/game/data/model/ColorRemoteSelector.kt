@@ -1,0 +1,32 @@
+package com.privivik.coloring.game.data.model
+
+import a3.a_2
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import zj.j_2
+
+@Keep
+data class ColorRemoteSelector(
+    @j_2(name = "id") var id: Int = 0,
+    var isSelected: Boolean = false,
+    @j_2(name = "category_id") val categoryId: Int = 0,
+    @j_2(name = "color_resource") val colorRes: String = ""
+) : Color(0, false) {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ColorRemoteSelector> = a_2(14)
+    }
+
+    /**
+     * Writes id, selection as 1 or 0, category id, then the color resource string; the base fields
+     * are not written.
+     */
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeInt(id)
+        parcel.writeInt(if (isSelected) 1 else 0)
+        parcel.writeInt(categoryId)
+        parcel.writeString(colorRes)
+    }
+}

@@ -1,0 +1,10 @@
+package com.privivik.coloring.game.data.model
+
+import androidx.annotation.Keep
+import json.Json
+
+@Keep
+data class SketchTemplate(
+    @Json(name = "sketchId") val sketchId: String = "",
+    @Json(name = "template") val sketchesSample: List<SketchSample> = listOf()
+)

@@ -1,0 +1,123 @@
+package com.privivik.coloring.game.ui.categories
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.m0_2
+import androidx.core.content.edit
+import androidx.core.view.updateLayoutParams
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.w_2
+import androidx.viewbinding.ViewBinding
+import com.privivik.coloring.game.R
+import com.privivik.coloring.game.data.model.FeatureType
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import adapters.CategoryAdapter
+import base.BaseBindingFragment
+import categories.CategoriesFragmentArgs
+import databinding.FragmentCategoriesBinding
+import extensions.handleBackPressed
+import extensions.loadBanner
+import extensions.logEvent
+import extensions.setupToolbarNavigation
+import nativeads.NativeAdAdapter
+import utils.isAdEnabled
+import viewmodels.CategoriesViewModel
+import viewmodels.SharedViewModel
+
+class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
+
+    private val viewModel: CategoriesViewModel by viewModel()
+
+    private val args: CategoriesFragmentArgs by navArgs()
+
+    private val sharedViewModel: SharedViewModel by activityViewModel()
+
+    private val layoutType: Int by lazy {
+        args.featureType
+    }
+
+    /**
+     * One adapter instance serves both branches, so the observers below update the list whether or
+     * not it is wrapped for native ads.
+     */
+    private val gifAdapter: CategoryAdapter by lazy {
+        CategoryAdapter()
+    }
+
+    override fun createBinding(
+        layoutInflater: LayoutInflater,
+        group: ViewGroup?
+    ): ViewBinding = FragmentCategoriesBinding.inflate(layoutInflater, group, false)
+
+    override fun initListeners() {
+        handleBackPressed(this) { findNavController().navigateUp() }
+        setupToolbarNavigation(this) { findNavController().navigateUp() }
+    }
+
+    override fun initViews() {
+        logEvent(this, "list_sketch_show", null)
+        // The flag defaults to true and is cleared right after, so list_sketch_show_0 is logged
+        // only on the first show until preferences are cleared.
+        if (pref.preferences.getBoolean("pref_category_ftu", true)) {
+            logEvent(this, "list_sketch_show_0", null)
+            pref.preferences.edit { putBoolean("pref_category_ftu", false) }
+        }
+
+        if (isAdEnabled(requireActivity(), "banner_category")) {
+            loadBanner(binding!!.banner, this, "banner_category")
+
+            // Constrain the list against the banner container
+            binding!!.rcvCategories.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                k = binding!!.banner.id
+            }
+        }
+
+        binding!!.rcvCategories.addOnScrollListener(w_2(this, 1))
+        val recyclerView = binding!!.rcvCategories
+        recyclerView.itemAnimator = DefaultItemAnimator()
+        // The adapter is assigned only while an activity is attached; otherwise the list keeps no
+        // adapter.
+        activity?.let { activity ->
+            recyclerView.adapter = if (isAdEnabled(activity, "native_category")) {
+                val hostActivity = requireActivity()
+                val adapter = gifAdapter
+                // Wraps the list adapter so native ads are placed between the items
+                NativeAdAdapter(
+                    m0_2().apply {
+                        f = adapter
+                        e = hostActivity
+                        a = "native_category"
+                        d = R.layout.layout_native_ads_veltelix
+                        c = 1
+                        b = 5
+                    }
+                )
+            } else {
+                gifAdapter
+            }
+        }
+    }
+
+    override fun initObservers() {
+        // Fill-state changes are watched only for the FILL feature type; other types never redraw
+        // on them.
+        if (layoutType == FeatureType.FILL.type) {
+            viewModel.fillState.observe(viewLifecycleOwner) {
+                gifAdapter.notifyDataSetChanged()
+            }
+        }
+        viewModel.categories.observe(viewLifecycleOwner) { categories ->
+            binding?.progressBar?.visibility = View.GONE
+            gifAdapter.submitList(categories)
+        }
+        // Any premium event rebinds every row.
+        sharedViewModel.premiumEvent.observe(this) {
+            gifAdapter.notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.privivik.coloring.game.ui.main
+
+import ads.AdManager
+import ads.AdsHolder
+import adtype.AdType
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.edit
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import base.BaseFragment
+import com.privivik.coloring.game.R
+import databinding.FragmentMainBinding
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import utils.handleBackPressed
+import utils.logEvent
+import viewmodel.SharedViewModel
+
+class MainFragment : BaseFragment<FragmentMainBinding>() {
+    private val sharedViewModel: SharedViewModel by activityViewModel()
+
+
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentMainBinding =
+        FragmentMainBinding.inflate(layoutInflater, container)
+
+    override fun setupListeners() {
+        handleBackPressed { requireActivity().finish() }
+    }
+
+    override fun setupViews() {
+        binding!!.bottomNavigationView.itemIconTintList = null
+        val navHostFragment =
+            childFragmentManager.findFragmentById(R.id.home_nav_fragment) as NavHostFragment
+        val navView = binding!!.bottomNavigationView
+        val navController = navHostFragment.navController
+        navView.setupWithNavController(navController)
+
+        val banner = binding!!.banner
+        activity?.let { activity ->
+            if (AdManager.instance == null) AdManager.instance = AdManager(activity)
+            val manager = AdManager.instance!!
+            manager.showBanner(activity, banner, "banner_home", null)
+        }
+
+        activity?.let { activity ->
+            if (AdManager.instance == null) AdManager.instance = AdManager(activity)
+            val manager = AdManager.instance!!
+            when (AdManager.adType(activity)) {
+                AdType.INTERSTITIAL -> {
+                    // Flag the ad as showing only while the interstitial is requested
+                    AdsHolder.get(activity).config().setShowing(true)
+                    manager.showInterstitial(activity)
+                    AdsHolder.get(activity).config().setShowing(false)
+                }
+
+                else -> {}
+            }
+        }
+        logEvent("home_show", null)
+        if (prefs().preferences.getBoolean("pref_home_ftu", true)) {
+            logEvent("home_show_0", null)
+            prefs().preferences.edit { putBoolean("pref_home_ftu", false) }
+        }
+    }
+
+    override fun observeData() {
+        sharedViewModel.flag.observe(viewLifecycleOwner) { flag ->
+            onFlagChanged(flag)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activity?.let { activity ->
+            if (AdManager.instance == null) AdManager.instance = AdManager(activity)
+            val manager = AdManager.instance!!
+            when (AdManager.adType(activity)) {
+                AdType.INTERSTITIAL -> manager.hideInterstitial(activity)
+                else -> {}
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.feedback.api
+
+import androidx.annotation.Keep
+
+import yg.a_2
+import yg.c_2
+
+/**
+ * Both fields are serialized under the names "channel" and "text", so renaming the Kotlin
+ * properties leaves the payload unchanged.
+ */
+@Keep
+data class SlackMessageBody(
+    @a_2
+    @c_2("channel")
+    val channelId: String,
+    @a_2
+    @c_2("text")
+    val message: String
+)
