@@ -1,7 +1,7 @@
 package analytics
 
 import android.content.Context
-import com.facebook.internal.i_2
+import config.TrackingConfig
 
 /**
  * Reporter impl.
@@ -20,19 +20,19 @@ class AnalyticsDispatcher(val context: Context) : Reporter {
      * stored network is present and non-empty and sendAppMetrica is true.
      */
     override fun reportEvent(eventName: String, params: HashMap<String, String>?, sendAppMetrica: Boolean) {
-        i_2.y(firebaseReporter, eventName, params)
+        firebaseReporter.reportEvent(eventName, params, sendAppMetrica)
 
         // Only when the stored AppMetrica network is set and the caller allows it
         val isSendEventToAppMetrical =
-            com.facebook.applinks.b_2.b!!.appMetricaNetwork?.isNotEmpty() == true && sendAppMetrica
+            TrackingConfig.current!!.appMetricaNetwork?.isNotEmpty() == true && sendAppMetrica
 
         // A null or empty appMetricaNetwork skips AppMetrica even when the caller allows it. A
-        // null b_2.b instead throws before Facebook is reached.
+        // null TrackingConfig.current instead throws before Facebook is reached.
         if (isSendEventToAppMetrical) {
-            i_2.y(appmetricaReporter, eventName, params)
+            appmetricaReporter.reportEvent(eventName, params, sendAppMetrica)
         }
 
-        i_2.y(facebookReporter, eventName, params)
+        facebookReporter.reportEvent(eventName, params, sendAppMetrica)
     }
 
     /**

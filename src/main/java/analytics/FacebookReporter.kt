@@ -3,7 +3,7 @@ package analytics
 import android.content.Context
 import android.os.Bundle
 import app.ads.ComponentProvider
-import com.facebook.appevents.j_2
+import com.facebook.appevents.AppEventsLogger
 
 /**
  * Facebook reporter
@@ -12,7 +12,7 @@ class FacebookReporter(val context: Context) : Reporter {
     /**
      * The logger is created on first report, not when this reporter is built.
      */
-    private val appEventsLoggerLazy = lazy<j_2> { ComponentProvider.provideFacebookAppEventsLogger(context) }
+    private val appEventsLoggerLazy = lazy { ComponentProvider(this, 6).invoke() as AppEventsLogger }
 
     private val appEventsLogger by appEventsLoggerLazy
 
@@ -26,7 +26,7 @@ class FacebookReporter(val context: Context) : Reporter {
             params?.forEach {
                 bundle.putString(it.key, it.value)
             }
-            appEventsLogger.a.d(bundle, eventName)
+            appEventsLogger.logEvent(eventName, bundle)
         } catch (e: Exception) {
             e.printStackTrace()
         }

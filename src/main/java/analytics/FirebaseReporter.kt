@@ -12,7 +12,7 @@ class FirebaseReporter(val context: Context) : Reporter {
     /**
      * The analytics instance is obtained lazily from ComponentProvider on first access.
      */
-    private val firebaseAnalyticsLazy = lazy<FirebaseAnalytics> { ComponentProvider.provideFirebaseAnalytics(context) }
+    private val firebaseAnalyticsLazy = lazy { ComponentProvider(this, 7).invoke() as FirebaseAnalytics }
 
     val firebaseAnalytics: FirebaseAnalytics by firebaseAnalyticsLazy
 
@@ -26,6 +26,6 @@ class FirebaseReporter(val context: Context) : Reporter {
             bundle.putString(it.key, it.value)
         }
 
-        firebaseAnalytics.b(bundle, eventName)
+        firebaseAnalytics.logEvent(eventName, bundle)
     }
 }

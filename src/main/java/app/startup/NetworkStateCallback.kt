@@ -13,12 +13,12 @@ class NetworkStateCallback(private val activity: MainActivity) : ConnectivityMan
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
         activity.runOnUiThread(NoInternetViewUpdater(0, activity))
-        activity.viewModel.loadingFlow.g(true)
+        activity.viewModel.loadingFlow.postValue(true)
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
         activity.runOnUiThread(NoInternetViewUpdater(1, activity))
-        activity.viewModel.loadingFlow.g(false)
+        activity.viewModel.loadingFlow.postValue(false)
     }
 }

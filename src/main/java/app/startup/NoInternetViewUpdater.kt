@@ -16,11 +16,11 @@ class NoInternetViewUpdater(
      */
     override fun run() {
         when (mode) {
-            0 -> activity.binding?.noInternetLayout?.visibility = View.GONE
+            0 -> activity.binding?.layoutNoInternet?.root?.visibility = View.GONE
             else -> {
                 // Logged on every show, so repeated losses log repeatedly.
                 EventLogger.logEvent(activity, "no_internet_dialog_show")
-                activity.binding?.noInternetLayout?.visibility = View.VISIBLE
+                activity.binding?.layoutNoInternet?.root?.visibility = View.VISIBLE
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import ads.AdManager
+import app.ads.AdManager
 import com.privivik.coloring.game.databinding.ActivityMainBinding
 import com.ironsource.mediationsdk.IronSource
 import app.startup.NetworkStateCallback
@@ -31,7 +31,7 @@ import java.util.Locale
 
 class MainActivity : AppCompatActivity(), KoinComponent {
 
-    private val viewModel: LanguageViewModel by viewModel()
+    val viewModel: LanguageViewModel by viewModel()
     private val preferences: PrefsProvider by inject()
 
     /**
@@ -87,8 +87,9 @@ class MainActivity : AppCompatActivity(), KoinComponent {
         }
 
         connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        connectivityManager!!.registerDefaultNetworkCallback(networkCallback.value)
         // Safe call, because binding is null after onDestroy.
-        viewModel.networkAvailable.observe(
+        viewModel.loadingFlow.observe(
             this,
             Observer { isNetworkAvailable ->
                 binding?.viewNoInternet?.isVisible = !isNetworkAvailable
@@ -125,8 +126,7 @@ class MainActivity : AppCompatActivity(), KoinComponent {
             e.printStackTrace()
         }
         try {
-            // Reading .value builds the callback if it was never created. Unregistering one that
-            // was never registered throws, and that is caught here.
+            // Reading .value builds the callback if it was never created.
             connectivityManager?.unregisterNetworkCallback(networkCallback.value)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,7 +3,7 @@ package com.privivik.coloring.game
 import android.app.Application
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
-import com.facebook.applinks.b_2
+import com.google.android.gms.ads.MobileAds
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
@@ -13,6 +13,7 @@ import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import app.functions.moduleDefinition
 import tracking.AppsFlyerConversionCallback
 import util.AppImageDownloader
 
@@ -37,11 +38,11 @@ class MainApplication : Application() {
         ImageLoader.getInstance().init(configuration)
 
         // Must be assigned before the !! read below.
-        b_2.b = TrackingConfig()
+        TrackingConfig.current = TrackingConfig()
         val appMetricaConfig =
             AppMetricaConfig.newConfigBuilder("<APPMETRICA_API_KEY>").build()
         AppMetrica.activate(applicationContext, appMetricaConfig)
-        val trackingConfig = b_2.b!!
+        val trackingConfig = TrackingConfig.current!!
         val devKey = trackingConfig.appsFlyerDevKey
         // AppsFlyer and its ad revenue tracking start only when a dev key is configured.
         if (devKey != null) {
@@ -52,12 +53,13 @@ class MainApplication : Application() {
             appsFlyer.setDebugLog(debug)
             AppsFlyerAdRevenue.initialize(AppsFlyerAdRevenue.Builder(this).build())
         }
-        b_2.c(this, null)
+        MobileAds.initialize(this)
 
         // Finishes before any activity is attached, so MainActivity's injected preferences
         // resolve.
         startKoin {
             androidContext(this@MainApplication)
+            modules(moduleDefinition)
         }
 
     }
