@@ -19,7 +19,7 @@ import pn.AdsProvider
 import analytics.AnalyticsDispatcher
 import v5.FlagConfig
 import app.sketch2.LanguageViewModel
-import app.ads5.AdFinishedAction
+import app.ads5.TaskRunner as AdFinishedAction
 import y8.SplashBinding
 import y9.ViewUtils
 
@@ -135,8 +135,8 @@ class SplashFragment : BaseFragment<SplashBinding>() {
     override fun onResume() {
         super.onResume()
         val params = mapOf("screen_name" to "SplashFragment", "screen_class" to "SplashFragment")
-        val firebaseReporter = AnalyticsDispatcher(requireContext()).getFirebaseReporter()
-        firebaseReporter.firebaseAnalytics.logEvent(params, "screen_view")
+        val firebaseReporter = AnalyticsDispatcher(requireContext()).firebaseReporter
+        firebaseReporter.reportEvent("screen_view", HashMap(params), false)
 
         // Marks the manager ready while visible. If isShowing is set, the splash ad is shown again
         // on return.
