@@ -84,6 +84,27 @@ public final class DrawingState
         notifyViews();
     }
 
+    /**
+     * The brushes by id, as the drawing screen reads them.
+     */
+    public final Brush[] getList()
+    {
+        return brushes.brushes;
+    }
+
+    public final int getIndex()
+    {
+        return brushId;
+    }
+
+    /**
+     * Picks the brush whose id is index; its own scale gives its stroke size.
+     */
+    public final void setSize(int index)
+    {
+        setBrushId(index);
+    }
+
     public final void setBrushSize(float rsize)
     {
         int id = brushId;
