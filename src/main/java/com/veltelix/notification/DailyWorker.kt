@@ -7,33 +7,27 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.g_2
-import androidx.work.n_2
-import androidx.work.q_2
 
 import com.privivik.coloring.game.R
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 
 import omsdk.OmSdkManager
 
-import e0.b0_2
-import e0.c0_2
-import e0.h0_2
-import e0.x0_2
-
-import f0.h_2
-
 import analytics.EventLogger
-
-import k7.f_2
 
 import kotlinx.coroutines.delay
 
@@ -44,9 +38,6 @@ import java.util.concurrent.TimeUnit
 import channel.NotificationChannelHelper
 
 import storage.NotificationConfigHolder
-
-import w4.f0_2
-import w4.w
 
 /**
  * Posts one configured notification per run, then enqueues the next run for the following
@@ -77,15 +68,15 @@ class DailyWorker(
             } else {
                 null
             }
-        } ?: return q_2.a()
+        } ?: return Result.success()
 
         val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        val notiId = inputData.b("noti_id")
+        val notiId = inputData.getString("noti_id")
         // Absent or non-Int input gives -1, which later means the default notification icon.
-        val smallIconId = inputData.a["small_icon_id"] as? Int ?: -1
+        val smallIconId = inputData.keyValueMap["small_icon_id"] as? Int ?: -1
         // An id not in the config stops the run before anything is shown or rescheduled.
         val dailyNoti =
-            dailyNotiData.notifications.find { it.id == notiId } ?: return q_2.a()
+            dailyNotiData.notifications.find { it.id == notiId } ?: return Result.success()
 
         EventLogger.logEvent(
             applicationContext,
@@ -109,12 +100,11 @@ class DailyWorker(
                 try {
                     // Loads the thumbnail synchronously inside the worker; any load failure yields
                     // no thumbnail rather than failing the run.
-                    val request = com.bumptech.glide.b_2.d(applicationContext)
-                        .j()
-                        .B(thumbUrl)
-                    val target = f_2<Drawable>()
-                    request.A(target, target, request, s7.a_2.o)
-                    com.bumptech.glide.c_2.r(target.get())
+                    val request = Glide.with(applicationContext)
+                        .asDrawable()
+                        .load(thumbUrl)
+                    val target = request.submit()
+                    target.get().toBitmap()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -130,7 +120,7 @@ class DailyWorker(
         val packageName: String = applicationContext.packageName
 
         // Tạo launch intent
-        val baseIntent: Intent = pm.getLaunchIntentForPackage(packageName) ?: return n_2()
+        val baseIntent: Intent = pm.getLaunchIntentForPackage(packageName) ?: return Result.failure()
         baseIntent.setAction(Intent.ACTION_VIEW)
         baseIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 
@@ -155,7 +145,7 @@ class DailyWorker(
 
         // Tạo notification channel nếu cần (O+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mgr = h_2.getSystemService(applicationContext, NotificationManager::class.java)
+            val mgr = ContextCompat.getSystemService(applicationContext, NotificationManager::class.java)
             // The channel is created only when it is missing, so settings the user changed on an
             // existing channel are kept.
             val exists =
@@ -203,11 +193,12 @@ class DailyWorker(
         } else null
 
         // Build notification
-        val builder = h0_2(applicationContext, channelId)
+        val builder = NotificationCompat.Builder(applicationContext, channelId)
             .setSmallIcon(if (smallIconId == -1) R.drawable.ic_new_notification else smallIconId)
             .let { nb ->
                 if (largeIcon != null) {
-                    val style = b0_2().apply {
+                    // run, not apply: Style has a member apply(builder); bigLargeIcon returns the style.
+                    val style = NotificationCompat.BigPictureStyle().run {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             showBigPictureWhenCollapsed(true)
                         }
@@ -218,7 +209,7 @@ class DailyWorker(
                     }
                     nb.setStyle(style)
                 } else {
-                    nb.setStyle(c0_2())
+                    nb.setStyle(NotificationCompat.BigTextStyle())
                 }
             }
             .setContentTitle(title)
@@ -233,15 +224,15 @@ class DailyWorker(
             }
 
         // Show notification
-        if (h_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 applicationContext,
                 android.Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             // The posting id comes from the clock, so repeated runs add new notifications instead
             // of replacing earlier ones.
-            x0_2(applicationContext)
-                .notify(System.currentTimeMillis().toInt(), builder.a())
+            NotificationManagerCompat.from(applicationContext)
+                .notify(System.currentTimeMillis().toInt(), builder.build())
         }
 
 
@@ -250,60 +241,66 @@ class DailyWorker(
 
 
 
-        val nextTime = Calendar.getInstance()
-        val now = Calendar.getInstance()
-        // Ordered by hour only; entries sharing an hour keep config order, so minutes within an
-        // hour are not sorted.
-        val sortedNotifications = dailyNotiData.notifications.sortedBy { it.hourOfDay }
-        val nowHour = now.get(Calendar.HOUR_OF_DAY)
-        val nowMinute = now.get(Calendar.MINUTE)
-        // First notification still ahead today, otherwise the earliest one
-        val nextNotification = sortedNotifications.firstOrNull {
-            (it.hourOfDay == nowHour && (it.minOfHour ?: 0) > nowMinute) || it.hourOfDay > nowHour
-        } ?: sortedNotifications.firstOrNull()
+        scheduleWork(applicationContext, dailyNotiData, smallIconId)
 
-        if (nextNotification != null) {
-            // Thiết lập giờ tiếp theo
-            nextTime.set(Calendar.HOUR_OF_DAY, nextNotification.hourOfDay)
-            nextTime.set(Calendar.MINUTE, nextNotification.minOfHour ?: 0)
-            nextTime.set(Calendar.SECOND, 0)
-            // A wrapped time such as 08:00 seen at 14:30 is behind now, so it moves a day ahead.
-            if (nextTime.before(now)) {
-                nextTime.add(Calendar.HOUR_OF_DAY, 24)
-            }
+        return Result.success()
+    }
 
-            val totalDelayMillis = nextTime.timeInMillis - now.timeInMillis
-            Log.d(
-                "TAG::",
-                "scheduleWork: ${totalDelayMillis / 1000 / 60} minute",
-            )
+    companion object {
+        /**
+         * Enqueues the run for the next scheduled time of the config; also starts the chain.
+         */
+        fun scheduleWork(context: Context, dailyNotiData: NotificationConfig, smallIconId: Int) {
+            val nextTime = Calendar.getInstance()
+            val now = Calendar.getInstance()
+            // Ordered by hour only; entries sharing an hour keep config order, so minutes within an
+            // hour are not sorted.
+            val sortedNotifications = dailyNotiData.notifications.sortedBy { it.hourOfDay }
+            val nowHour = now.get(Calendar.HOUR_OF_DAY)
+            val nowMinute = now.get(Calendar.MINUTE)
+            // First notification still ahead today, otherwise the earliest one
+            val nextNotification = sortedNotifications.firstOrNull {
+                (it.hourOfDay == nowHour && (it.minOfHour ?: 0) > nowMinute) || it.hourOfDay > nowHour
+            } ?: sortedNotifications.firstOrNull()
 
-            // smallIconId is forwarded so every later run keeps the same icon.
-            val inputData = hashMapOf<String, Any>(
-                "noti_id" to nextNotification.id,
-                "small_icon_id" to smallIconId
-            )
-            val data = g_2(inputData)
-            // Only the built data object is used; the return value of this call is discarded.
-            g_2.c(data)
-            val dailyWorkRequest = OneTimeWorkRequest.Builder(DailyWorker::class.java)
-                .setInitialDelay(totalDelayMillis, TimeUnit.MILLISECONDS)
-                .setInputData(data)
-                .addTag(
-                    "TAG_OUTPUT"
+            if (nextNotification != null) {
+                // Thiết lập giờ tiếp theo
+                nextTime.set(Calendar.HOUR_OF_DAY, nextNotification.hourOfDay)
+                nextTime.set(Calendar.MINUTE, nextNotification.minOfHour ?: 0)
+                nextTime.set(Calendar.SECOND, 0)
+                // A wrapped time such as 08:00 seen at 14:30 is behind now, so it moves a day ahead.
+                if (nextTime.before(now)) {
+                    nextTime.add(Calendar.HOUR_OF_DAY, 24)
+                }
+
+                val totalDelayMillis = nextTime.timeInMillis - now.timeInMillis
+                Log.d(
+                    "TAG::",
+                    "scheduleWork: ${totalDelayMillis / 1000 / 60} minute",
                 )
-                .build()
 
-            // Enqueued as unique work "DailyWorker" with policy 1, so this request and any
-            // existing one under that name are reconciled as one chain.
-            w(
-                f0_2.b(applicationContext),
-                "DailyWorker",
-                1,
-                Collections.singletonList(dailyWorkRequest)
-            ).H0()
+                // smallIconId is forwarded so every later run keeps the same icon.
+                val inputData = hashMapOf<String, Any>(
+                    "noti_id" to nextNotification.id,
+                    "small_icon_id" to smallIconId
+                )
+                val data = Data.Builder().putAll(inputData).build()
+                val dailyWorkRequest = OneTimeWorkRequest.Builder(DailyWorker::class.java)
+                    .setInitialDelay(totalDelayMillis, TimeUnit.MILLISECONDS)
+                    .setInputData(data)
+                    .addTag(
+                        "TAG_OUTPUT"
+                    )
+                    .build()
+
+                // Enqueued as unique work "DailyWorker" replacing the one under that name (this run),
+                // so the chain holds one pending run.
+                WorkManager.getInstance(context).beginUniqueWork(
+                    "DailyWorker",
+                    ExistingWorkPolicy.REPLACE,
+                    Collections.singletonList(dailyWorkRequest)
+                ).enqueue()
+            }
         }
-
-        return q_2.a()
     }
 }

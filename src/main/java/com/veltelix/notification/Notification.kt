@@ -2,8 +2,8 @@ package com.veltelix.notification
 
 import androidx.annotation.Keep
 
-import yg.a_2
-import yg.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields map to snake_case JSON names; minOfHour is nullable so an explicit null counts as minute
@@ -11,25 +11,25 @@ import yg.c_2
  */
 @Keep
 data class Notification(
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     val id: String,
-    @a_2
-    @c_2("hour_of_day")
+    @Expose
+    @SerializedName("hour_of_day")
     val hourOfDay: Int,
-    @a_2
-    @c_2("min_of_hour")
+    @Expose
+    @SerializedName("min_of_hour")
     val minOfHour: Int? = 0,
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     val message: String = "",
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     val title: String = "",
-    @a_2
-    @c_2("show_thumbnail")
+    @Expose
+    @SerializedName("show_thumbnail")
     val showThumbnail: Boolean = true,
-    @a_2
-    @c_2("extra")
+    @Expose
+    @SerializedName("extra")
     val extra: Map<String, String>? = null,
 )
