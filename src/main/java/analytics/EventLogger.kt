@@ -1,14 +1,13 @@
 package analytics
 
 import android.content.Context
-import android.util.Log
 
 object EventLogger {
 
     /**
-     * Logs an app event with its parameters.
+     * Sends an app event with its parameters to the app's analytics.
      */
     fun logEvent(context: Context, eventName: String, params: Map<String, String>? = null) {
-        Log.d("EventLogger", "$eventName ${params.orEmpty()}")
+        AnalyticsDispatcher(context).reportEvent(eventName, params?.let { HashMap(it) }, true)
     }
 }
