@@ -1,13 +1,14 @@
 package analytics
 
 import android.content.Context
+import android.util.Log
 
 object EventLogger {
 
     /**
-     * Sends an app event with its parameters to the app's analytics.
+     * Logs an app event with its parameters.
      */
     fun logEvent(context: Context, eventName: String, params: Map<String, String>? = null) {
-        AnalyticsDispatcher(context).reportEvent(eventName, params?.let { HashMap(it) }, true)
+        Log.d("EventLogger", "$eventName ${params.orEmpty()}")
     }
 }
