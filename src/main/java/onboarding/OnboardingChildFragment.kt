@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import com.veltelix.ads.NativeAdView
 import com.privivik.coloring.game.R
@@ -20,7 +21,7 @@ class OnboardingChildFragment : BaseFragment<FragmentOnboardingChildBinding>() {
      * This binds each required view in order. The first one missing makes the method throw, naming
      * that view's resource.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater, group: ViewGroup?): p4.a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_onboarding_child, group, false)
         // Id of the view currently looked up, reported when it is missing
         var id = R.id.imageOnboarding

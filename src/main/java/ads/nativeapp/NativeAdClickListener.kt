@@ -1,6 +1,6 @@
 package ads.nativeapp
 
-import analytics.logEvent
+import utils.logEvent
 import android.view.View
 import com.veltelix.ads.NativeAdView
 import com.veltelix.ads.ads.veltelix.NativeApp

@@ -1,6 +1,6 @@
 package ads.nativeapp
 
-import analytics.logEvent
+import utils.logEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

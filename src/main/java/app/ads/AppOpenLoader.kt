@@ -6,7 +6,7 @@ import ads.config.AdConfigManager
 import lazyinit.LazyValue
 import logging.AdLogConfig
 import openad.OpenAdCallback
-import viewutil.ViewUtils
+import utils.ViewUtils
 
 class AppOpenLoader(application: Application) {
     private val configLazy: LazyValue = ViewUtils.createLazy(ComponentProvider(application, 2))

@@ -5,7 +5,7 @@ import com.veltelix.ads.ads.VeltelixConfigDebuggerActivity
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.ui.preview.PreviewFragment
 import databinding.FragmentPreviewBinding
-import extensions.logEvent
+import utils.logEvent
 
 /**
  * Index 0 expects a VeltelixConfigDebuggerActivity and any other index a PreviewFragment; a

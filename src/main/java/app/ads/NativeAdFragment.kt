@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sizing.PercentRange
 import tracking.CtrTracker
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Full-screen native ad screen. It closes by finishing the host activity. The close button goes

@@ -1,6 +1,6 @@
 package app.ads5
 
-import util.ViewUtils
+import utils.ViewUtils
 
 // index selects which service this factory builds
 internal class ServiceFactory(

@@ -4,7 +4,7 @@ import base.BaseDialog
 
 import databinding.ExitDialogBinding
 
-import common.logEvent
+import utils.logEvent
 
 /**
  * Asks whether to leave the screen; tvExit finishes the activity, tvStay keeps it open.

@@ -4,7 +4,7 @@ import base.BaseDialog
 
 import databinding.ResetDialogBinding
 
-import common.logEvent
+import utils.logEvent
 
 class ResetDialog : BaseDialog<ResetDialogBinding>() {
     override fun createBinding() = ResetDialogBinding.inflate(layoutInflater)

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 
-import common.logEvent
+import utils.logEvent
 
 /**
  * mode 0 continues without resetting; any other value resets.

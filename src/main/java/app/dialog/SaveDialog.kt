@@ -4,7 +4,7 @@ import base.BaseDialog
 
 import databinding.SaveDialogBinding
 
-import common.logEvent
+import utils.logEvent
 
 import app.functions.AdapterFactory
 

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.collections.CollectionUtils
 import app.databinding.ArtworksBinding
 import app.databinding.OnboardingBinding
-import app.extensions.logEvent
+import utils.logEvent
 import app.functions.OneArgFunction
 import app.indicator.PageScrollListener
 import app.nav.DispatchTask

@@ -3,7 +3,7 @@ package app.diy
 import android.view.View
 import app.databinding.DiyBindingImpl
 import app.dialog.ResetDialog
-import app.ui.ViewUtils
+import utils.ViewUtils
 import com.privivik.coloring.game.ui.diy.DiyFragment
 
 class DiyClickHandler(val fragment: DiyFragment, val type: Int) : (View) -> Unit {

@@ -1,7 +1,7 @@
 package app.diy
 
 import app.databinding.DiyBindingImpl
-import app.ui.ViewUtils
+import utils.ViewUtils
 import com.privivik.coloring.game.ui.diy.DiyFragment
 import com.facebook.internal.i0_2
 

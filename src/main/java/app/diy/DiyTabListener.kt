@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.tabs.TabItem
 import app.tabs.TabListener
-import app.ui.ViewUtils
+import utils.ViewUtils
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.ui.diy.DiyFragment
 

@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import org.greenrobot.eventbus.ThreadMode
 
 import base.BaseBindingFragment
-import bindings.ScreenBinding
+import androidx.viewbinding.ViewBinding as ScreenBinding
 import bundles.BundleUtils
 import bus.EventHub
 import bus.Subscriber
@@ -31,7 +31,7 @@ import nativead.BaseNativeViewModel
 import observers.LiveDataObserver
 import owners.FragmentOwnerProvider
 import tracking.AnalyticsProvider
-import views.ViewUtils
+import utils.ViewUtils
 
 class NativeAdFragment : BaseBindingFragment<NativeFullCommonBinding>() {
     companion object {

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
 
 import kotlin.jvm.internal.g0_2
 
-import app.util.ViewUtils
+import utils.ViewUtils
 
 import app.remote.ConfigContainer
 

@@ -2,7 +2,7 @@ package app.preview2
 
 import app.ads5.TaskRunner
 import app.databinding.PreviewBinding
-import app.extensions.logEvent
+import utils.logEvent
 import app.extensions.navigateTo
 import app.extensions.showFullAd
 import app.ui.fill.ColoringFillFragmentArgs

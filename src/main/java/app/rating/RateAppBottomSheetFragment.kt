@@ -15,7 +15,7 @@ import com.bg.common.rate.EmojiRatingBar
 import com.privivik.coloring.game.R
 import com.google.android.material.textview.MaterialTextView
 import databinding.EmptyViewBinding
-import dialogs.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetFragment
 import utils.ViewUtils
 
 /**

@@ -7,7 +7,7 @@ import com.privivik.coloring.game.R
 import com.privivik.coloring.game.ui.sketch.SaveSketchFragment
 import extensions.hasStoragePermission
 import extensions.requestStoragePermission
-import extensions.trackEvent
+import utils.trackEvent
 import java.io.File
 import kotlin.jvm.internal.l_2
 import share.ShareHelper

@@ -7,7 +7,7 @@ import com.privivik.coloring.game.data.model.SketchModel
 import com.privivik.coloring.game.ui.sketch.SaveSketchFragment
 import drawing.fragment.DrawingFragmentArgs
 import extensions.navigateWithArgs
-import extensions.trackEvent
+import utils.trackEvent
 import app.ui.fill.ColoringFillFragmentArgs
 import kotlin.jvm.internal.j_2
 

@@ -3,7 +3,7 @@ package app.sketch2
 import androidx.lifecycle.f0_2
 import androidx.loader.content.g_2
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 import com.privivik.coloring.game.data.model.Sketch
 import com.facebook.internal.i_2

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import base.BaseBottomSheet
 
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 import databinding.FragmentArtworkSortBottomSheetBinding
 

@@ -4,7 +4,7 @@ import android.view.View
 import artwork.sort.ArtworkSortSheet
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.ui.artworks.ArtworkFillFragment
-import extensions.logEvent
+import utils.logEvent
 import extensions.navigateBack
 import extensions.navigateTo
 import extensions.showDialog

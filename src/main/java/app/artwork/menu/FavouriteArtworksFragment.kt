@@ -11,7 +11,7 @@ import ads.config.AdConfig3
 import app.ads.AdManager
 import app.ads.preload.AdTaskRunnable
 import app.dialog.DeleteDialog
-import app.functions.BaseFragment
+import base.BaseFragment
 import app.sketch2.FavouriteSketchDao
 import app.ui.fill.ColoringFillFragmentArgs
 import artwork.ArtworkDeleteAction
@@ -19,7 +19,7 @@ import com.applovin.impl.sdk.z_2
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.databinding.FragmentArtworkFavouriteBinding
-import extensions.logEvent
+import utils.logEvent
 import extensions.navigateTo
 import extensions.showDialog
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

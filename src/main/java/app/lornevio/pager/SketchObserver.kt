@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentListSketchBinding
 import kotlin.jvm.internal.Lambda
 import ui.PageChangeCallback
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Mode 0 handles a selected page, mode 1 a loaded category list, and any other value advances the

@@ -7,7 +7,7 @@ import databinding.FragmentListSketchV2Binding
 import kotlin.jvm.internal.Lambda
 import model.CategoryIcon
 import ui.PageChangeCallback
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Mode 0 handles a selected page, and any other mode handles a loaded category list.

@@ -13,9 +13,9 @@ import app.databinding.FragmentColorPaletteBinding
 import app.model.ColorItem
 import app.model.ColorPalette
 import app.runnable.PaletteSetupRunnable
-import app.ui.BaseFragment
+import base.BaseFragment
 import app.util.collectFlow
-import app.util.logEvent
+import utils.logEvent
 import app.sketch2.EffectViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 

@@ -2,7 +2,7 @@ package app.ui.fill
 
 import app.colour.ButtonStateListener
 import app.colour.ColorFillListener
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.privivik.coloring.game.ui.fill.ColoringFillFragmentV2
 
 /**

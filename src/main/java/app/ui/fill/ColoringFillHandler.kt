@@ -8,7 +8,7 @@ import app.analytics.Analytics
 import app.model.Music
 import app.sketch2.EffectSaveCoroutine
 import app.util.LoadingState
-import app.util.ViewUtils
+import utils.ViewUtils
 import app.colour.ColourFillAnimator
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Effect

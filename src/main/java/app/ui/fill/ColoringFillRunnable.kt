@@ -1,6 +1,6 @@
 package app.ui.fill
 
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.privivik.coloring.game.ui.fill.ColoringFillFragmentV2
 
 /**

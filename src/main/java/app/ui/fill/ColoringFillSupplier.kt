@@ -3,7 +3,7 @@ package app.ui.fill
 import android.graphics.drawable.BitmapDrawable
 import app.adapter.ColorPageAdapter
 import app.adapter.EffectAdapter
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.privivik.coloring.game.ui.fill.ColoringFillFragmentV2
 
 /**

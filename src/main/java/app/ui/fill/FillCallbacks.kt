@@ -3,7 +3,7 @@ package app.ui.fill
 import app.paint.FillListener
 import app.paint.HistoryListener
 import app.paint.PaintListener
-import app.util.logEvent
+import utils.logEvent
 import com.privivik.coloring.game.ui.fill.ColoringFillFragment
 
 class FillCallbacks(val fragment: ColoringFillFragment) : HistoryListener, FillListener, PaintListener {

@@ -7,7 +7,7 @@ import app.controller.ItemController
 import app.model.SongItem
 import app.music.MusicPlayer
 import app.paint.ImageFiller
-import app.util.logEvent
+import utils.logEvent
 import app.util.showInterstitial
 import app.view.gone
 import app.viewmodel.FillViewModel

@@ -7,7 +7,7 @@ import com.privivik.coloring.game.R
 
 import app.ads.NativeAdFragment
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 class FullscreenNativeActivity : BaseActivity() {
 

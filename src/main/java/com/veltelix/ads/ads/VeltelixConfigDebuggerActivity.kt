@@ -3,13 +3,13 @@ package com.veltelix.ads.ads
 import android.os.Bundle
 import android.view.View
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 import com.privivik.coloring.game.R
 
 import databinding.DebuggerBinding
 
-import util.ViewUtils
+import utils.ViewUtils
 
 class VeltelixConfigDebuggerActivity : BaseActivity() {
 

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.g0_2
 import language.CommonLanguageFragmentArgs
 import placement.BannerManager
 import prefs.Preferences
-import views.ViewUtils
+import utils.ViewUtils
 
 class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
 

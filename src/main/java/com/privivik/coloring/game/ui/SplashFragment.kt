@@ -14,14 +14,14 @@ import g9.BaseFragment
 import ads.config.AdConfigLoader
 import o6.ConfigCompleteListener
 import o6.ConfigContainer
-import p4.ViewBinding
+import androidx.viewbinding.ViewBinding
 import pn.AdsProvider
 import analytics.AnalyticsDispatcher
 import v5.FlagConfig
 import app.sketch2.LanguageViewModel
 import app.ads5.AdFinishedAction
 import y8.SplashBinding
-import y9.ViewUtils
+import utils.ViewUtils
 
 /**
  * Splash screen that logs show events, then starts ad loading and the remote config fetch.

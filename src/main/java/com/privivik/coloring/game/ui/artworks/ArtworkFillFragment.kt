@@ -24,13 +24,13 @@ import app.artwork.menu.SketchActionHandler
 import app.artwork.menu.ViewModelLazyCreator
 import g9.BaseFragment
 import m6.EmptyViewBinding
-import p4.ViewBinding
+import androidx.viewbinding.ViewBinding
 import u3.LiveDataObserver
 import app.sketch2.SketchViewModel
 import app.sketch2.SketchesViewModel
 import w8.SortType
 import y8.ArtworkFillBinding
-import y9.ViewUtils
+import utils.ViewUtils
 import app.functions.AdapterFactory
 import java.io.File
 

@@ -13,10 +13,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import adapters.SketchCategoryAdapter
 import g9.BaseFragment
-import p4.ViewBinding
+import androidx.viewbinding.ViewBinding
 import v5.FlagConfig
 import y8.ArtworksBinding
-import y9.ViewUtils
+import utils.ViewUtils
 
 /**
  * Hosts the fill and draw sketch pages in a ViewPager2 with tabs.

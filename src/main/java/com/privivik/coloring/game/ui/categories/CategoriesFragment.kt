@@ -22,7 +22,7 @@ import categories.CategoriesFragmentArgs
 import databinding.FragmentCategoriesBinding
 import extensions.handleBackPressed
 import extensions.loadBanner
-import extensions.logEvent
+import utils.logEvent
 import extensions.setupToolbarNavigation
 import nativeads.NativeAdAdapter
 import utils.isAdEnabled

@@ -13,7 +13,7 @@ import adapters.SketchAdapter
 import base.BaseBindingFragment
 import databinding.FragmentSketchDrawBinding
 import extensions.handleBackPressed
-import extensions.logEvent
+import utils.logEvent
 import sketchdraw.SketchDrawFragmentArgs
 import viewmodels.SharedViewModel
 import viewmodels.SketchDrawViewModel

@@ -35,7 +35,7 @@ import y9.hide
 import y9.launchOnResumed
 import y9.loadBannerAndNative
 import y9.loadVertical
-import y9.logEvent
+import utils.logEvent
 import y9.logEventThen
 import y9.showDialog
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import appupdate.PackageUpdateInfo
 import appupdate.VersionUpdateInfo
-import base.BaseFragment
+import g9.BaseFragment
 import com.privivik.coloring.game.R
 import databinding.FragmentHomeV2Binding
 import dialog.DialogButtonListener

@@ -22,7 +22,7 @@ import com.google.android.ump.UserMessagingPlatform
 import databinding.SettingsBinding
 import app.util.ApplicationHelper
 import rate.RateAppBottomSheetFragment
-import util.logEvent
+import utils.logEvent
 import util.navigateBack
 import util.navigateTo
 import java.util.concurrent.atomic.AtomicBoolean

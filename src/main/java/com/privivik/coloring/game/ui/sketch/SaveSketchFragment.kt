@@ -25,7 +25,7 @@ import storage.KeyValueStore
 import util.handleBackPressed
 import util.launchOnLifecycle
 import util.loadNativeAd
-import util.logEvent
+import utils.logEvent
 import util.popBackStackTo
 import util.showInterstitialAd
 import app.sketch2.AudioViewModel

@@ -15,7 +15,7 @@ import listeners.FragmentClickListener
 import utils.logEvent
 import utils.observeMessages
 import utils.observeNavigation
-import views.ViewFinder
+import utils.ViewUtils as ViewFinder
 
 class CompletedTutorialFragment : BaseBindingFragment<CompletedTutorialBinding>() {
 

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import touch.PracticeTouchListener
 import utils.logEvent
 import viewmodel.TutorialViewModel
-import views.ViewFinder
+import utils.ViewUtils as ViewFinder
 
 class HomeInformationFragment : BaseBindingFragment<HomeInformationBinding>() {
 

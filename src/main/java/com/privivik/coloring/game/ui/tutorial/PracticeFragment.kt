@@ -29,7 +29,7 @@ import utils.navigateTo
 import utils.observeMessages
 import utils.observeNavigation
 import viewmodel.TutorialViewModel
-import views.ViewFinder
+import utils.ViewUtils as ViewFinder
 
 class PracticeFragment : BaseBindingFragment<PracticeBinding>() {
 

@@ -1,0 +1,4 @@
+package app.base
+
+/** A screen of any binding type, where only the fragment itself is needed. */
+typealias BaseFragment = base.BaseFragment<*>

@@ -1,0 +1,5 @@
+package app.prefs
+
+import android.content.Context
+
+class PrefsProvider(context: Context)

@@ -1,0 +1,3 @@
+package base
+
+typealias BaseBindingDialog<VB> = BaseBottomSheet<VB>

@@ -1,0 +1,5 @@
+package base
+
+import androidx.viewbinding.ViewBinding
+
+typealias BaseBindingFragment<VB> = BaseFragment<VB>
