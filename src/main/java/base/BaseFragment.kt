@@ -11,6 +11,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import com.privivik.coloring.game.R
 import androidx.viewbinding.ViewBinding
 import app.prefs.PrefsProvider
 import org.koin.android.ext.android.inject
@@ -123,6 +125,28 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     fun navigator(): NavController = findNavController()
+
+    /** Goes to a destination with the app's slide animations. */
+    fun navigateTo(destinationId: Int, args: Bundle?) {
+        findNavController().navigate(destinationId, args, navOptions {
+            anim {
+                enter = R.anim.slide_in_right
+                exit = R.anim.slide_out_left
+                popEnter = R.anim.slide_in_left
+                popExit = R.anim.slide_out_right
+            }
+        })
+    }
+
+    fun navigateBack() {
+        findNavController().popBackStack()
+    }
+
+    fun popBackStackTo(destinationId: Int) {
+        findNavController().popBackStack(destinationId, false)
+    }
+
+    fun finishFragment() = navigateBack()
 
     /** Moves a view at the top of the screen below the status bar (the activity draws edge to edge). */
     fun setupTopView(view: View) {
