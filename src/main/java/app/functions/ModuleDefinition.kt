@@ -7,9 +7,7 @@ import app.preferences.TrackingPreferenceSource
 import app.prefs.PrefsProvider
 import app.preview.CategoryRepository
 import app.preview.PreviewSaver
-import app.preview.PreviewSource
 import app.preview.PreviewStore
-import app.preview.SketchCache
 import app.preview.SketchRepository
 import app.preview.SketchStorage
 import app.preview.SketchTransactionRunner
@@ -23,8 +21,10 @@ import app.sketch2.LanguageViewModel
 import app.sketch2.ListViewModel
 import app.sketch2.SketchListViewModel
 import app.sketch2.SketchViewModel
+import androidx.room.Room
 import com.privivik.coloring.game.data.local.roomdb.SketchDatabase
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -40,8 +40,8 @@ val moduleDefinition = module {
     single { PreviewStore(get<Context>()) }
     single { CategoryRepository(get<Context>(), get<AppPreferenceSource>(), get<SketchDao>()) }
     single { CategoryRepository(get<Context>(), get<AppPreferenceSource>(), get<SketchDao>()) }
-    single { PreviewSaver(get<Context>(), get<AppPreferenceSource>(), get<SketchCache>()) }
-    single { PreviewSaver(get<Context>(), get<AppPreferenceSource>(), get<SketchCache>()) }
+    single { PreviewSaver(get<Context>(), get<AppPreferenceSource>(), get<CategoryRepository>()) }
+    single { PreviewSaver(get<Context>(), get<AppPreferenceSource>(), get<CategoryRepository>()) } bind SketchRepository::class
     single { SketchStorage(get<Context>()) }
     single { SketchStorage(get<Context>()) }
     single { PrefsProvider(get<Context>()) }
@@ -52,24 +52,24 @@ val moduleDefinition = module {
         SketchDatabase.INSTANCE ?: synchronized(SketchDatabase) {
             // Reuses SketchDatabase.INSTANCE if it was set outside Koin, so the app never holds
             // two databases on the same file.
-            SketchDatabase.INSTANCE ?: (com.facebook.appevents.m_2.k(context, "sketch_database", SketchDatabase::class.java).b() as SketchDatabase)
+            SketchDatabase.INSTANCE ?: Room.databaseBuilder(context, SketchDatabase::class.java, "sketch_database").build()
                 .also { SketchDatabase.INSTANCE = it }
         }
     }
     // Derived from the shared database, so every consumer of SketchDao works on that single
     // instance.
-    single { get<SketchDatabase>().sketchDao() }
+    single { get<SketchDatabase>().getSketchDao() }
     single { SketchTransactionRunner(get<SketchDao>()) }
 
     // Each view model receives its dependencies from the singletons above.
     viewModel { DiyViewModel(get<SketchRepository>()) }
-    viewModel { FavouriteSketchDao(get<SketchCache>(), get<SketchTransactionRunner>(), get<SketchRepository>()) }
-    viewModel { SketchViewModel(get<SketchRepository>(), get<SketchTransactionRunner>()) }
+    viewModel { FavouriteSketchDao(get<SketchRepository>(), get<SketchTransactionRunner>(), get<CategoryRepository>()) }
+    viewModel { SketchViewModel(get<SketchRepository>(), get<SketchTransactionRunner>(), get<SketchStorage>()) }
     viewModel { AudioViewModel(get<SketchRepository>()) }
     viewModel { LanguageViewModel() }
-    viewModel { ListViewModel(get<SketchCache>(), get<PreviewSource>(), get<SketchTransactionRunner>()) }
-    viewModel { DetailViewModel(get<SketchCache>(), get<SketchRepository>()) }
-    viewModel { SketchListViewModel(get<SketchCache>()) }
+    viewModel { ListViewModel(get<CategoryRepository>(), get<SketchStorage>(), get<SketchTransactionRunner>()) }
+    viewModel { DetailViewModel(get<CategoryRepository>(), get<SketchRepository>()) }
+    viewModel { SketchListViewModel(get<CategoryRepository>()) }
     viewModel { EffectViewModel(get<SketchRepository>(), get<SketchTransactionRunner>()) }
     viewModel { DiyViewModel2(get<SketchRepository>()) }
 }

@@ -2,18 +2,14 @@ package app.preview
 
 import android.graphics.Bitmap
 
-import androidx.fragment.app.y_2
-
 import com.privivik.coloring.game.data.model.FeatureType
-
-import app.text.StringUtils
 
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.Callable
 
-import kotlin.jvm.internal.l_2
+import kotlin.NoWhenBranchMatchedException
 
 /**
  * Runs on a worker thread and returns the saved path. One preview folder per file name, so each
@@ -23,11 +19,11 @@ class PreviewSaveTask(
     private val owner: PreviewSaver,
     val fileName: String,
     private val featureType: FeatureType,
-    val bitmap: Bitmap,
+    val bitmap: Bitmap?,
 ) : Callable<String> {
 
     override fun call(): String {
-        val folder = File(l_2.w(owner.context, fileName))
+        val folder = File(artworkFolder(owner.context, fileName))
         if (!folder.exists()) folder.mkdirs()
         // Only the newest preview is kept in the folder
         if ((folder.listFiles()?.size ?: 0) > 0) {
@@ -40,19 +36,19 @@ class PreviewSaveTask(
         val type = when (featureType) {
             FeatureType.DRAW -> "drawing_"
             FeatureType.FILL -> "fill_"
-            else -> throw y_2(null as android.support.v4.media.session.a_2?)
+            else -> throw NoWhenBranchMatchedException()
         }
         // The millisecond prefix keeps names unique, and the known prefix is stripped from the
         // file name.
         val file = File(
             folder,
-            System.currentTimeMillis().toString() + "preview_" + type + StringUtils.stripPrefix(fileName, "JoyColor_Princess_IMG_")
+            System.currentTimeMillis().toString() + "preview_" + type + fileName.removePrefix("JoyColor_Princess_IMG_")
         )
         // On an IOException the trace is printed and the path is still returned, so the caller may
         // get a path with no file or a partial one.
         try {
             val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.close()
         } catch (e: IOException) {
             e.printStackTrace()

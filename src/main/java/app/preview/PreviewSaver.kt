@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 
 import com.privivik.coloring.game.data.model.FeatureType
 
-import app.rxops.CallableSource
-import app.storage.LocalStore
+import app.preferences.AppPreferenceSource
+import io.reactivex.Single
 
 /**
  * Saving is deferred: createSaveTask only wraps the work, and nothing is written until the
@@ -14,8 +14,8 @@ import app.storage.LocalStore
  */
 class PreviewSaver(
     context: Context?,
-    store: LocalStore,
-    config: PreviewConfig
+    store: AppPreferenceSource,
+    config: CategoryRepository
 ) : SketchRepository {
 
     /**
@@ -23,8 +23,8 @@ class PreviewSaver(
      */
     val context: Context? = context
 
-    override fun createSaveTask(bitmap: Bitmap, fileName: String, featureType: FeatureType): CallableSource {
-        return CallableSource(
+    override fun createSaveTask(bitmap: Bitmap?, fileName: String, featureType: FeatureType): Single<String> {
+        return Single.fromCallable(
             PreviewSaveTask(this, fileName, featureType, bitmap)
         )
     }

@@ -40,9 +40,9 @@ class SketchListLoader(@JvmField val host: SketchStorage, @JvmField val mode: In
                                 val imageFile: File? =
                                     folderList.firstOrNull { it.path.contains("JoyColor_Princess_IMG_") }
                                 val sketch = Sketch(
-                                    srcUri = imageFile?.path,
-                                    thumbnailPath = previewFile?.path,
-                                    type = if (previewFile?.path?.contains("fill_") == true) FeatureType.FILL else FeatureType.DRAW
+                                    localPath = imageFile?.path,
+                                    localPreviewPath = previewFile?.path,
+                                    featureType = if (previewFile?.path?.contains("fill_") == true) FeatureType.FILL else FeatureType.DRAW
                                 )
                                 // Duplicates are found by equality on Sketch, so this is a linear
                                 // scan per entry and the whole walk is quadratic in the file
@@ -59,8 +59,8 @@ class SketchListLoader(@JvmField val host: SketchStorage, @JvmField val mode: In
                                     val duplicateImage: File? =
                                         duplicateList.firstOrNull { it.path.contains("duplicate_") }
                                     val duplicateSketch = Sketch(
-                                        srcUri = duplicateImage?.path,
-                                        thumbnailPath = duplicatePreview?.path,
+                                        localPath = duplicateImage?.path,
+                                        localPreviewPath = duplicatePreview?.path,
                                     )
                                     if (!arrayList.contains(duplicateSketch)) {
                                         arrayList.add(duplicateSketch)
@@ -101,9 +101,9 @@ class SketchListLoader(@JvmField val host: SketchStorage, @JvmField val mode: In
                                     folderList.firstOrNull { !it.path.contains("drawing_") && !it.path.contains("JoyColor_Princess_IMG_") && it.isFile }
                                 val bitMapSrc = bitmapFile?.path ?: ""
                                 val sketchDraw = SketchDraw(
-                                    srcUri = srcUri,
-                                    thumbnailPath = thumbnailPath,
-                                    bitMapSrc = bitMapSrc,
+                                    pathCurrentImage = srcUri,
+                                    pathCurrentDrawing = thumbnailPath,
+                                    pathImageAlpha = bitMapSrc,
                                 )
                                 if (!arrayList.contains(sketchDraw)) {
                                     arrayList.add(sketchDraw)
@@ -125,9 +125,9 @@ class SketchListLoader(@JvmField val host: SketchStorage, @JvmField val mode: In
                                         folderList.firstOrNull { !it.path.contains("drawing_") && !it.path.contains("JoyColor_Princess_IMG_") && it.isFile }
                                     val duplicateBitMapSrc = bitmapFile?.path ?: ""
                                     val duplicateDraw = SketchDraw(
-                                        srcUri = duplicateSrcUri,
-                                        thumbnailPath = duplicateThumbnailPath,
-                                        bitMapSrc = duplicateBitMapSrc,
+                                        pathCurrentImage = duplicateSrcUri,
+                                        pathCurrentDrawing = duplicateThumbnailPath,
+                                        pathImageAlpha = duplicateBitMapSrc,
                                     )
                                     if (!arrayList.contains(duplicateDraw)) {
                                         arrayList.add(duplicateDraw)

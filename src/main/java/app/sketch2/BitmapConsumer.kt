@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * kind is stored but never read, so every instance behaves the same.
  */
-class BitmapConsumer(private val viewModel: PreviewViewModel, private val kind: Int) : mk.b_2<Any?> {
+class BitmapConsumer(private val viewModel: PreviewViewModel, private val kind: Int) : io.reactivex.functions.Consumer<Any?> {
 
     fun handleBitmap(bitmap: Bitmap) {
         viewModel.bitmapEvent.setValue(bitmap)

@@ -3,8 +3,8 @@ package app.sketch2
 import com.privivik.coloring.game.data.model.Sketch
 
 /**
- * The Sketch is passed on unchanged, and that includes null.
+ * The Sketch is passed on unchanged.
  */
-suspend fun EffectViewModel.effectSaveCoroutine(effect: Sketch?) {
+suspend fun EffectViewModel.effectSaveCoroutine(effect: Sketch) {
     useCase.runTransaction(effect)
 }

@@ -5,10 +5,13 @@ import app.base.BaseViewModel
 import app.model.EffectType
 import app.preview.SketchRepository
 import app.preview.SketchTransactionRunner
-import co.y0_2
 import com.privivik.coloring.game.data.model.FeatureType
-import app.ads5.w4_2
-import zn.d0_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class EffectViewModel(
     private val repository: SketchRepository,
@@ -16,31 +19,31 @@ class EffectViewModel(
 ) : BaseViewModel() {
 
     /**
-     * The stream is built from effectChannel, so values sent with j reach collectors of
+     * The stream is built from effectChannel, so values sent with trySend reach collectors of
      * effectFlow.
      */
-    @JvmField val effectChannel = d0_2.a(0, null, 7)
-    @kotlin.jvm.JvmField val effectFlow = co.d_2(effectChannel, false)
+    @JvmField val effectChannel = Channel<String>()
+    @kotlin.jvm.JvmField val effectFlow = effectChannel.receiveAsFlow()
     /**
      * The effect starts as EFFECT_0, with no pending item, and enabled.
      */
-    val effectState = w4_2.L(EffectType.EFFECT_0)
-    val effectStateFlow = y0_2(effectState)
-    val pendingItem = w4_2.L(null as String?)
-    val pendingItemFlow = y0_2(pendingItem)
-    @kotlin.jvm.JvmField val enabledState = w4_2.L(java.lang.Boolean.TRUE)
-    val enabledFlow = y0_2(enabledState)
+    val effectState = MutableStateFlow(EffectType.EFFECT_0)
+    val effectStateFlow = effectState.asStateFlow()
+    val pendingItem = MutableStateFlow(null as String?)
+    val pendingItemFlow = pendingItem.asStateFlow()
+    @kotlin.jvm.JvmField val enabledState = MutableStateFlow(java.lang.Boolean.TRUE)
+    val enabledFlow = enabledState.asStateFlow()
 
 
     fun saveBitmap(bitmap: Bitmap?, fileName: String, featureType: FeatureType) {
         val task = repository.createSaveTask(bitmap, fileName, featureType)
 
         val disposable = task
-            .e(vk.e_2.b)
-            .a(ik.b_2.a())
-            .b(StringConsumer(this, 1), ThrowableConsumer.CONSUMER_6)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(StringConsumer(this, 1), ThrowableConsumer.CONSUMER_6)
 
-        com.facebook.internal.i_2.c(disposable, this)
+        compositeDisposable.add(disposable)
     }
 
 }

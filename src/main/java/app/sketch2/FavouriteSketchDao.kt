@@ -1,84 +1,63 @@
 package app.sketch2
 
-import androidx.lifecycle.f0_2
-import androidx.loader.content.g_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.RoomSQLiteQuery
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 import com.privivik.coloring.game.data.model.Sketch
-import com.facebook.internal.i_2
 
-import dispatch.DispatcherPool
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import handlers.ExceptionHandler
+import java.io.File
+import java.util.concurrent.Callable
 
-import java.util.Locale
-
-import kotlin.jvm.internal.g0_2
-
-import mainthread.MainThreadScheduler
-
-import mapping.RepositoryMapper
-
-import persistence.DatabaseHandle
-import persistence.SqlQuery
-import persistence.TrackingLiveData
-
-import reactive.SingleOperator
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.preview.CategoryRepository
 import app.preview.SketchRepository
-import repository.SketchRepositoryImpl
 import app.preview.SketchTransactionRunner
-
-import scheduling.WorkerPools
-
-import support.ScopeProvider
+import app.preview.artworkFolder
 
 class FavouriteSketchDao(dataSource: SketchRepository, database: SketchTransactionRunner, preferences: CategoryRepository) : BaseViewModel() {
     val dataSource: SketchRepository = dataSource
     val database: SketchTransactionRunner = database
     val preferences: CategoryRepository = preferences
-    val favourites = run {
-        val sketchDao = database.sketchDao
+    val favourites: LiveData<List<Sketch>> = run {
+        val sketchDao = database.repository
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM Sketch WHERE isFavourite == 1", 0)
+        val computeFunction = Callable { sketchDao.querySketches(query) }
         // The query reads only the Sketch table, so "Sketch" is the single name handed to the
         // tracker; a query touching other tables would need them listed too or it would not
         // refresh on their changes.
-        val query = SqlQuery.acquire(0, "SELECT * FROM Sketch WHERE isFavourite == 1")
-        val tracker = sketchDao.database.invalidationTracker
-        val tableNames = arrayOf("Sketch")
-        val computeFunction = g_2(2, sketchDao, query)
-        // View names are resolved to their underlying tables before the check, so a name must
-        // resolve to a known table.
-        val resolvedNames = tracker.resolveViews(tableNames)
-        // Every table the query observes must be known to the tracker
-        for (name in resolvedNames) {
-            val tableIds = tracker.tableIds
-            // Table ids are keyed in lowercase, so names are lowered with a fixed locale to match
-            // regardless of the device language.
-            val lowered = name.lowercase(Locale.US)
-            if (!tableIds.containsKey(lowered)) {
-                throw IllegalArgumentException("There is no table with name $name")
-            }
-        }
-        val container = tracker.liveDataContainer
-        TrackingLiveData(container.database as DatabaseHandle, container, computeFunction, resolvedNames)
+        sketchDao.database.invalidationTracker.createLiveData(arrayOf("Sketch"), false, computeFunction)
     }
-    val favouritesLiveData: f0_2<String> = f0_2()
+    val filteredSketches = MutableLiveData<List<Sketch>>()
 
     fun loadFavourites(categoryId: Int) {
-        // This cast fails with ClassCastException when the repository is any other implementation.
-        val repository = dataSource as SketchRepositoryImpl
-        val source = repository.loadSketches()
-        val mapper = RepositoryMapper(repository, 1)
+        val source = preferences.loadSketches()
         // Registering the subscription with this view model ties its disposal to the view model's
         // lifetime.
-        i_2.c(
-            SingleOperator(source, mapper, 0)
-                .subscribeOn(WorkerPools.io)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(FavouriteLoadConsumer(this, categoryId), SketchErrorAction.DEFAULT),
-            this
+        compositeDisposable.add(
+            // Each sketch is matched to the files of its artwork folder: a file whose path contains
+            // "preview_" becomes the preview and the first other file the saved picture.
+            source.map { categories ->
+                categories.flatMap { it.sketches }.map { sketch ->
+                    val files = File(artworkFolder(preferences.context, sketch.nameFile)).listFiles()?.toList()
+                    sketch.copy(
+                        localPath = files?.firstOrNull { !it.path.contains("preview_") }?.path,
+                        localPreviewPath = files?.firstOrNull { it.path.contains("preview_") }?.path,
+                    )
+                }
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SketchFilterConsumer(this, categoryId), ThrowableConsumer.CONSUMER_0)
         )
     }
 
@@ -87,12 +66,8 @@ class FavouriteSketchDao(dataSource: SketchRepository, database: SketchTransacti
      * crashing the scope.
      */
     fun updateSketch(sketch: Sketch) {
-        g0_2.r0(
-            ScopeProvider.scopeOf(this),
-         DispatcherPool.io + ExceptionHandler(7),
-         null,
-            SketchCoroutine(this, sketch, null),
-            2
-        )
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
+            sketchCoroutine(sketch)
+        }
     }
 }

@@ -5,7 +5,7 @@ import com.privivik.coloring.game.data.model.Sketch
 /**
  * Kind 0 expects a List of Sketch, and any other kind expects a String message.
  */
-class ItemsConsumer(private val viewModel: SketchViewModel, private val kind: Int) : mk.b_2<Any?> {
+class ItemsConsumer(private val viewModel: SketchViewModel, private val kind: Int) : io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(o: Any?) {
         when (kind) {

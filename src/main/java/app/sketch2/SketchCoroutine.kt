@@ -3,8 +3,8 @@ package app.sketch2
 import com.privivik.coloring.game.data.model.Sketch
 
 /**
- * Delegates straight to useCase; a null sketch is forwarded as is.
+ * Delegates straight to the transaction runner.
  */
-suspend fun FavouriteSketchDao.sketchCoroutine(sketch: Sketch?) {
-    useCase.runTransaction(sketch)
+suspend fun FavouriteSketchDao.sketchCoroutine(sketch: Sketch) {
+    database.runTransaction(sketch)
 }

@@ -4,19 +4,24 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.preview.RepositoryCallable
+import app.preview.SketchListLoader
 import app.preview.SketchRepository
+import app.preview.SketchStorage
 import app.preview.SketchTransactionRunner
 import app.ui.ObservableData
 import com.privivik.coloring.game.data.model.FeatureType
 import com.privivik.coloring.game.data.model.Sketch
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ads5.k8_2
-import zn.m0_2
 
 class SketchViewModel(
     private val repository: SketchRepository,
-    private val useCase: SketchTransactionRunner
+    private val useCase: SketchTransactionRunner,
+    private val storage: SketchStorage
 ) : BaseViewModel() {
 
     val messageEvent = ObservableData<String?>()
@@ -26,35 +31,35 @@ class SketchViewModel(
     fun saveBitmap(bitmap: Bitmap?, fileName: String, featureType: FeatureType) {
         val task = repository.createSaveTask(bitmap, fileName, featureType)
 
-        // The task runs on vk.e_2.b and delivers on ik.b_2.a(); success goes to messageEvent,
+        // The task runs on the io scheduler and delivers on the main thread; success goes to messageEvent,
         // errors to CONSUMER_4.
         val disposable = task
-            .e(vk.e_2.b)
-            .a(ik.b_2.a())
-            .b(StringConsumer(this, 0), ThrowableConsumer.CONSUMER_4)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(StringConsumer(this, 0), ThrowableConsumer.CONSUMER_4)
 
         // The disposable is registered with this view model so it can be released together with
         // it.
-        com.facebook.internal.i_2.c(disposable, this)
+        compositeDisposable.add(disposable)
     }
 
     fun loadSketches() {
-        // RepositoryCallable(0) supplies the list; errors are routed to CONSUMER_3 rather than
+        // SketchListLoader mode 0 supplies the saved artworks; errors are routed to CONSUMER_3 rather than
         // CONSUMER_4.
-        val task = rk.k_2(RepositoryCallable(0))
+        val task = Single.fromCallable(SketchListLoader(storage, 0))
 
         val disposable = task
-            .e(vk.e_2.b)
-            .a(ik.b_2.a())
-            .b(ItemsConsumer(this, 0), ThrowableConsumer.CONSUMER_3)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ItemsConsumer(this, 0), ThrowableConsumer.CONSUMER_3)
 
-        com.facebook.internal.i_2.c(disposable, this)
+        compositeDisposable.add(disposable)
     }
 
     fun saveSketch(sketch: Sketch) {
-        // The context is m0_2.b combined with k8_2(4), and the job is cancelled with
+        // The context is the IO dispatcher with an exception handler, and the job is cancelled with
         // viewModelScope.
-        viewModelScope.launch(m0_2.b.plus(k8_2(4))) {
+        viewModelScope.launch(Dispatchers.IO.plus(CoroutineExceptionHandler { _, e -> e.printStackTrace() })) {
             useCase.runTransaction(sketch)
         }
     }

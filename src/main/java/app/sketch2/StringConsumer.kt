@@ -6,7 +6,7 @@ import app.base.BaseViewModel
  * Kind picks the concrete view model that target is cast to, so the pairing must match or the cast
  * throws.
  */
-class StringConsumer(private val target: BaseViewModel, private val kind: Int) : mk.b_2<Any?> {
+class StringConsumer(private val target: BaseViewModel, private val kind: Int) : io.reactivex.functions.Consumer<Any?> {
 
     /**
      * This flag is always true, so every emit goes through.
@@ -17,8 +17,8 @@ class StringConsumer(private val target: BaseViewModel, private val kind: Int) :
         when (kind) {
             // Kinds 0 and 3 or higher set LiveData, while kinds 1 and 2 send through channels.
             0 -> if (enabled) { (target as SketchViewModel).messageEvent.setValue(s) }
-            1 -> if (enabled) { (target as EffectViewModel).effectChannel.j(s) }
-            2 -> if (enabled) { (target as CategoryViewModel).messageChannel.j(s) }
+            1 -> if (enabled) { (target as EffectViewModel).effectChannel.trySend(s) }
+            2 -> if (enabled) { (target as CategoryViewModel).messageChannel.trySend(s) }
             else -> if (enabled) { (target as PreviewViewModel).messageEvent.setValue(s) }
         }
     }

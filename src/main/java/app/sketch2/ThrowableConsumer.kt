@@ -1,12 +1,13 @@
 package app.sketch2
 
-import kotlin.jvm.internal.g0_2
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Behaviour depends on kind: 15 drops every value, 16 and 17 have their own branches, and any
  * other kind treats the value as a Throwable.
  */
-class ThrowableConsumer(private val kind: Int) : mk.b_2<Any?> {
+class ThrowableConsumer(private val kind: Int) : io.reactivex.functions.Consumer<Any?> {
 
     /**
      * Kinds 0 to 14 print the stack trace, kind 16 passes e straight through, and every other kind
@@ -15,8 +16,8 @@ class ThrowableConsumer(private val kind: Int) : mk.b_2<Any?> {
     fun logError(e: Throwable) {
         when (kind) {
             in 0..14 -> e.printStackTrace()
-            16 -> g0_2.C0(e)
-            else -> g0_2.C0(lk.d_2(e))
+            16 -> RxJavaPlugins.onError(e)
+            else -> RxJavaPlugins.onError(OnErrorNotImplementedException(e))
         }
     }
 
@@ -27,7 +28,7 @@ class ThrowableConsumer(private val kind: Int) : mk.b_2<Any?> {
             // A value that is not a Throwable fails the cast with ClassCastException, for kind 16
             // and for the default branch alike.
             16 -> logError(o as Throwable)
-            17 -> com.mbridge.msdk.video.signal.communication.b_2.v(o)
+            17 -> (o as org.reactivestreams.Subscription).request(Long.MAX_VALUE)
             else -> logError(o as Throwable)
         }
     }

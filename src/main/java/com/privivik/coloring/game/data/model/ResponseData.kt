@@ -1,7 +1,7 @@
 package com.privivik.coloring.game.data.model
 
 import androidx.annotation.Keep
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * The defaults let a response missing either key still build, with an empty list.

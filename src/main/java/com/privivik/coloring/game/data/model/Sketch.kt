@@ -1,14 +1,17 @@
 package com.privivik.coloring.game.data.model
 
 import androidx.annotation.Keep
-import json.Json
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 @Keep
 @Parcelize
+@Entity
 data class Sketch(
     @Json(name = "category_id") val categoryId: Int = 0,
-    @Json(name = "id") val id: String = "",
+    @PrimaryKey @Json(name = "id") val id: String = "",
     @Json(name = "image_url") val imageUrl: String = "",
     @Json(name = "preview_url") val previewUrl: String = "",
     @Json(name = "isLock") val isLock: Boolean = false,
@@ -22,20 +25,18 @@ data class Sketch(
     /**
      * Example: "animals/cat.png" gives "animals"; with no slash, the whole imageUrl is returned.
      */
-    override fun getCategoryName(): String {
-        return imageUrl.substringBefore("/")
-    }
+    override val categoryName: String
+        get() = imageUrl.substringBefore("/")
 
     /**
      * Example: "animals/cat.png" gives "cat"; with no slash, the whole imageUrl is used before
      * ".png" is cut.
      */
-    override fun getSketchName(): String {
-        return imageUrl.substringAfterLast("/", imageUrl).substringBefore(".png")
-    }
+    override val sketchName: String
+        get() = imageUrl.substringAfterLast("/", imageUrl).substringBefore(".png")
 
     // Drops the first path segment of image_url and removes all remaining slashes
-    fun getNameFile(): String {
+    val nameFile: String get() {
         var input = imageUrl
         val index = input.indexOf("/")
         if (index != -1) {

@@ -3,7 +3,7 @@ package com.privivik.coloring.game.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.Json
+import com.squareup.moshi.Json
 import kotlin.text.removeSuffix
 import kotlin.text.substringAfterLast
 import kotlin.text.substringBeforeLast

@@ -1,18 +1,22 @@
 package com.privivik.coloring.game.data.local.roomdb
 
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-import dao.SketchDao
+import app.database.SketchDao
 
 abstract class SketchDatabase : RoomDatabase() {
 
     abstract fun getSketchDao(): SketchDao
+
+    /** Called by the schema delegate when the database opens, so table changes reach observers. */
+    fun initInvalidationTracker(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
     companion object {
         /**
          * Marked volatile so a value written by one thread is seen by others without a lock.
          */
         @Volatile
-        private var instance: SketchDatabase? = null
+        var INSTANCE: SketchDatabase? = null
     }
 }

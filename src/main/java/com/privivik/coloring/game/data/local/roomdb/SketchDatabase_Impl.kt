@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-import dao.SketchDao
+import app.database.SketchDao
 
 import helper.OpenHelperDelegate
 

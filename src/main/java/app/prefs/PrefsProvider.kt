@@ -1,0 +1,10 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app settings (AppSharePref): language code, first-run flags, unlocked sketches. */
+class PrefsProvider(context: Context) {
+    val sharedPreferences: SharedPreferences = context.getSharedPreferences("AppSharePref", Context.MODE_PRIVATE)
+    val preferences: SharedPreferences get() = sharedPreferences
+}

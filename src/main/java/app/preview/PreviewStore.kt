@@ -1,0 +1,5 @@
+package app.preview
+
+import android.content.Context
+
+class PreviewStore(val context: Context)
