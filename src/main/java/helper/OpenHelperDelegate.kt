@@ -29,7 +29,7 @@ class OpenHelperDelegate(
     override fun onCreate(db: SupportSQLiteDatabase) {}
 
     override fun onOpen(db: SupportSQLiteDatabase) {
-        database.initInvalidationTracker(db)
+        database.onOpen(db)
     }
 
     override fun onPreMigrate(db: SupportSQLiteDatabase) {}

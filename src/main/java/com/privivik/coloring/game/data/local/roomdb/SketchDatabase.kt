@@ -9,8 +9,15 @@ abstract class SketchDatabase : RoomDatabase() {
 
     abstract fun getSketchDao(): SketchDao
 
-    /** Called by the schema delegate when the database opens, so table changes reach observers. */
-    fun initInvalidationTracker(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
+    /**
+     * Called by the schema delegate when the database opens: keeps the open database and starts
+     * the invalidation tracker, so table changes reach observers.
+     */
+    @Suppress("DEPRECATION")
+    fun onOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+    }
 
     companion object {
         /**
