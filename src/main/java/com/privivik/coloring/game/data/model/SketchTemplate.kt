@@ -1,7 +1,7 @@
 package com.privivik.coloring.game.data.model
 
 import androidx.annotation.Keep
-import json.Json
+import com.squareup.moshi.Json
 
 @Keep
 data class SketchTemplate(
