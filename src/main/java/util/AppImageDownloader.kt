@@ -12,12 +12,16 @@ import java.io.InputStream
  */
 class AppImageDownloader(context: Context) : BaseImageDownloader(context) {
 
-    private val baseUrl: String = context.getString(R.string.base_url)
-
     override fun getStream(imageUri: String, extra: Any?): InputStream =
         if (Scheme.ofUri(imageUri) == Scheme.UNKNOWN) {
-            getStreamFromNetwork(baseUrl + imageUri.removePrefix("/"), extra)
+            getStreamFromNetwork(urlOf(context, imageUri), extra)
         } else {
             super.getStream(imageUri, extra)
         }
+
+    companion object {
+        /** The address of a content path: the base URL setting (R.string.base_url) plus the path. */
+        fun urlOf(context: Context, path: String): String =
+            context.getString(R.string.base_url) + path.removePrefix("/")
+    }
 }
