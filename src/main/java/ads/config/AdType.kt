@@ -1,0 +1,6 @@
+package ads.config
+
+enum class AdType {
+    OPEN,
+    INTERSTITIAL
+}
