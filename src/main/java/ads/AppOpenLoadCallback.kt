@@ -2,6 +2,7 @@ package ads
 
 import android.util.Log
 import app.ads.LoadCallback
+import app.ads2.PaidAd
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
@@ -17,7 +18,7 @@ class AppOpenLoadCallback(
 ) : AppOpenAd.AppOpenAdLoadCallback() {
     override fun onAdLoaded(ad: AppOpenAd) {
         manager.appOpenAd = ad
-        ad.setOnPaidEventListener(androidx.fragment.app.d_2(14, ad, manager))
+        ad.setOnPaidEventListener { PaidAd(ad, it, manager.application).track() }
         // Load time feeds the four-hour freshness check in isAdAvailable.
         manager.loadTime = Date().time
         callback?.onSuccess(ad)

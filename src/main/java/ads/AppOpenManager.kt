@@ -10,11 +10,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ads.AdManager
 import app.ads.LoadCallback
-import callbacks.AdCallback
+import ads.core.AdCallback
+import config.TrackingConfig
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import loaders.LoadAdWrapper
-import provider.AdsProvider
+import pn.AdsProvider
 
 /**
  * Tracks the current activity and shows an app open ad when the process comes to the foreground.
@@ -50,10 +51,10 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
         lastAdUnitId = placement
         val configManager = AdsProvider.getConfigManager(application)
         val config = configManager.loadConfig()
-        val unitIds = if (config != null && configManager.isAdManagerEnabled() && config.placements?.containsKey(placement) == true) {
-            config.placements?.get(placement)
+        val unitIds = if (config != null && configManager.isAdManagerEnabled() && config.adUnits?.containsKey(placement) == true) {
+            config.adUnits?.get(placement)
                 ?.filter { it.network == "admob" }
-                ?.map { if (com.facebook.applinks.b_2.b!!.isDebug) "ca-app-pub-3940256099942544/9257395921" else it.adUnitId }
+                ?.map { if (TrackingConfig.instance!!.isDebug) "ca-app-pub-3940256099942544/9257395921" else it.adUnitId }
                 ?: emptyList()
         } else {
             emptyList()
@@ -98,7 +99,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
             }
             val manager = AdManager.instance!!
             // A ready app open manager inside AdManager counts as busy, so this one does not show.
-            if (!manager.getAppOpenManager().isReady) {
+            if (!manager.getAppOpenManager().isShowing) {
                 // Touches the lazy cache so that it gets initialised.
                 manager.splashCacheLazy.value
                 busy = false
@@ -117,7 +118,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
         // 4 x 3,600,000 ms = 14,400,000 ms, four hours.
         val hours4 = 3600000 * 4.toLong()
         if (appOpenAd != null && enabled) {
-            return com.mbridge.msdk.video.signal.communication.b_2.d() - this.loadTime < hours4 && !busy && !disabled
+            return System.currentTimeMillis() - this.loadTime < hours4 && !busy && !disabled
         }
         return false
     }
@@ -131,7 +132,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
         } else {
             appOpenAd?.fullScreenContentCallback = FullScreenCallback(0, activity, this)
             // The show runs on the main thread after a 100 ms delay.
-            Handler(Looper.getMainLooper()).postDelayed(com.applovin.impl.adview.q_2(13, this, activity), 100)
+            Handler(Looper.getMainLooper()).postDelayed({ activity?.let { appOpenAd?.show(it) } }, 100)
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import app.ads.AdListener2
 import app.ads.AdNetwork
-import app.ads2.AdmobInterstitial
+import app.ads2.AdmobInterstitialAd
 import com.google.ads.mediation.AbstractAdViewAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -16,7 +16,7 @@ import events.EventLogger
  * adapter; target and context are cast to match.
  */
 class FullScreenCallback(private val kind: Int, private val context: Any?, private val target: Any?) : FullScreenContentCallback() {
-    constructor(ad: AdmobInterstitial, activity: Activity) : this(1, activity, ad)
+    constructor(ad: AdmobInterstitialAd, activity: Activity) : this(1, activity, ad)
     
     constructor(adapter: AbstractAdViewAdapter, listener: MediationInterstitialListener) : this(3, adapter, listener)
 
@@ -29,13 +29,13 @@ class FullScreenCallback(private val kind: Int, private val context: Any?, priva
                 manager.appOpenAd = null
                 AppOpenManager.isShowingAd = false
                 manager.lastAdUnitId?.let { manager.loadAd(it, null) }
-                manager.listener?.onAdClosed(AdNetwork.ADMOB)
+                manager.listener?.onAdDismissed(AdNetwork.ADMOB)
             }
             1 -> {
-                val ad = target as AdmobInterstitial
+                val ad = target as AdmobInterstitialAd
                 Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement onAdDismissedFullScreenContent " + ad.adUnitId)
                 super.onAdDismissedFullScreenContent()
-                ad.callback?.onAdClosed(AdNetwork.ADMOB)
+                ad.showListener?.onAdDismissed(AdNetwork.ADMOB)
             }
             2 -> {
                 super.onAdDismissedFullScreenContent()
@@ -54,15 +54,15 @@ class FullScreenCallback(private val kind: Int, private val context: Any?, priva
         when (kind) {
             0 -> {
                 val manager = target as AppOpenManager
-                manager.listener?.onAdFailed(adError.message)
+                manager.listener?.onAdFailedToShow(adError.message)
                 // Resetting the flag lets the next foreground event try to show again.
                 AppOpenManager.isShowingAd = false
             }
             1 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
-                val ad = target as AdmobInterstitial
+                val ad = target as AdmobInterstitialAd
                 Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement onAdFailedToShowFullScreenContent " + ad.adUnitId)
-                ad.callback?.onAdFailed(adError.message)
+                ad.showListener?.onAdFailedToShow(adError.message)
             }
             2 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
@@ -84,11 +84,11 @@ class FullScreenCallback(private val kind: Int, private val context: Any?, priva
             }
             1 -> {
                 super.onAdShowedFullScreenContent()
-                val ad = target as AdmobInterstitial
+                val ad = target as AdmobInterstitialAd
                 Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement onAdShowedFullScreenContent " + ad.adUnitId)
-                ad.callback?.onAdShowed(AdNetwork.ADMOB)
+                ad.showListener?.onAdShowed(AdNetwork.ADMOB)
                 // The interstitial can be shown once; clearing it forces a new load.
-                ad.ad = null
+                ad.interstitialAd = null
             }
             2 -> {
                 super.onAdShowedFullScreenContent()

@@ -1,7 +1,6 @@
 package analytics
 
 import io.appmetrica.analytics.AppMetrica
-import yk.y_2
 
 /**
  * AppMetrica Reporter
@@ -15,7 +14,7 @@ class AppMetricaReporter : Reporter {
     override fun reportEvent(eventName: String, params: HashMap<String, String>?, sendAppMetrica: Boolean) {
         try {
             val map = params?.let {
-                y_2.H1(it)
+                it.toMap()
             }
             // A null params map is passed through as null rather than as an empty map.
             AppMetrica.reportEvent(eventName, map)

@@ -24,12 +24,30 @@ class PlacementConfig(
     var isDirect: Boolean = false,
     var timeoutSeconds: Int = 1,
     var showLoading: Boolean = false,
-    var placement: String? = null
+    var placement: String? = null,
+    var fullscreenNative: FullscreenNativeConfig? = null
+)
+
+/** Timing of the full-screen native ad screen, in seconds. */
+class FullscreenNativeConfig(
+    var autoCloseSeconds: Int = 0,
+    var closeDelaySeconds: Int = 0,
+    var countdownSeconds: Int = 0
 )
 
 class AdUnitConfig(
     var enabled: Boolean = false,
     var network: String = "",
     var adUnitId: String = "",
-    var appId: String? = null
+    var appId: String? = null,
+    var ctrFullNativeShowClose: CtrCloseConfig? = null
+)
+
+/** Close button sizes (dp ranges) of the full-screen native ad, chosen by the units' CTR. */
+class CtrCloseConfig(
+    var percentageRangeSmallestCloseAds: List<Int>? = null,
+    var percentageRangeLargestCloseAds: List<Int>? = null,
+    var percentageRangeMediumCloseAds: List<Int>? = null,
+    var percentageRangeViewAds: List<Int>? = null,
+    var valueRotatePercentageRangeViewAds: Int? = null
 )

@@ -3,10 +3,9 @@ package ads.mintegral
 import android.app.Activity
 import android.util.Log
 import app.ads.AdNetwork
-import app.ads.PreloadFailureListener
-import app.ads.base.Ad
-import app.ads.base.AdCallback
-import app.ads.base.AdLoadListener
+import ads.core.Ad
+import ads.core.AdCallback
+import ads.core.AdLoadListener
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
 
 class MintegralInterstitialAd(
@@ -24,7 +23,7 @@ class MintegralInterstitialAd(
      */
     override fun load(
         activity: Activity,
-        listener: PreloadFailureListener
+        listener: AdLoadListener
     ): Ad {
         // Set before loading starts so load callbacks can reach it.
         this.loadListener = listener
@@ -51,7 +50,7 @@ class MintegralInterstitialAd(
             loaded.show()
         } else {
             // Without a handler, the caller is told the ad closed so its flow still continues.
-            callback.onAdClosed(AdNetwork.MINTEGRAL)
+            callback.onAdDismissed(AdNetwork.MINTEGRAL)
         }
     }
 }

@@ -20,21 +20,21 @@ class MintegralListener(val ad: MintegralInterstitialAd) : NewInterstitialListen
     override fun onResourceLoadFail(ids: MBridgeIds?, message: String?) {
         Log.d("MintegralInterstitial", "onResourceLoadFail: $message")
         // The listener always gets text: an empty string when the SDK gives no reason.
-        ad.loadListener?.onAdLoadFailed(message ?: "")
+        ad.loadListener?.onAdFailedToLoad(message ?: "")
     }
 
     override fun onAdShow(ids: MBridgeIds?) {
-        ad.showListener?.onAdShown(AdNetwork.MINTEGRAL)
+        ad.showListener?.onAdShowed(AdNetwork.MINTEGRAL)
         Log.d("MintegralInterstitial", "onAdShow: ")
     }
 
     override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
-        ad.showListener?.onAdClosed(AdNetwork.MINTEGRAL)
+        ad.showListener?.onAdDismissed(AdNetwork.MINTEGRAL)
         Log.d("MintegralInterstitial", "onAdClose: ")
     }
 
     override fun onShowFail(ids: MBridgeIds?, message: String?) {
-        ad.showListener?.onAdFailedToShow(message)
+        ad.showListener?.onAdFailedToShow(message ?: "")
         Log.d("MintegralInterstitial", "onShowFail: $message")
     }
 

@@ -11,7 +11,7 @@ public final class AdCache {
     public final HashMap entries;
 
     public AdCache(Context context) {
-        pn.q_2.w(context);
+        pn.AdsProvider.get(context);
         this.entries = new HashMap();
     }
 }

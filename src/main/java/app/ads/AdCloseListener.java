@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import callbacks.AdCallback;
+import ads.core.AdCallback;
 
 /**
  * A dismissed ad and an ad that fails to show are handled the same way: clear the callback, then
@@ -20,11 +20,11 @@ public final class AdCloseListener implements AdCallback {
     }
 
     @Override
-    public final void onAdShowed(AdInfo ad) {
+    public final void onAdShowed(AdNetwork ad) {
     }
 
     @Override
-    public final void onAdDismissed(AdInfo ad) {
+    public final void onAdDismissed(AdNetwork ad) {
         // Cleared before onClose runs, so onClose can safely register a new interstitial callback.
         this.host.clearInterstitialCallback(this.activity);
         Runnable onClose = this.onClose;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.veltelix.ads.NativeAdView;
 import com.privivik.coloring.game.R;
 
-import nativead.NativeAdHolder;
+import databinding.FullscreenNativeBinding;
 
 /**
  * Mode 0 drives the visible countdown; any other mode is a silent delay that only reports when it
@@ -34,14 +34,14 @@ public final class AdCountDownTimer extends CountDownTimer {
             case 0:
                 if (!owner.isDetached()) {
                     int flags = NativeAdFragment.FLAGS;
-                    owner.onCountDownFinish();
+                    owner.startCountDown();
                 }
 
                 return;
             default:
                 if (!owner.isDetached()) {
                     int flags = NativeAdFragment.FLAGS;
-                    owner.onDelayFinish();
+                    owner.updateCloseButton();
                 }
 
         }
@@ -54,9 +54,9 @@ public final class AdCountDownTimer extends CountDownTimer {
             case 0:
                 NativeAdFragment owner = this.owner;
                 if (!owner.isDetached()) {
-                    NativeAdHolder holder = owner.adHolder;
+                    FullscreenNativeBinding holder = owner.getBinding();
                     if (holder != null) {
-                        View adView = (NativeAdView) holder.adView;
+                        View adView = (NativeAdView) holder.getNativeAd();
                         if (adView != null) {
                             TextView countDownView = (TextView) adView.findViewById(R.id.tvCountDown);
                             if (countDownView != null) {
@@ -69,9 +69,9 @@ public final class AdCountDownTimer extends CountDownTimer {
 
                     // The holder is read again because the ad view may have been replaced in the
                     // meantime.
-                    holder = owner.adHolder;
+                    holder = owner.getBinding();
                     if (holder != null) {
-                        View adView = (NativeAdView) holder.adView;
+                        View adView = (NativeAdView) holder.getNativeAd();
                         if (adView != null) {
                             View closeView = adView.findViewById(R.id.imageClose);
                             if (closeView != null) {

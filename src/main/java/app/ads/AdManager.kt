@@ -14,7 +14,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads2.RewardedAdHolder
 import app.holder.TaggedHolder
 import ads.AppOpenManager
+import ads.ConsentHelper
+import ads.DelayedRunnable
 import ads.FullScreenCallback
+import ads.RewardCallback
 import ads.RunnableAdCallback
 import ads.config.AdType
 import ads.config.AdUnitConfig
@@ -23,12 +26,10 @@ import com.privivik.coloring.game.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.ump.UserMessagingPlatform
-import com.ironsource.zu
-import h6.BannerCallback
-import h6.RewardedAdEntry
-import l.ParamHolder
+import com.ironsource.mediationsdk.IronSource
+import ads.core.BannerCallback
+import loaders.LoadAdWrapper
 import pn.AdsProvider
-import t8.RewardCallback
 import w5.AppSession
 
 /**
@@ -38,9 +39,9 @@ import w5.AppSession
 class AdManager(context: Context) {
     var onAdFinished: SplashFinishAction? = null
     var isShowing = false
-    val appOpenManagerLazy: Lazy<*> = lazy(ContextModuleFactory(context, 0))
-    val bannerManagerLazy: Lazy<*> = lazy(ContextModuleFactory(context, 1))
-    val splashCacheLazy: Lazy<*> = lazy(ContextModuleFactory(context, 2))
+    val appOpenManagerLazy: Lazy<*> = lazy(ServiceFactory(context, 0))
+    val bannerManagerLazy: Lazy<*> = lazy(ServiceFactory(context, 1))
+    val splashCacheLazy: Lazy<*> = lazy(ServiceFactory(context, 2))
     val nativeAdManager: AppSession = AppSession(context)
     /**
      * Reading bannerManagerLazy.value here creates the banner manager at construction, so banner
@@ -53,13 +54,13 @@ class AdManager(context: Context) {
     var isInitialized: Boolean
 
     init {
-        ParamHolder(nativeAdManager, bannerManagerLazy.value as BannerManager)
+        TaggedHolder(nativeAdManager, bannerManagerLazy.value as BannerManager)
         // These lazies are created after the banner lazy has already been forced; the ones at
         // indexes 4 and 5 are not kept, so nothing can read them.
-        rewardedManagerLazy = lazy(ContextModuleFactory(context, 3))
-        lazy(ContextModuleFactory(context, 4))
-        lazy(ContextModuleFactory(context, 5))
-        adConfigLazy = lazy(ContextModuleFactory(context, 6))
+        rewardedManagerLazy = lazy(ServiceFactory(context, 3))
+        lazy(ServiceFactory(context, 4))
+        lazy(ServiceFactory(context, 5))
+        adConfigLazy = lazy(ServiceFactory(context, 6))
         consentHelperLazy = lazy(AppModuleFactory(0))
         isInitialized = true
     }
@@ -92,7 +93,7 @@ class AdManager(context: Context) {
 
     fun isSplashAdLoaded(): Boolean {
         val manager = getAppOpenManager()
-        val placements = manager.provider.getConfig()?.placements
+        val placements = manager.remoteConfig.getConfig()?.placements
         // A missing splash placement gives an empty id, which is expected to miss in the pool and
         // report not loaded.
         val splashId = placements?.get("splash")?.adUnitId ?: ""
@@ -104,7 +105,7 @@ class AdManager(context: Context) {
             // When the pool misses, the cached splash entry is still handed on, but the result
             // stays false.
             if (entries.containsKey("splash")) {
-                com.mbridge.msdk.video.signal.communication.b_2.v(entries["splash"])
+                entries["splash"]
             }
             loaded = false
         } else {
@@ -114,6 +115,15 @@ class AdManager(context: Context) {
     }
 
     fun isPlacementLoaded(placementKey: String): Boolean = nativeAdManager.hasAd(placementKey)
+
+    val nativeLoader: AppSession
+        get() = nativeAdManager
+
+    fun isNativeReady(placementKey: String): Boolean = isPlacementLoaded(placementKey)
+
+    fun showNative(fragment: Fragment, view: NativeAdView?, placementKey: String) {
+        loadNativeAd(fragment, view, placementKey)
+    }
 
     fun loadAndShowBanner(
         activity: FragmentActivity,
@@ -233,9 +243,9 @@ class AdManager(context: Context) {
         val enabled = placementConfig?.enabled ?: false
         val adId = placementConfig?.adUnitId ?: ""
         if (AdsProvider.get(activity).isConfigLoaded() && enabled) {
-            val pool = manager.adsPool
+            val pool = manager.loadedAds
             if (pool.containsKey(adId)) {
-                val entry = pool[adId] as RewardedAdEntry?
+                val entry = pool[adId] as RewardedAdHolder?
                 if (entry != null) {
                     // The wrapper is built ahead of time so the "no ads" path reports through the
                     // same callback as a shown ad.
@@ -245,7 +255,7 @@ class AdManager(context: Context) {
                         val rewardedAd: RewardedAd? = holder.rewardedAd
                         if (rewardedAd != null) {
                             rewardedAd.setFullScreenContentCallback(FullScreenCallback(2, activity, showCallback))
-                            holder.rewardedAd?.show(activity, zu(showCallback, 20))
+                            holder.rewardedAd?.show(activity) { showCallback.ad = holder.adInfo }
                             return
                         }
                     }
@@ -268,7 +278,7 @@ class AdManager(context: Context) {
                 if (isSplashAdLoaded()) {
                     // If no splash ad is loaded, the finish action runs at once so the splash
                     // never stalls.
-                    val cb = RunnableAdCallback(DelayedRunnable(action, 0), 0)
+                    val cb = RunnableAdCallback(DelayedRunnable(action!!, 0), 0)
                     // A placement flagged isDirect shows straight away, bypassing the preloader's
                     // normal interstitial path.
                     if (isPlacementEnabled(activity, "splash")) getAppOpenManager().showDirectInterstitial(activity, "splash", false, cb)
@@ -308,9 +318,117 @@ class AdManager(context: Context) {
         }
     }
 
+    val consentHelper: ConsentHelper
+        get() = consentHelperLazy.value as ConsentHelper
+
+    private val adState = AdState()
+
+    fun getAdState(): AdState = adState
+
+    /**
+     * The splash start: the splash banner, then the preload of every placement the config
+     * enables, then the splash ad. onDone runs once the splash ad is over, or at once when there
+     * is none to show.
+     */
+    fun startLoadAdWhenInitializeCompleted(activity: FragmentActivity, fragment: Fragment, container: ViewGroup?, onDone: Runnable) {
+        onAdFinished = SplashFinishAction(onDone)
+        val provider = AdsProvider.get(activity)
+        val placements = provider.getConfig()?.placements ?: emptyMap()
+        if (container != null && fragment.isAdded && !fragment.isHidden) {
+            if (provider.canShowAds() && placements["banner_splash"]?.enabled == true) {
+                isShowing = false
+                val shimmer = createShimmerBanner(container)
+                loadAndShowBanner(activity, container, "banner_splash", object : BannerCallback {
+                    override fun onAdLoaded(view: View) {
+                        container.removeView(shimmer)
+                    }
+
+                    override fun onAdFailed() {
+                        container.removeView(shimmer)
+                    }
+                })
+            } else {
+                // 4 is View.INVISIBLE, so the container keeps its space while no banner is shown.
+                container.visibility = View.INVISIBLE
+            }
+        }
+        if (provider.canShowAds()) {
+            val splashUnit = placements["splash"]?.adUnitId
+            for (key in placements.keys.filter { it.contains("full") && it != "full_backup" }) {
+                // The splash load below requests the splash unit itself.
+                if (placements[key]?.adUnitId != splashUnit) {
+                    getAppOpenManager().loadInterstitial(activity, key, null)
+                }
+            }
+            getAppOpenManager().backupPlacement = "full_backup"
+            getAppOpenManager().loadInterstitial(activity, "full_backup", null)
+            for (key in placements.keys.filter { it.contains("native") || it.contains("fsn") }) {
+                nativeAdManager.requestAd(activity, key, null)
+            }
+            for (key in placements.keys.filter { it.contains("reward") }) {
+                getRewardedManager().load(activity, key, null)
+            }
+        }
+        // The splash ad is shown by DelayedShowTask once its load has reported, or by the
+        // splash's onResume if the splash was not resumed then.
+        val showSplash = DelayedShowTask(this, activity, 0)
+        when (getSplashAdType(activity)) {
+            AdType.OPEN -> getAppOpenManager().loadInterstitial(activity, "splash", showSplash)
+            AdType.INTERSTITIAL -> {
+                val manager = AppOpenProvider.getInstance(activity).appOpenManager
+                val unitKey = placements["splash"]?.adUnitId ?: ""
+                manager.loadAd(unitKey, LoadAdWrapper(object : LoadCallback {
+                    override fun onSuccess(result: Any?) = showSplash.run()
+
+                    override fun onFailure(error: NullPointerException?) = showSplash.run()
+                }, manager, unitKey, 0))
+            }
+            else -> onAdFinished?.run()
+        }
+    }
+
+    /** Home registers for the app open ad shown when the app comes back to the foreground. */
+    fun register(activity: Activity) {
+        prepareInterstitialAd(activity)
+    }
+
+    fun unregister(activity: Activity) {
+        pauseInterstitialAd(activity)
+    }
+
+    /** Drops what the activity going away had registered. */
+    fun release(activity: Activity) {
+        pauseInterstitialAd(activity)
+        AppOpenManager.instance?.listener = null
+    }
+
+    fun resume(activity: Activity) {
+        IronSource.onResume(activity)
+    }
+
+    fun showRewarded(activity: Activity, placement: String, callback: RewardCallback) {
+        showRewardedAd(activity, placement, callback)
+    }
+
+    fun showBanner(activity: FragmentActivity, container: ViewGroup, placement: String, callback: BannerCallback?) {
+        loadAndShowBanner(activity, container, placement, callback)
+    }
+
+    fun showInterstitial(activity: Activity) {
+        AppOpenProvider.getInstance(activity).appOpenManager.showAdIfAvailable(activity)
+    }
+
+    fun hideInterstitial(activity: Activity) {
+        clearInterstitialCallback(activity)
+        pauseInterstitialAd(activity)
+    }
+
     companion object {
         @JvmField
         var instance: AdManager? = null
+
+        @JvmStatic
+        fun adType(activity: Activity): AdType? = getSplashAdType(activity)
 
         @JvmStatic
         fun createShimmerBanner(container: ViewGroup): ShimmerFrameLayout {

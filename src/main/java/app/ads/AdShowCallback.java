@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 
 import loaded.LoadedAd;
-import reward.RewardCallback;
+import ads.RewardCallback;
 
 /**
  * Forwards load results to the delegate, then clears the pending entry for its key and starts a
@@ -13,11 +13,11 @@ public final class AdShowCallback extends AdListener2 {
     public final AdListener2 delegate;
     public final Activity activity;
     public final String placement;
-    public final AdLoader loader;
+    public final RewardedManager loader;
     public final String key;
     public final boolean shouldShow;
 
-    public AdShowCallback(RewardCallback delegate, AdLoader loader, String key, Activity activity, String placement) {
+    public AdShowCallback(RewardCallback delegate, RewardedManager loader, String key, Activity activity, String placement) {
         this.delegate = delegate;
         this.loader = loader;
         this.key = key;

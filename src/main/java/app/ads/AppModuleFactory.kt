@@ -2,9 +2,10 @@ package app.ads
 
 import android.os.Handler
 import ads.AppOpenManager
+import ads.ConsentHelper
 import analytics.AppMetricaReporter
 import callbacks.Callback
-import configstore.ConfigContainer
+import o6.ConfigContainer
 import registry.ServiceRegistry
 import service.RegisteredService
 
@@ -19,7 +20,6 @@ class AppModuleFactory(private val index: Int) : Callback {
         0 -> ConsentHelper()
         1 -> HashMap<Any, Any>()
         2 -> {
-            val logConfig = AppOpenLoader.companion
             val manager = AppOpenManager.instance
             // Throws NullPointerException while AppOpenManager.instance is unset.
             manager!!

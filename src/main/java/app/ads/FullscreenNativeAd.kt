@@ -9,6 +9,7 @@ import com.veltelix.ads.ads.FullscreenNativeActivity
 import com.veltelix.ads.ads.utility.OnFullScreenAdDismiss
 import ads.core.Ad
 import ads.core.AdCallback
+import ads.core.AdLoadListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -18,8 +19,8 @@ import org.greenrobot.eventbus.ThreadMode
  * dismissal through an EventBus event.
  */
 class FullscreenNativeAd(
-    private val context: Context,
-    private val placementKey: String,
+    val context: Context,
+    val placementKey: String,
 ) : Ad {
 
     private var dismissCallback: AdCallback? = null
@@ -53,7 +54,7 @@ class FullscreenNativeAd(
     /**
      * Reports success synchronously, before returning, since nothing is fetched here.
      */
-    override fun load(activity: Activity, listener: PreloadFailureListener): Ad {
+    override fun load(activity: Activity, listener: AdLoadListener): Ad {
         listener.onAdLoaded(this)
         return this
     }

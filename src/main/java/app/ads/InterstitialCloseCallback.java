@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import com.veltelix.ads.ads.utility.OnInterstitialAdDismiss;
 
-import callbacks.AdCallback;
+import ads.core.AdCallback;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tracks whether an interstitial is showing and preloads the next one as soon as this one appears.
@@ -23,7 +24,7 @@ public final class InterstitialCloseCallback implements AdCallback {
     }
 
     @Override
-    public final void onAdShowed(AdInfo shownAd) {
+    public final void onAdShowed(AdNetwork shownAd) {
         AdCallback delegate = this.delegate;
         if (delegate != null) {
             delegate.onAdShowed(shownAd);
@@ -39,7 +40,7 @@ public final class InterstitialCloseCallback implements AdCallback {
     }
 
     @Override
-    public final void onAdDismissed(final AdInfo shownAd) {
+    public final void onAdDismissed(final AdNetwork shownAd) {
         this.ad.isShowing = false;
         // Stored only on dismissal, not on failure, so any interval check counts from the last
         // real show.
@@ -47,7 +48,7 @@ public final class InterstitialCloseCallback implements AdCallback {
         // In event mode the delegate is never told about the dismissal; only the bus event is
         // posted.
         if (this.dismissEvent) {
-            fp.e_2.b().e(new OnInterstitialAdDismiss());
+            EventBus.getDefault().post(new OnInterstitialAdDismiss());
         } else {
             AdCallback delegate = this.delegate;
             if (delegate != null) {
@@ -61,7 +62,7 @@ public final class InterstitialCloseCallback implements AdCallback {
     public final void onAdFailedToShow(final String error) {
         this.ad.isShowing = false;
         if (this.dismissEvent) {
-            fp.e_2.b().e(new OnInterstitialAdDismiss());
+            EventBus.getDefault().post(new OnInterstitialAdDismiss());
         } else {
             AdCallback delegate = this.delegate;
             if (delegate != null) {

@@ -4,18 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.veltelix.ads.ads.utility.OnInterstitialAdDismiss
-import ads.DelayedRunnable
-import ads.api.Ad
-import ads.api.AdLoadListener
+import ads.RunnableAdCallback
+import ads.core.Ad
+import ads.core.AdLoadListener
 import ads.config.AdConfigManager
 import ads.config.AdUnitConfig
 import ads.config.AdsConfiguration
 import ads.config.PlacementConfig
 import ads.logging.DebugLog
-import ads.mintegral.MintegralAd
-import ads.provider.AdsProvider
+import ads.mintegral.MintegralInterstitialAd
+import pn.AdsProvider
 import ads.text.LogMessages
-import app.ads2.AdmobAd
+import app.ads2.AdmobInterstitialAd
+import config.TrackingConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -26,15 +27,19 @@ import org.greenrobot.eventbus.EventBus
  * compared against the configured interval in seconds, defaulting to 30.
  */
 class InterstitialPreloader(context: Context) {
+    @JvmField
     var isShowing = false
+    @JvmField
     var lastShowTime: Long = 0
 
     // Unit keys whose load is currently in progress
     val loadingUnits: MutableSet<String?> = mutableSetOf<String?>()
 
     // Loaded ads keyed by unit key
+    @JvmField
     val adsPool = HashMap<String?, Ad?>()
-    val remoteConfig: AdConfigManager = AdsProvider.configManager(context)
+    val remoteConfig: AdConfigManager = AdsProvider.getConfigManager(context)
+    @JvmField
     var backupPlacement: String = ""
 
     /**
@@ -44,12 +49,12 @@ class InterstitialPreloader(context: Context) {
     fun loadInterstitial(activity: Activity, placementKey: String, onError: Runnable?) {
         Log.d(TAG_LOG, "load $placementKey")
         val config: AdsConfiguration? =
-            AdsProvider.configManager(activity).loadConfig()
+            AdsProvider.getConfigManager(activity).loadConfig()
         val placementConfig: PlacementConfig? = config?.placements?.get(placementKey)
         val enabled =
             (null != placementConfig) && placementConfig.enabled
         val unitKey =
-            placementConfig?.adUnit ?: ""
+            placementConfig?.adUnitId ?: ""
 
         // A disabled placement or one with no adUnit never reaches the loader.
         if (!enabled || unitKey.isNullOrEmpty()) {
@@ -75,7 +80,7 @@ class InterstitialPreloader(context: Context) {
 
         var unitList: List<AdUnitConfig>? = null
         if (unitKey.isNotEmpty()) {
-            val unitsByKey = currentConfig.units
+            val unitsByKey = currentConfig.adUnits
             if (unitsByKey != null && unitsByKey.containsKey(unitKey)) {
                 unitList = unitsByKey[unitKey]!!
             }
@@ -132,10 +137,10 @@ class InterstitialPreloader(context: Context) {
      * failure listener, which receives the full list and the chosen config.
      */
     fun loadAdUnit(
-        activity: Activity?,
-        unitKey: String?,
-        units: List<AdUnitConfig>?,
-        listener: AdLoadListener?
+        activity: Activity,
+        unitKey: String,
+        units: MutableList<AdUnitConfig>,
+        listener: AdLoadListener
     ) {
         val config = units?.firstOrNull { it.enabled }
         if (config == null) {
@@ -145,21 +150,21 @@ class InterstitialPreloader(context: Context) {
 
         // Only ADMOB and MINTEGRAL produce an ad; any other network fails through the listener
         // below.
-        val network = AdNetwork.from(config.networkId)
-        val adUnitId = config.unitId
+        val network = AdNetwork.from(config.network)
+        val adUnitId = config.adUnitId
 
         var ad: Ad? = null
         if (network == AdNetwork.ADMOB) {
             // Test ad units are used while the debug flag is set
-            val adUnitId: String? = if (com.facebook.applinks.b_2.b!!.isDebug
+            val adUnitId: String? = if (TrackingConfig.instance!!.isDebug
             ) "ca-app-pub-3940256099942544/1033173712"
             else adUnitId
-            ad = AdmobAd(adUnitId)
+            ad = AdmobInterstitialAd(adUnitId)
         } else if (network == AdNetwork.MINTEGRAL) {
-            ad = if (com.facebook.applinks.b_2.b!!.isDebug)
-                MintegralAd("MINTEGRAL_APP_ID", "MINTEGRAL_UNIT_ID")
+            ad = if (TrackingConfig.instance!!.isDebug)
+                MintegralInterstitialAd("MINTEGRAL_APP_ID", "MINTEGRAL_UNIT_ID")
             else
-                MintegralAd(config.appId ?: "MINTEGRAL_APP_ID", adUnitId)
+                MintegralInterstitialAd(config.appId ?: "MINTEGRAL_APP_ID", adUnitId)
         }
 
         if (ad == null) {
@@ -193,14 +198,14 @@ class InterstitialPreloader(context: Context) {
         activity: Activity,
         placementKey: String,
         preload: Boolean,
-        callback: DelayedRunnable?
+        callback: Runnable?
     ) {
         Log.d(
             TAG_SHOW,
             "show $placementKey"
         )
         val config: AdsConfiguration? =
-            AdsProvider.configManager(activity).loadConfig()
+            AdsProvider.getConfigManager(activity).loadConfig()
         val placement: PlacementConfig? = config?.placements?.get(placementKey)
         val placementConfig = remoteConfig.loadConfig()
         val interval =
@@ -215,10 +220,10 @@ class InterstitialPreloader(context: Context) {
         val enabled =
             (null != placement) && placement.enabled
         val unitKey =
-            placement?.adUnit ?: ""
+            placement?.adUnitId ?: ""
 
         // Throttled or disabled shows continue the flow at once by running the callback.
-        if (!AdsProvider.configManager(activity)
+        if (!AdsProvider.getConfigManager(activity)
                 .isAdManagerEnabled() || !enabled || unitKey.isNullOrEmpty() || (System.currentTimeMillis() - lastShowTime) < intervalStep
         ) {
             callback!!.run()
@@ -234,7 +239,7 @@ class InterstitialPreloader(context: Context) {
             if (null == AdManager.instance) AdManager.instance = AdManager(activity)
             val adManager = AdManager.instance!!
             val config2: AdsConfiguration? =
-                AdsProvider.configManager(activity).loadConfig()
+                AdsProvider.getConfigManager(activity).loadConfig()
             val p: PlacementConfig? = config2?.placements?.get(placementKey)
             val placement1Key = p?.placement ?: ""
             val placement1 = adManager.isPlacementLoaded(placement1Key)
@@ -265,7 +270,7 @@ class InterstitialPreloader(context: Context) {
             val ad = adsPool[unitKey]
             if (null != ad) GlobalScope.launch(
                 Dispatchers.Main,
-                block = ShowInterstitialCoroutine(
+                block = { showInterstitialCoroutine(
                     showLoading,
                     placementTimeout.toLong(),
                     activity,
@@ -276,12 +281,12 @@ class InterstitialPreloader(context: Context) {
                     nativeFallbackReady,
                     callback,
                     unitKey
-                )
+                ) }
             )
             else callback!!.run()
         } else {
             val p =
-                AdsProvider.configManager(activity).loadConfig()?.placements?.get(placementKey)
+                AdsProvider.getConfigManager(activity).loadConfig()?.placements?.get(placementKey)
             val pEnabled = if (null != p) p.enabled else false
 
             // With no pooled ad, an enabled placement optionally starts a preload and falls back
@@ -321,7 +326,7 @@ class InterstitialPreloader(context: Context) {
                     "showBackupInterstitialInNeed success $backupPlacement"
                 )
                 val config: AdsConfiguration? =
-                    AdsProvider.configManager(activity).loadConfig()
+                    AdsProvider.getConfigManager(activity).loadConfig()
                 val ad = adsPool[backupPlacement]
                 if (null == ad) {
                     dismissFallback.onAdFailedToShow("No ad loaded")
@@ -346,7 +351,7 @@ class InterstitialPreloader(context: Context) {
 
                 GlobalScope.launch(
                     Dispatchers.Main,
-                    block = PreloadSplashInterstitial(
+                    block = { preloadSplashInterstitial(
                         showLoading,
                         delay,
                         activity,
@@ -354,7 +359,7 @@ class InterstitialPreloader(context: Context) {
                         this@InterstitialPreloader,
                         skipShowLoading,
                         dismissFallback
-                    )
+                    ) }
                 )
                 return
             }
@@ -370,13 +375,13 @@ class InterstitialPreloader(context: Context) {
         activity: Activity,
         placementKey: String,
         preload: Boolean,
-        callback: DelayedRunnable?
+        callback: Runnable?
     ) {
         Log.d(TAG_SHOW, "show direct $placementKey")
         val config: AdsConfiguration? =
-            AdsProvider.configManager(activity).loadConfig()
+            AdsProvider.getConfigManager(activity).loadConfig()
         val placement =
-            config?.placements?.getOrDefault(placementKey, NullProvider)
+            config?.placements?.get(placementKey)
         val placementTimeout =
             (placement?.timeoutSeconds ?: 1) * 1000L
         val showLoading =
@@ -385,8 +390,7 @@ class InterstitialPreloader(context: Context) {
             (null != placement) && placement.enabled
         GlobalScope.launch(
             Dispatchers.Main,
-            block = ShowAdCoroutine2(
-                activity,
+            block = { activity.showAdCoroutine2(
                 callback,
                 placement,
                 enabled,
@@ -395,7 +399,7 @@ class InterstitialPreloader(context: Context) {
                 this@InterstitialPreloader,
                 placementKey,
                 preload
-            )
+            ) }
         )
     }
 
@@ -411,7 +415,7 @@ class InterstitialPreloader(context: Context) {
         @JvmStatic
 		fun isNativeFallbackReady(activity: Activity, placementKey: String?): Boolean {
             val configManager =
-                AdsProvider.configManager(activity)
+                AdsProvider.getConfigManager(activity)
             if (!configManager.isAdManagerEnabled()) return false
 
             val config = configManager.loadConfig()
@@ -438,7 +442,7 @@ class InterstitialPreloader(context: Context) {
         @JvmStatic
 		fun showNativeFallback(activity: Activity, placementKey: String?, callback: Runnable?) {
             val config: AdsConfiguration? =
-                AdsProvider.configManager(activity).loadConfig()
+                AdsProvider.getConfigManager(activity).loadConfig()
             val p = config?.placements?.get(placementKey)
             val placementId = p?.placement ?: ""
 
@@ -446,7 +450,7 @@ class InterstitialPreloader(context: Context) {
                 FullscreenNativeAd(activity, placementId)
             val context: Context = nativeAd.context
             val configManager =
-                AdsProvider.configManager(context)
+                AdsProvider.getConfigManager(context)
             val currentConfig = configManager.loadConfig()
             val key = nativeAd.placementKey
             val configPlacementKey = currentConfig?.placements?.get(key)

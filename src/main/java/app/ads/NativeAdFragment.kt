@@ -1,14 +1,16 @@
 package app.ads
 
-import adconfig.PlacementConfig
-import adprovider.AdConfigProvider
+import ads.config.PlacementConfig
+import pn.AdsProvider
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import callbacks.NativeLoadCallback
@@ -23,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sizing.PercentRange
 import tracking.CtrTracker
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Full-screen native ad screen. It closes by finishing the host activity. The close button goes
@@ -32,18 +34,18 @@ import util.ViewUtils
 class NativeAdFragment : Fragment(), View.OnClickListener {
 
     var binding: FullscreenNativeBinding? = null
-    var countDownTimer: NativeAdCountDownTimer? = null
-    var closeTimer: NativeAdCountDownTimer? = null
+    var countDownTimer: AdCountDownTimer? = null
+    var closeTimer: AdCountDownTimer? = null
     var percentRange: PercentRange? = null
     val handler by lazy { Handler(Looper.getMainLooper()) }
     var countdownStarted = false
 
-    val autoCloseRunnable = NativeAdFragmentTask(this, 0)
+    val autoCloseRunnable = FragmentRunnable(this, 0)
 
     fun scheduleAutoClose() {
         val placementKey = arguments?.getString("BUNDLE_PLACEMENT_KEY") ?: return
         val context = context ?: return
-        val delay = (AdConfigProvider.get(context).getConfig()
+        val delay = (AdsProvider.get(context).getConfig()
             ?.placements?.get(placementKey)?.fullscreenNative?.autoCloseSeconds ?: 0)
         if (delay > 0) {
             // Each call makes a new Handler, so repeated calls each post their own dismiss. This
@@ -161,7 +163,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
         handler.postDelayed(autoCloseRunnable, 15000)
         handler.postDelayed(showRunnable, 3000)
 
-        kotlin.jvm.internal.g0_2.B0(this, com.applovin.impl.sdk.z_2(1))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { }
     }
 
     /**
@@ -175,7 +177,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
             if (time > 0) {
                 closeTimer?.cancel()
                 // One second is added. For example, closeDelaySeconds 3 gives a 4000 ms timer.
-                closeTimer = NativeAdCountDownTimer(this, (time + 1) * 1000L, 0)
+                closeTimer = AdCountDownTimer(this, (time + 1) * 1000L, 0)
                 closeTimer?.start()
             } else {
                 // With no close delay, go straight to the second countdown.
@@ -192,7 +194,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
                 countDownTimer?.cancel()
                 // The close button stays hidden while this countdown runs.
                 binding?.nativeAd?.findViewById<View>(R.id.imageClose)?.visibility = View.INVISIBLE
-                countDownTimer = NativeAdCountDownTimer(this, time * 1000L, 1)
+                countDownTimer = AdCountDownTimer(this, time * 1000L, 1)
                 countDownTimer?.start()
                 binding!!.nativeAd.findViewById<View>(R.id.tvCountDown)?.visibility = View.INVISIBLE
             } else {
@@ -210,9 +212,9 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
         val context = context ?: return
         val placement = getPlacementConfig()
 
-        val ctrFullNativeShowClose = AdConfigProvider.get(context).getConfig()?.adUnits?.get(placement?.name)
+        val ctrFullNativeShowClose = AdsProvider.get(context).getConfig()?.adUnits?.get(placement?.adUnitId)
             ?.mapNotNull { it.ctrFullNativeShowClose } ?: emptyList()
-        val placementList = AdConfigProvider.get(context).getConfig()?.adUnits?.get(placement?.name)?.mapNotNull { it.adUnitId }
+        val placementList = AdsProvider.get(context).getConfig()?.adUnits?.get(placement?.adUnitId)?.mapNotNull { it.adUnitId }
             ?: emptyList()
 
         var percentageRangeSmallestCloseAds: List<Int> = emptyList()
@@ -335,7 +337,18 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
         binding?.nativeAd?.findViewById<View>(R.id.overlayButton)?.visibility = View.VISIBLE
     }
 
-    val showRunnable = NativeAdFragmentTask(this, 1)
+    val showRunnable = FragmentRunnable(this, 1)
+
+    /**
+     * Called with every touch the host activity receives: lifting the finger restarts the wait
+     * before the close countdown starts by itself.
+     */
+    fun resetStatus(action: Int) {
+        if (action == MotionEvent.ACTION_UP) {
+            handler.removeCallbacks(autoCloseRunnable)
+            handler.postDelayed(autoCloseRunnable, 15000)
+        }
+    }
 
     /**
      * The result is truncated. For example, 48 dp at density 2.75 gives 132 px. Density falls back
@@ -351,8 +364,13 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
      */
     fun getPlacementConfig(): PlacementConfig? {
         val context = requireContext()
-        val placements = AdConfigProvider.get(context).getConfig()?.placements
+        val placements = AdsProvider.get(context).getConfig()?.placements
         val placementKey = arguments?.getString("BUNDLE_PLACEMENT_KEY") ?: return null
         return placements?.get(placementKey)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val FLAGS = 0
     }
 }

@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Provider that always returns null.
  */
-public final class NullProvider implements kl.a_2 {
+public final class NullProvider implements kotlin.jvm.functions.Function0<Object> {
     public static final NullProvider INSTANCE = new NullProvider();
 
     @Override

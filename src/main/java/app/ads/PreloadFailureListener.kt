@@ -2,13 +2,12 @@ package app.ads
 
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import app.holder.HolderActivity
+import androidx.activity.ComponentActivity
 import ads.config.AdUnitConfig
 import ads.core.AdLoadListener
 import ads.core.Ad
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.SortKeySelector
 
 internal class PreloadFailureListener(
     private val delegate: AdLoadListener,
@@ -28,18 +27,17 @@ internal class PreloadFailureListener(
      * shrinks by one per attempt.
      */
     override fun onAdFailedToLoad(error: String) {
-        // A non-HolderActivity makes this cast throw; a null activity skips the delayed retry
+        // A non-ComponentActivity makes this cast throw; a null activity skips the delayed retry
         // entirely.
-        val activity = activity as HolderActivity?
+        val activity = activity as ComponentActivity?
         val retryDelay =
             preloader.remoteConfig.getConfig()?.settings?.retryDelayMillis ?: 0
 
         if (retryDelay > 0) {
             activity?.lifecycleScope?.launch {
-                val currentTime: Long = SortKeySelector.instance.next()
-                // The wait is the value from SortKeySelector plus retryDelay, e.g. 0 plus 3000
-                // gives 3000 ms; the coroutine is cancelled with the activity's lifecycle.
-                delay(currentTime + retryDelay)
+                // The wait is retryDelay, e.g. 3000 ms; the coroutine is cancelled with the
+                // activity's lifecycle.
+                delay(retryDelay)
                 adList.remove(adItem)
                 preloader.loadAdUnit(
                     this@PreloadFailureListener.activity,

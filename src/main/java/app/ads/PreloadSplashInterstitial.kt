@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import com.pelvalix.LoadingActivity
-import h6.AdCallback
-import h6.InterstitialLoader
+import ads.core.Ad
+import ads.core.AdCallback
 import kotlinx.coroutines.delay
-import v3.LoadingState
+import loading.LoadingState
 
 suspend fun preloadSplashInterstitial(
     isFirstLoad: Boolean,
     delayMs: Long,
     activity: Activity,
-    interstitialHandler: InterstitialLoader,
+    interstitialHandler: Ad,
     interstitialPreloader: InterstitialPreloader,
     hasFallback: Boolean,
     callback: AdCallback?
@@ -22,14 +22,14 @@ suspend fun preloadSplashInterstitial(
     // the load starts straight away.
     if (isFirstLoad && delayMs > 0) {
         // Request code 1001 identifies the loading screen so it can be closed later
-        if (!LoadingState.visible) {
-            LoadingState.visible = true
+        if (!LoadingState.isShowing) {
+            LoadingState.isShowing = true
             activity.startActivityForResult(Intent(activity, LoadingActivity::class.java), 1001)
         }
         delay(delayMs)
         Log.d("VeltelixPreloadInterstitial", "loading screen: ")
     }
-    interstitialHandler.load(activity,
+    interstitialHandler.show(activity,
         InterstitialCloseCallback(
             interstitialPreloader,
             hasFallback,

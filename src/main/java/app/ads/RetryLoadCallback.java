@@ -5,7 +5,6 @@ import android.app.Activity;
 import java.util.List;
 
 import app.ads2.AdUnitId;
-import callbacks.AdLoadCallback;
 import ads.config.AdUnitConfig;
 
 /**

@@ -6,12 +6,13 @@ import android.util.Log
 import ads.config.AdUnitConfig
 import app.ads2.AdLoadCallbackWrapper
 import app.ads2.AdUnitId
-import com.facebook.applinks.b_2
+import config.TrackingConfig
+import pn.AdsProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
 class RewardedInterstitialLoader(context: Context) {
-    private val adRepository = AdsProvider.getAdConfigManager(context)
+    private val adRepository = AdsProvider.getConfigManager(context)
 
     private val adsByUnitKey = HashMap<String, Any>()
 
@@ -34,25 +35,25 @@ class RewardedInterstitialLoader(context: Context) {
         // once.
         val firstAvailableAd = listUID.firstOrNull { it.enabled }
             ?: run {
-                callback?.onError("Ad was not configured")
+                callback?.onAdFailedToLoad("Ad was not configured")
                 return
             }
 
         // Only AdMob configs produce an id; any other network reports the same not-configured
         // error.
-        val admobId = when (AdNetwork.fromName(firstAvailableAd.network)) {
+        val admobId = when (AdNetwork.from(firstAvailableAd.network)) {
             AdNetwork.ADMOB -> {
                 // Debug builds replace the configured unit with the fixed id; this throws if b_2.b
                 // is null.
-                if(b_2.b!!.isDebug){
+                if(TrackingConfig.instance!!.isDebug){
                     AdUnitId("ca-app-pub-3940256099942544/5354046379")
                 }else{
-                    AdUnitId(firstAvailableAd.unitId)
+                    AdUnitId(firstAvailableAd.adUnitId)
                 }
             }
             else -> { null }
         } ?: run {
-            callback?.onError("Ad was not configured")
+            callback?.onAdFailedToLoad("Ad was not configured")
             return
         }
 
@@ -73,7 +74,7 @@ class RewardedInterstitialLoader(context: Context) {
         // sent.
         if( AdController.getInstance()?.isBlocked(mAdUnit) == true){
             Log.d("TAG::","AdmobRewardInterstitialAds ad blocked: ${mAdUnit}")
-            cleanCallback.onError("Unit ${mAdUnit} has blocked")
+            cleanCallback.onAdFailedToLoad("Unit ${mAdUnit} has blocked")
             return
         }
 

@@ -1,7 +1,6 @@
 package app.ads
 
 import android.content.Context
-import app.util2.AdNetwork
 import callbacks.Callback
 
 /**
@@ -18,9 +17,7 @@ class ServiceFactory(
         0 -> InterstitialPreloader(context)
         1 -> BannerManager(context)
         2 -> AdCache(context)
-        3 -> AdLoader(context)
-        4 -> AdNetwork(context)
-        5 -> androidx.appcompat.widget.n_2(context)
+        3 -> RewardedManager(context)
         else -> RewardedInterstitialLoader(context)
     }
 }

@@ -3,14 +3,14 @@ package app.ads
 import android.app.Activity
 import android.content.Intent
 import com.pelvalix.LoadingActivity
-import ads.config.AdConfig3
+import ads.config.PlacementConfig
 import kotlinx.coroutines.delay
 import loading.LoadingState
-import ads.provider.AdsProvider
+import pn.AdsProvider
 
 suspend fun Activity.showAdCoroutine2(
     onComplete : Runnable?,
-    binding: AdConfig3?,
+    binding: PlacementConfig?,
     adEnable: Boolean,
     showLoading: Boolean,
     timeout: Long,
@@ -20,7 +20,7 @@ suspend fun Activity.showAdCoroutine2(
 ) {
     // When ads are blocked, a loading screen opened earlier is closed before onComplete runs, so
     // the caller never waits behind it.
-    val canShowAds = AdsProvider.getInstance(this).canShowAds()
+    val canShowAds = AdsProvider.get(this).canShowAds()
     if (!canShowAds) {
         if (LoadingState.isShowing) {
             LoadingState.isShowing = false
@@ -29,7 +29,7 @@ suspend fun Activity.showAdCoroutine2(
         onComplete?.run()
         return
     }
-    val id = binding?.adId ?: ""
+    val id = binding?.adUnitId ?: ""
     if (!adEnable || id.isEmpty()) {
         onComplete?.run()
         return
@@ -64,13 +64,14 @@ suspend fun Activity.showAdCoroutine2(
             onComplete?.run()
             return
         }
-        var client = AdShowCallback(
+        var client = FullscreenAdCallback(
             adManager,
+            enableBackup,
             this,
+            name,
             isReadyFallBackNative,
             onComplete,
             id,
-            enableBackup,
         )
         ad.show(this, client)
         return

@@ -6,18 +6,18 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 import app.ads.RetryLoadCallback
 import app.ads.AdController
-import app.ads.core.RewardedInterstitialLoadHandler
+import app.ads.AdLoadCallback
 
 class AdLoadCallbackWrapper(
     val owner: AdUnitId,
-    callback: RewardedInterstitialLoadHandler?,
+    callback: AdLoadCallback?,
     val activity: Activity,
 ) : RewardedInterstitialAdLoadCallback() {
     /**
      * The handler is kept under its RetryLoadCallback type, and only those callbacks are used
      * here.
      */
-    val callback: RetryLoadCallback? = callback
+    val callback: AdLoadCallback? = callback
 
     override fun onAdLoaded(p0: RewardedInterstitialAd) {
         super.onAdLoaded(p0)
@@ -31,7 +31,7 @@ class AdLoadCallbackWrapper(
 
     override fun onAdFailedToLoad(p0: LoadAdError) {
         super.onAdFailedToLoad(p0)
-        callback?.onLoadFailed(p0.message)
-        AdController.instance?.onLoadError(owner.adUnitId, p0)
+        callback?.onAdFailedToLoad(p0.message)
+        AdController.instance?.onLoadError(owner.id, p0)
     }
 }

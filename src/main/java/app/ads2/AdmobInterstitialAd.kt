@@ -2,13 +2,13 @@ package app.ads2
 
 import android.app.Activity
 import android.util.Log
-import app.ads.Ad
-import app.ads.AdCallback
-import app.ads.AdLoadListener
+import ads.core.Ad
+import ads.core.AdCallback
+import ads.core.AdLoadListener
 import ads.FullScreenCallback
 import app.ads.AdController
 import app.ads.AdNetwork
-import app.ads.PreloadFailureListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
@@ -20,12 +20,12 @@ class AdmobInterstitialAd(val adUnitId: String?) : Ad {
     var adCallback: AdLoadListener? = null
     var showListener: AdCallback? = null
 
-    override fun load(activity: Activity, callback: PreloadFailureListener): Ad {
+    override fun load(activity: Activity, callback: AdLoadListener): Ad {
         // A null unit id is checked as an empty string. A blocked unit fails at once and starts no
         // request.
         if (AdController.instance?.isBlocked(adUnitId.orEmpty()) == true) {
             Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement Unit $adUnitId has blocked")
-            callback.onLoadFailed("Unit $adUnitId has blocked")
+            callback.onAdFailedToLoad("Unit $adUnitId has blocked")
         } else {
             // Stored before the request so InterstitialLoadCallback can report back through it.
             adCallback = callback
@@ -33,7 +33,7 @@ class AdmobInterstitialAd(val adUnitId: String?) : Ad {
             adUnitId?.let {
                 InterstitialAd.load(activity,
                     it,
-                    AdRequestBuilder().build(),
+                    AdRequest.Builder().build(),
                     InterstitialLoadCallback(this, activity))
             }
         }
@@ -48,6 +48,6 @@ class AdmobInterstitialAd(val adUnitId: String?) : Ad {
             showListener = listener
             interstitialAd?.fullScreenContentCallback =
                 FullScreenCallback(this, activity)
-        } else listener.onAdUnavailable(AdNetwork.ADMOB)
+        } else listener.onAdFailedToShow("Ad unavailable")
     }
 }

@@ -7,19 +7,19 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-class InterstitialLoadCallback(val owner: InterstitialAdUnit, val activity: Activity) : InterstitialAdLoadCallback() {
+class InterstitialLoadCallback(val owner: AdmobInterstitialAd, val activity: Activity) : InterstitialAdLoadCallback() {
 
     /**
      * Clears any earlier ad so a failed load leaves no ad to show, then notifies the listener and
      * AdController.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        owner.ad = null
+        owner.interstitialAd = null
         Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement onAdsFailed  " + owner.adUnitId + " - " + loadAdError.code + " - " + loadAdError.message)
-        owner.listener?.onLoadFailed(loadAdError.message)
+        owner.adCallback?.onAdFailedToLoad(loadAdError.message)
         val adController = AdController.instance
         if (adController != null) {
-            adController.onLoadFailed(owner.adUnitId, loadAdError)
+            adController.onLoadError(owner.adUnitId.orEmpty(), loadAdError)
         }
     }
 
@@ -27,8 +27,8 @@ class InterstitialLoadCallback(val owner: InterstitialAdUnit, val activity: Acti
         Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement onAdsLoaded " + owner.adUnitId)
         // The ad is stored before the paid-event listener is set and listeners are told, so
         // onLoaded sees it on the owner.
-        owner.ad = interstitialAd
-        interstitialAd.setOnPaidEventListener(androidx.fragment.app.d_2(16, interstitialAd, activity))
-        owner.listener?.onLoaded(owner)
+        owner.interstitialAd = interstitialAd
+        interstitialAd.setOnPaidEventListener { PaidAd(interstitialAd, it, activity).track() }
+        owner.adCallback?.onAdLoaded(owner)
     }
 }

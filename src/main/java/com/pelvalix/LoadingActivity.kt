@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.privivik.coloring.game.R
 
-import views.ViewUtils
+import utils.ViewUtils
 
 class LoadingActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {

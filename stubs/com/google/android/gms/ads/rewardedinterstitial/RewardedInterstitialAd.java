@@ -15,6 +15,8 @@ public abstract class RewardedInterstitialAd {
         NoFill.report("RewardedInterstitialAd", adUnitId, callback);
     }
 
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);

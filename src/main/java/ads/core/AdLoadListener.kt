@@ -1,0 +1,7 @@
+package ads.core
+
+interface AdLoadListener {
+    fun onAdLoaded(ad: Ad)
+
+    fun onAdFailedToLoad(error: String)
+}

@@ -1,0 +1,9 @@
+package ads.core
+
+import android.view.View
+
+interface BannerCallback {
+    fun onAdLoaded(view: View)
+
+    fun onAdFailed()
+}

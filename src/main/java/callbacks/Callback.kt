@@ -1,0 +1,4 @@
+package callbacks
+
+/** A lazy factory: invoke builds the value. */
+interface Callback : () -> Any

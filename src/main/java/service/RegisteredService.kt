@@ -1,0 +1,5 @@
+package service
+
+interface RegisteredService {
+    fun provide(): Any
+}
