@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.ads2.InitializationCallback
 import app.ads2.RewardedAdHolder
 import app.holder.TaggedHolder
 import ads.AppOpenManager
@@ -24,6 +25,7 @@ import ads.config.AdUnitConfig
 import com.veltelix.ads.NativeAdView
 import com.privivik.coloring.game.R
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.ump.UserMessagingPlatform
 import com.ironsource.mediationsdk.IronSource
@@ -332,59 +334,62 @@ class AdManager(context: Context) {
      */
     fun startLoadAdWhenInitializeCompleted(activity: FragmentActivity, fragment: Fragment, container: ViewGroup?, onDone: Runnable) {
         onAdFinished = SplashFinishAction(onDone)
-        val provider = AdsProvider.get(activity)
-        val placements = provider.getConfig()?.placements ?: emptyMap()
-        if (container != null && fragment.isAdded && !fragment.isHidden) {
-            if (provider.canShowAds() && placements["banner_splash"]?.enabled == true) {
-                isShowing = false
-                val shimmer = createShimmerBanner(container)
-                loadAndShowBanner(activity, container, "banner_splash", object : BannerCallback {
-                    override fun onAdLoaded(view: View) {
-                        container.removeView(shimmer)
-                    }
+        // Nothing is requested before the ads SDK has initialised.
+        MobileAds.initialize(activity, InitializationCallback {
+            val provider = AdsProvider.get(activity)
+            val placements = provider.getConfig()?.placements ?: emptyMap()
+            if (container != null && fragment.isAdded && !fragment.isHidden) {
+                if (provider.canShowAds() && placements["banner_splash"]?.enabled == true) {
+                    isShowing = false
+                    val shimmer = createShimmerBanner(container)
+                    loadAndShowBanner(activity, container, "banner_splash", object : BannerCallback {
+                        override fun onAdLoaded(view: View) {
+                            container.removeView(shimmer)
+                        }
 
-                    override fun onAdFailed() {
-                        container.removeView(shimmer)
-                    }
-                })
-            } else {
-                // 4 is View.INVISIBLE, so the container keeps its space while no banner is shown.
-                container.visibility = View.INVISIBLE
-            }
-        }
-        if (provider.canShowAds()) {
-            val splashUnit = placements["splash"]?.adUnitId
-            for (key in placements.keys.filter { it.contains("full") && it != "full_backup" }) {
-                // The splash load below requests the splash unit itself.
-                if (placements[key]?.adUnitId != splashUnit) {
-                    getAppOpenManager().loadInterstitial(activity, key, null)
+                        override fun onAdFailed() {
+                            container.removeView(shimmer)
+                        }
+                    })
+                } else {
+                    // 4 is View.INVISIBLE, so the container keeps its space while no banner is shown.
+                    container.visibility = View.INVISIBLE
                 }
             }
-            getAppOpenManager().backupPlacement = "full_backup"
-            getAppOpenManager().loadInterstitial(activity, "full_backup", null)
-            for (key in placements.keys.filter { it.contains("native") || it.contains("fsn") }) {
-                nativeAdManager.requestAd(activity, key, null)
+            if (provider.canShowAds()) {
+                val splashUnit = placements["splash"]?.adUnitId
+                for (key in placements.keys.filter { it.contains("full") && it != "full_backup" }) {
+                    // The splash load below requests the splash unit itself.
+                    if (placements[key]?.adUnitId != splashUnit) {
+                        getAppOpenManager().loadInterstitial(activity, key, null)
+                    }
+                }
+                getAppOpenManager().backupPlacement = "full_backup"
+                getAppOpenManager().loadInterstitial(activity, "full_backup", null)
+                for (key in placements.keys.filter { it.contains("native") || it.contains("fsn") }) {
+                    nativeAdManager.requestAd(activity, key, null)
+                }
+                for (key in placements.keys.filter { it.contains("reward") }) {
+                    getRewardedManager().load(activity, key, null)
+                }
             }
-            for (key in placements.keys.filter { it.contains("reward") }) {
-                getRewardedManager().load(activity, key, null)
-            }
-        }
-        // The splash ad is shown by DelayedShowTask once its load has reported, or by the
-        // splash's onResume if the splash was not resumed then.
-        val showSplash = DelayedShowTask(this, activity, 0)
-        when (getSplashAdType(activity)) {
-            AdType.OPEN -> getAppOpenManager().loadInterstitial(activity, "splash", showSplash)
-            AdType.INTERSTITIAL -> {
-                val manager = AppOpenProvider.getInstance(activity).appOpenManager
-                val unitKey = placements["splash"]?.adUnitId ?: ""
-                manager.loadAd(unitKey, LoadAdWrapper(object : LoadCallback {
-                    override fun onSuccess(result: Any?) = showSplash.run()
+            // The splash ad is shown by DelayedShowTask once its load has reported, or by the
+            // splash's onResume if the splash was not resumed then.
+            val showSplash = DelayedShowTask(this, activity, 0)
+            when (getSplashAdType(activity)) {
+                AdType.OPEN -> getAppOpenManager().loadInterstitial(activity, "splash", showSplash)
+                AdType.INTERSTITIAL -> {
+                    val manager = AppOpenProvider.getInstance(activity).appOpenManager
+                    val unitKey = placements["splash"]?.adUnitId ?: ""
+                    manager.loadAd(unitKey, LoadAdWrapper(object : LoadCallback {
+                        override fun onSuccess(result: Any?) = showSplash.run()
 
-                    override fun onFailure(error: NullPointerException?) = showSplash.run()
-                }, manager, unitKey, 0))
+                        override fun onFailure(error: NullPointerException?) = showSplash.run()
+                    }, manager, unitKey, 0))
+                }
+                else -> onAdFinished?.run()
             }
-            else -> onAdFinished?.run()
-        }
+        })
     }
 
     /** Home registers for the app open ad shown when the app comes back to the foreground. */

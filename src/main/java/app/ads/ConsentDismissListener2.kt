@@ -1,14 +1,15 @@
 package app.ads
 
 import android.app.Activity
-import ads.api.ConsentFormListener
+import ads.ConsentCallback
+import ads.ConsentHelper
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ConsentDismissListener2(
     private val consentErrorCalled: AtomicBoolean,
-    private val consentResult: ConsentFormListener,
+    private val consentResult: ConsentCallback,
     private val consentSuccessCalled: AtomicBoolean,
     private val owner: ConsentHelper,
     private val activity: Activity,

@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.api.ConsentFormListener
+import ads.ConsentCallback
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import java.util.concurrent.atomic.AtomicBoolean
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class ConsentFailureListener(
     private val consentErrorCalled: AtomicBoolean,
-    private val consentResult: ConsentFormListener,
+    private val consentResult: ConsentCallback,
     private val mode: Int
 ) : ConsentInformation.OnConsentInfoUpdateFailureListener {
     override fun onConsentInfoUpdateFailure(formError: FormError?) {

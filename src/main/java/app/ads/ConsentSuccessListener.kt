@@ -1,8 +1,8 @@
 package app.ads
 
 import android.app.Activity
-import ads.api.ConsentFormListener
-import ads.consent.ConsentFormHandler
+import ads.ConsentCallback
+import ads.ConsentHelper
 import androidx.fragment.app.FragmentActivity
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -16,13 +16,13 @@ class ConsentSuccessListener(
     private val showPrivacyForm: Boolean,
     private val owner: ConsentHelper,
     activity: FragmentActivity,
-    consentResult: ConsentFormHandler,
+    consentResult: ConsentCallback,
     private val consentErrorCalled: AtomicBoolean,
     private val consentSuccessCalled: AtomicBoolean,
     private val fromSettings: Boolean
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener {
     private val activity: Activity = activity
-    private val consentResult: ConsentFormListener = consentResult
+    private val consentResult: ConsentCallback = consentResult
     override fun onConsentInfoUpdateSuccess() {
         if (showPrivacyForm) {
             // State is saved before the form opens, so it is recorded even if the form later

@@ -51,4 +51,9 @@ public final class UserMessagingPlatform {
         Log.d("UMP", "showPrivacyOptionsForm: no form");
         listener.onConsentFormDismissed(null);
     }
+
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        Log.d("UMP", "loadAndShowConsentFormIfRequired: consent not required");
+        listener.onConsentFormDismissed(null);
+    }
 }
