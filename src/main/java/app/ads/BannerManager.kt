@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.view.View
+import androidx.fragment.app.Fragment
 import ads.core.BannerCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
+import com.veltelix.ads.NativeAdView
 import pn.AdsProvider
 
 /**
@@ -50,5 +52,25 @@ class BannerManager(context: Context) {
 
     companion object {
         private const val TAG = "BannerManager"
+
+        /** True when ads are on and the placement is switched on. */
+        @JvmStatic
+        fun isPlacementEnabled(activity: Activity, placement: String): Boolean {
+            val provider = AdsProvider.get(activity)
+            return provider.canShowAds() && provider.getConfig()?.placements?.get(placement)?.enabled == true
+        }
+
+        /** The language screen's native ad, laid out with the given template. */
+        @JvmStatic
+        fun loadNativeAd(fragment: Fragment, view: NativeAdView?, templateType: Int?) {
+            val activity = fragment.activity ?: return
+            if (templateType != null) {
+                view?.admobTemplateType = templateType
+            }
+            if (AdManager.instance == null) {
+                AdManager.instance = AdManager(activity)
+            }
+            AdManager.instance!!.loadNativeAd(fragment, view, "native_language")
+        }
     }
 }
