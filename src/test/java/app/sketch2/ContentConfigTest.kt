@@ -49,7 +49,7 @@ class ContentConfigTest {
 
     @Test
     fun categoriesOfTheContentFileReachTheCategoryList() {
-        activate(File("stubs/remote_config_content.json"))
+        activate(File("stubs/remote_config.json"))
         val viewModel = GlobalContext.get().get<SketchListViewModel>()
         viewModel.init()
         val categories = await { viewModel.sketchList.value }!!
