@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import devhost.DevHost
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,7 @@ class AppRunner {
     @Test
     fun run() {
         ShadowLog.clear()
+        DevHost.start(DevHost.PORT)
         launch()
         report("start")
         val script = System.getProperty("app.script")?.let { File(it).readLines() } ?: emptyList()
