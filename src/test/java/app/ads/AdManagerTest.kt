@@ -67,7 +67,7 @@ class AdManagerTest {
     @Test
     fun splashWithNoAdGoesOn() {
         assertEquals(1, runSplash())
-        assertEquals(true, FlagConfig(23).getBoolean("check_no_internet"))
+        assertEquals(false, FlagConfig(23).getBoolean("check_no_internet"))
         // The splash interstitial was requested and answered with no fill.
         assertTrue(log().contains("ExamplePreloadInterstitial: load splash"))
         assertTrue(log().contains("onAdsFailed  ca-app-pub-3940256099942544/9257395921 - 3 - No fill."))
