@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import com.veltelix.ads.NativeAdView
 import com.privivik.coloring.game.R
-import com.privivik.coloring.game.utils.OnboardingItem
-import com.facebook.internal.i0_2
+import com.norridor.data.model.OnboardingItem
 import com.google.android.material.textview.MaterialTextView
 import databinding.FragmentOnboardingChildBinding
 import utils.ViewUtils
@@ -20,7 +20,7 @@ class OnboardingChildFragment : BaseFragment<FragmentOnboardingChildBinding>() {
      * This binds each required view in order. The first one missing makes the method throw, naming
      * that view's resource.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater, group: ViewGroup?): p4.a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_onboarding_child, group, false)
         // Id of the view currently looked up, reported when it is missing
         var id = R.id.imageOnboarding
@@ -67,7 +67,7 @@ class OnboardingChildFragment : BaseFragment<FragmentOnboardingChildBinding>() {
                     ViewUtils.showNativeAd(this, binding!!.nativeAdView2, "native_onboard_full")
                 } else {
                     binding!!.nativeAdView2.visibility = View.GONE
-                    i0_2.g0(binding!!.imageOnboarding, item.imageRes)
+                    binding!!.imageOnboarding.loadImage(item.imageRes)
                     binding!!.primaryOnboarding.text = getText(item.primaryTextRes)
                     binding!!.secondaryOnboarding.text = getText(item.secondaryTextRes)
                 }

@@ -7,11 +7,11 @@ import com.norridor.data.model.OnboardingConfig
 
 import java.io.Serializable
 
-import routing.ScreenArgs
+import androidx.navigation.NavArgs
 
 data class CommonOnBoardingModuleFragmentArgs(
     val onboardingConfig: OnboardingConfig
-) : ScreenArgs {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -6,7 +6,7 @@ import com.privivik.coloring.game.MainActivity
 import com.privivik.coloring.game.R
 import com.norridor.ui.fragment.onboarding.CommonOnBoardingModuleFragment
 
-import kotlin.jvm.internal.Helpers
+import utils.logEvent
 
 import databinding.OnboardingBinding
 
@@ -28,7 +28,7 @@ class OnboardingClickListener(
                             navController.navigate(R.id.homeV2Fragment, null, null)
                         }
                     }
-                    Helpers.logEvent(fragment, "onboard_click_get_started_md")
+                    fragment.logEvent("onboard_click_get_started_md")
                 } else {
                     val binding2 = fragment.binding as OnboardingBinding
                     val viewPager = binding2.viewPager
@@ -36,7 +36,7 @@ class OnboardingClickListener(
                     val binding3 = fragment.binding as OnboardingBinding
                     // The page index is read after setCurrentItem, so the event names the page
                     // being moved to; moving from page 0 logs _1.
-                    Helpers.logEvent(fragment, "onboard_click_next_md_" + binding3.viewPager.currentItem)
+                    fragment.logEvent("onboard_click_next_md_" + binding3.viewPager.currentItem)
                 }
             }
             else -> {
@@ -45,7 +45,7 @@ class OnboardingClickListener(
                 val viewPager2 = binding4.viewPager
                 viewPager2.setCurrentItem(viewPager2.currentItem + 1, true)
                 val binding5 = fragment.binding as OnboardingBinding
-                Helpers.logEvent(fragment, "onboard_click_next_md_" + binding5.viewPager.currentItem)
+                fragment.logEvent("onboard_click_next_md_" + binding5.viewPager.currentItem)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import com.privivik.coloring.game.R
-import app.ads5.AdUtils
+import com.norridor.utils.AdUtils
 import databinding.FragmentObParentBinding
 import hosting.OnboardingHost
 import parent.OBParentFragmentArgs

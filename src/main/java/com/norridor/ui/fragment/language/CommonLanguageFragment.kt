@@ -12,15 +12,15 @@ import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import callbacks.FragmentCallback
 import com.privivik.coloring.game.R
-import com.norridor.data.model.Language
-import com.norridor.data.model.LanguageSelector
-import app.ads5.AdUtils
+import com.privivik.coloring.game.data.model.Language
+import com.privivik.coloring.game.data.model.LanguageSelector
+import com.norridor.utils.AdUtils
 import databinding.FragmentLanguageCommonBinding
 import hosting.OnboardingHost
 import kotlin.jvm.internal.g0_2
 import language.CommonLanguageFragmentArgs
 import placement.BannerManager
-import prefs.Preferences
+import app.prefs.PrefsProvider
 import views.ViewUtils
 
 class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
@@ -55,7 +55,7 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
     var enabled = true
 
     private val preferences by lazy {
-        Preferences(requireContext())
+        PrefsProvider(requireContext())
     }
     override fun isOnboardingEnabled(): Boolean = onboardingConfig.enabled
 
@@ -179,12 +179,12 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
 
         val context = requireContext()
         // Logged on every resume, so returning to this screen counts as a new screen view.
-        AnalyticsDispatcher(context).tracker().logger().logEvent(
+        AnalyticsDispatcher(context).firebaseReporter.firebaseAnalytics.logEvent(
+            "screen_view",
             bundleOf(
                 "screen_name" to "CommonLanguageFragment",
                 "screen_class" to "CommonLanguageFragment",
-            ),
-            "screen_view"
+            )
         )
     }
 

@@ -1,6 +1,5 @@
 package com.privivik.coloring.game.ui.home
 
-import actions.HomeAction
 import app.ads.AdManager
 import adsmanager.RemoteConfigFactory
 import android.app.Activity
@@ -16,6 +15,7 @@ import base.BaseFragment
 import com.privivik.coloring.game.R
 import databinding.FragmentHomeV2Binding
 import dialog.DialogButtonListener
+import home.actions.HomeActionRunnable
 import org.json.JSONObject
 import remote.ConfigReader
 import remoteconfig.RemoteConfigHelper
@@ -36,7 +36,7 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
     }
 
     override fun setupListeners() {
-        handleBackPressed(HomeAction(this, 2))
+        handleBackPressed(HomeActionRunnable(this, 2))
         binding.apply {
             llFill.setOnClickListener(this@HomeV2Fragment)
             llArtWorks.setOnClickListener(this@HomeV2Fragment)
@@ -184,14 +184,14 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
                 // Both main entries go through the same "full_home" interstitial. The HomeAction
                 // index selects what happens afterwards.
                 showInterstitial(
-                    "full_home", HomeAction(this, 0)
+                    "full_home", HomeActionRunnable(this, 0)
                 )
             }
 
             R.id.llArtWorks -> {
                 logEvent("home_click_artwork")
                 showInterstitial(
-                    "full_home", HomeAction(this, 1)
+                    "full_home", HomeActionRunnable(this, 1)
                 )
             }
 
