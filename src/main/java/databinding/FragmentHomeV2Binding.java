@@ -14,7 +14,6 @@ import com.veltelix.ads.NativeAdView;
 public final class FragmentHomeV2Binding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final FrameLayout banner;
-    @NonNull public final ImageView buttonCollapsibleNativeAds;
     @NonNull public final ImageView ivSetting;
     @NonNull public final LinearLayout llArtWorks;
     @NonNull public final LinearLayout llFill;
@@ -22,10 +21,10 @@ public final class FragmentHomeV2Binding implements ViewBinding {
     @NonNull public final NativeAdView nativeRecommend;
 
     private FragmentHomeV2Binding(@NonNull LinearLayout rootView, @NonNull FrameLayout banner,
-                                  @NonNull ImageView buttonCollapsibleNativeAds, @NonNull ImageView ivSetting,
+                                  @NonNull ImageView ivSetting,
                                   @NonNull LinearLayout llArtWorks, @NonNull LinearLayout llFill,
                                   @NonNull NativeAdView nativeAdView, @NonNull NativeAdView nativeRecommend) {
-        this.rootView = rootView; this.banner = banner; this.buttonCollapsibleNativeAds = buttonCollapsibleNativeAds;
+        this.rootView = rootView; this.banner = banner;
         this.ivSetting = ivSetting; this.llArtWorks = llArtWorks; this.llFill = llFill;
         this.nativeAdView = nativeAdView; this.nativeRecommend = nativeRecommend;
     }
@@ -36,16 +35,15 @@ public final class FragmentHomeV2Binding implements ViewBinding {
     @NonNull
     public static FragmentHomeV2Binding bind(@NonNull View rootView) {
         FrameLayout banner = ViewBindings.findChildViewById(rootView, R.id.banner);
-        ImageView buttonCollapsibleNativeAds = ViewBindings.findChildViewById(rootView, R.id.buttonCollapsibleNativeAds);
         ImageView ivSetting = ViewBindings.findChildViewById(rootView, R.id.ivSetting);
         LinearLayout llArtWorks = ViewBindings.findChildViewById(rootView, R.id.llArtWorks);
         LinearLayout llFill = ViewBindings.findChildViewById(rootView, R.id.llFill);
         NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, R.id.nativeAdView);
         NativeAdView nativeRecommend = ViewBindings.findChildViewById(rootView, R.id.nativeRecommend);
-        if (banner == null || buttonCollapsibleNativeAds == null || ivSetting == null || llArtWorks == null
+        if (banner == null || ivSetting == null || llArtWorks == null
                 || llFill == null || nativeAdView == null || nativeRecommend == null)
             throw new NullPointerException("Missing required view in fragment_home_v2");
-        return new FragmentHomeV2Binding((LinearLayout) rootView, banner, buttonCollapsibleNativeAds, ivSetting,
+        return new FragmentHomeV2Binding((LinearLayout) rootView, banner, ivSetting,
                 llArtWorks, llFill, nativeAdView, nativeRecommend);
     }
 }

@@ -8,9 +8,9 @@ import app.ads.AdManager
 
 import java.util.ArrayList
 
-import ads.AdsProvider
+import pn.AdsProvider
 
-import ads.config.AdConfig3
+import ads.config.PlacementConfig
 
 class OnboardingItemsProvider(
     val fragment: CommonOnBoardingModuleFragment,
@@ -28,11 +28,11 @@ class OnboardingItemsProvider(
             else -> {
                 val activity = fragment.getActivity()
                 (if (activity != null) {
-                    val config = AdsProvider.from(activity).adConfig()
+                    val config = AdsProvider.get(activity).getConfig()
                     val placements = config?.placements
                     val nativeFull =
                         (config != null) && placements != null &&
-                            (placements["native_onboard_full"] as AdConfig3?)?.enabled == true
+                            (placements["native_onboard_full"] as PlacementConfig?)?.enabled == true
                     // The manager is created lazily from this activity if none exists yet.
                     if (AdManager.instance == null) {
                         AdManager.instance = AdManager(activity)

@@ -33,4 +33,6 @@ class LanguageViewModel : ViewModel() {
     }
 
     val loadingFlow = MutableLiveData(false)
+
+    val noInternet = MutableLiveData(false)
 }

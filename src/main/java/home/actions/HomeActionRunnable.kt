@@ -5,9 +5,8 @@ import app.dialog.ExitDialog
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.FeatureType
 import com.privivik.coloring.game.ui.home.HomeV2Fragment
-import util.navigateTo
-import util.sendClickEvent
-import util.showDialog
+import utils.ViewUtils
+import utils.logEvent
 
 /**
  * Runs one home-screen action picked by actionId: 0 opens the sketch list for fill, 1 opens
@@ -39,8 +38,8 @@ class HomeActionRunnable(
 
             else -> {
                 // Back pressed: log the click and ask before exiting
-                homeFragment.sendClickEvent("home_click_back")
-                homeFragment.showDialog(ExitDialog(), "ExitAppDialog")
+                homeFragment.logEvent("home_click_back")
+                ViewUtils.showDialog(homeFragment, ExitDialog(), "ExitAppDialog")
             }
         }
     }

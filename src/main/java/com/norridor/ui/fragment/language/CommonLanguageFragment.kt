@@ -10,18 +10,16 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.viewbinding.ViewBinding
 import base.BaseFragment
-import callbacks.FragmentCallback
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Language
 import com.privivik.coloring.game.data.model.LanguageSelector
 import com.norridor.utils.AdUtils
 import databinding.FragmentLanguageCommonBinding
 import hosting.OnboardingHost
-import kotlin.jvm.internal.g0_2
 import language.CommonLanguageFragmentArgs
-import placement.BannerManager
 import app.prefs.PrefsProvider
 import utils.ViewUtils
+import utils.logEvent
 
 class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
 
@@ -60,10 +58,10 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
     override fun isOnboardingEnabled(): Boolean = onboardingConfig.enabled
 
     override fun setupView() {
-        g0_2.B0(this, FragmentCallback(5))
+        ViewUtils.onBackPressedDispatcherCallback(this) { requireActivity().finish() }
 
         //#logevent hiển thị module
-        g0_2.S0(this, "language_module_show")
+        logEvent("language_module_show")
 
         adTemplateType.also {
             binding.nativeAd.admobTemplateType = it.toInt()
@@ -114,12 +112,12 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
         val adTemplateType = args.onboardingConfig.adTemplateType
 
         // Kiểm tra xem banner hoặc native ads có bật trong cấu hình không
-        val isBannerEnabled = BannerManager.isPlacementEnabled(requireActivity(), "banner_language")
+        val isBannerEnabled = AdManager.isPlacementEnabled(requireActivity(), "banner_language")
         val isNativeEnabled =
-            BannerManager.isPlacementEnabled(requireActivity(), "native_language")
+            AdManager.isPlacementEnabled(requireActivity(), "native_language")
         // Native takes priority over banner when both placements are enabled.
         if (isNativeEnabled) {
-            BannerManager.loadNativeAd(this@CommonLanguageFragment, nativeAd, adTemplateType)
+            ViewUtils.showNativeAd(this@CommonLanguageFragment, nativeAd, "native_language")
             ViewUtils.show(bannerContainer)
         } else if (isBannerEnabled) {
             // Khởi tạo AdManager nếu chưa có

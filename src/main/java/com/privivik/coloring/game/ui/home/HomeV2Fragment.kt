@@ -1,7 +1,7 @@
 package com.privivik.coloring.game.ui.home
 
 import app.ads.AdManager
-import adsmanager.RemoteConfigFactory
+import app.ads.AppModuleFactory
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -17,16 +17,12 @@ import databinding.FragmentHomeV2Binding
 import dialog.DialogButtonListener
 import home.actions.HomeActionRunnable
 import org.json.JSONObject
-import remote.ConfigReader
-import remoteconfig.RemoteConfigHelper
+import o6.ConfigContainer
+import v5.FlagConfig
 import updatedialog.LaterButtonListener
 import updatedialog.UpdateButtonListener
-import utils.handleBackPressed
-import utils.loadBannerOrCollapsibleNative
-import utils.loadNativeAd
+import utils.ViewUtils
 import utils.logEvent
-import utils.navigateTo
-import utils.showInterstitial
 
 class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListener {
     override fun createBinding(layoutInflater: LayoutInflater, group: ViewGroup?): FragmentHomeV2Binding {
@@ -36,7 +32,7 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
     }
 
     override fun setupListeners() {
-        handleBackPressed(HomeActionRunnable(this, 2))
+        ViewUtils.onBackPressedDispatcherCallback(this, HomeActionRunnable(this, 2)::run)
         binding.apply {
             llFill.setOnClickListener(this@HomeV2Fragment)
             llArtWorks.setOnClickListener(this@HomeV2Fragment)
@@ -58,9 +54,9 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
             settingsHelper.preferences.edit().putBoolean("pref_home_ftu", false).apply()
         }
         activity?.let { activity ->
-            val dataUpdate = (lazy(RemoteConfigFactory(5)).value as RemoteConfigHelper)
+            val dataUpdate = (lazy(AppModuleFactory(5)).value as ConfigContainer)
                 .remoteConfig.getString("version_info")
-            val dataForceUpdate = (lazy(RemoteConfigFactory(5)).value as RemoteConfigHelper)
+            val dataForceUpdate = (lazy(AppModuleFactory(5)).value as ConfigContainer)
                 .remoteConfig.getString("force_update")
 
             // Remote config returns empty strings when a key is unset. With both keys empty, no
@@ -146,7 +142,7 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
             adManager.register(activity)
         }
 
-        val noInternet = ConfigReader(23).getBoolean("check_no_internet")
+        val noInternet = FlagConfig(23).getBoolean("check_no_internet")
         // Only a true value sets noInternet. A false or missing value leaves the current state
         // unchanged.
         if (noInternet == true) {
@@ -163,15 +159,15 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
         }
 
         binding.nativeRecommend.apply {
-            this@HomeV2Fragment.loadNativeAd(this, "native_home_2")
+            ViewUtils.showNativeAd(this@HomeV2Fragment, this, "native_home_2")
 
         }
-        loadBannerOrCollapsibleNative(
+        ViewUtils.loadAd(
+            this,
             "banner_home",
             "native_home_1",
             binding.banner,
             binding.nativeAdView,
-            binding.buttonCollapsibleNativeAds,
         )
     }
 
@@ -183,15 +179,15 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
                 logEvent("home_click_coloring")
                 // Both main entries go through the same "full_home" interstitial. The HomeAction
                 // index selects what happens afterwards.
-                showInterstitial(
-                    "full_home", HomeActionRunnable(this, 0)
+                ViewUtils.showFullAd(
+                    this, "full_home", HomeActionRunnable(this, 0)
                 )
             }
 
             R.id.llArtWorks -> {
                 logEvent("home_click_artwork")
-                showInterstitial(
-                    "full_home", HomeActionRunnable(this, 1)
+                ViewUtils.showFullAd(
+                    this, "full_home", HomeActionRunnable(this, 1)
                 )
             }
 
