@@ -17,6 +17,7 @@ import com.norridor.utils.AdUtils
 import databinding.FragmentLanguageCommonBinding
 import hosting.OnboardingHost
 import language.CommonLanguageFragmentArgs
+import app.ads.BannerManager
 import app.prefs.PrefsProvider
 import utils.ViewUtils
 import utils.logEvent
@@ -112,12 +113,12 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
         val adTemplateType = args.onboardingConfig.adTemplateType
 
         // Kiểm tra xem banner hoặc native ads có bật trong cấu hình không
-        val isBannerEnabled = AdManager.isPlacementEnabled(requireActivity(), "banner_language")
+        val isBannerEnabled = BannerManager.isPlacementEnabled(requireActivity(), "banner_language")
         val isNativeEnabled =
-            AdManager.isPlacementEnabled(requireActivity(), "native_language")
+            BannerManager.isPlacementEnabled(requireActivity(), "native_language")
         // Native takes priority over banner when both placements are enabled.
         if (isNativeEnabled) {
-            ViewUtils.showNativeAd(this@CommonLanguageFragment, nativeAd, "native_language")
+            BannerManager.loadNativeAd(this@CommonLanguageFragment, nativeAd, adTemplateType)
             ViewUtils.show(bannerContainer)
         } else if (isBannerEnabled) {
             // Khởi tạo AdManager nếu chưa có
