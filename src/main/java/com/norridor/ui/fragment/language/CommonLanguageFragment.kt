@@ -10,18 +10,17 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.viewbinding.ViewBinding
 import base.BaseFragment
-import callbacks.FragmentCallback
 import com.privivik.coloring.game.R
-import com.norridor.data.model.Language
-import com.norridor.data.model.LanguageSelector
-import app.ads5.AdUtils
+import com.privivik.coloring.game.data.model.Language
+import com.privivik.coloring.game.data.model.LanguageSelector
+import com.norridor.utils.AdUtils
 import databinding.FragmentLanguageCommonBinding
 import hosting.OnboardingHost
-import kotlin.jvm.internal.g0_2
 import language.CommonLanguageFragmentArgs
-import placement.BannerManager
-import prefs.Preferences
+import app.ads.BannerManager
+import app.prefs.PrefsProvider
 import utils.ViewUtils
+import utils.logEvent
 
 class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
 
@@ -55,15 +54,15 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
     var enabled = true
 
     private val preferences by lazy {
-        Preferences(requireContext())
+        PrefsProvider(requireContext())
     }
     override fun isOnboardingEnabled(): Boolean = onboardingConfig.enabled
 
     override fun setupView() {
-        g0_2.B0(this, FragmentCallback(5))
+        ViewUtils.onBackPressedDispatcherCallback(this) { requireActivity().finish() }
 
         //#logevent hiển thị module
-        g0_2.S0(this, "language_module_show")
+        logEvent("language_module_show")
 
         adTemplateType.also {
             binding.nativeAd.admobTemplateType = it.toInt()
@@ -179,12 +178,12 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
 
         val context = requireContext()
         // Logged on every resume, so returning to this screen counts as a new screen view.
-        AnalyticsDispatcher(context).tracker().logger().logEvent(
+        AnalyticsDispatcher(context).firebaseReporter.firebaseAnalytics.logEvent(
+            "screen_view",
             bundleOf(
                 "screen_name" to "CommonLanguageFragment",
                 "screen_class" to "CommonLanguageFragment",
-            ),
-            "screen_view"
+            )
         )
     }
 
