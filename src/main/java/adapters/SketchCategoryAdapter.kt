@@ -6,7 +6,6 @@ import com.privivik.coloring.game.data.model.Category
 import com.privivik.coloring.game.ui.sketch.SketchFragment
 import com.privivik.coloring.game.utils.OnboardingItem
 import onboarding.OnboardingChildFragment
-import categories.CategoriesFragment
 import app.functions.AdapterFactory
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -26,14 +25,14 @@ class SketchCategoryAdapter : FragmentStateAdapter {
         this.type = type
         this.fragment = fragment
         // Nothing is built until the pager first asks for a count or a page.
-        items = if (type != TYPE_ONBOARDING) lazy(AdapterFactory) else lazy { getOnboardingItems() }
+        items = if (type != TYPE_ONBOARDING) lazy(AdapterFactory(this, 0)) else lazy(AdapterFactory(this, 13)) // FIXME-fillpath
     }
 
     /**
      * Category pagers must use this constructor. The category branches cast items to a plain List
      * and would fail on a Lazy.
      */
-    constructor(fragment: CategoriesFragment, categories: List<Category>) : super(fragment.childFragmentManager,
+    constructor(fragment: Fragment, categories: List<Category>) : super(fragment.childFragmentManager,
         fragment.viewLifecycleOwner.lifecycle) {
         type = TYPE_CATEGORY
         this.fragment = fragment

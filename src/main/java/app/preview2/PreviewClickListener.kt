@@ -18,14 +18,12 @@ class PreviewClickListener(val fragment: PreviewFragment, val kind: Int) : andro
     override fun onClick(view: android.view.View) {
         when (kind) {
             0 -> {
-                PreviewFragment.initialValue
                 fragment.logEvent("preview_click_back", null)
                 // The ad call receives TaskRunner(fragment, 6) as its follow-up.
                 fragment.showFullAd("full_back_category", TaskRunner(fragment, 6))
             }
 
             else -> {
-                PreviewFragment.initialValue
                 fragment.logEvent("preview_click_continue", null)
                 // The cast throws if the current value is null or is not a Sketch.
                 val sketch = fragment.currentSketch.value as Sketch

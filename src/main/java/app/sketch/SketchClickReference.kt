@@ -27,7 +27,7 @@ class SketchClickReference(
         else -> "clickItem(Lcom/privivik/coloring/game/data/model/Sketch;Z)V"
     },
     0,
-), (Any?, Any?) -> Unit {
+), (Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {

@@ -8,12 +8,10 @@ import app.ext.AdsExtensionsKt
 import app.preview.PreviewSaver
 import app.util.PendingCommitOnSelectionLabel
 import com.privivik.coloring.game.ui.sketch.SketchFragment
-import dj.a_2
-import dj.z_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.g0_2
-import rg.i_2
-import wd.c_2
 
 // Lazy initializers for SketchFragment, selected by kind.
 class SketchLambda(
@@ -57,22 +55,14 @@ class SketchLambda(
                             PendingCommitOnSelectionLabel.get(
                                 AppModuleFactory(5),
                             ).value as ConfigContainer
-                        val parameterHandler = configDataManager.remoteConfig().g
-                        val activatedCache = parameterHandler.c
                         // The activated value is tried first, then the default cache; when both
                         // lack the key, an empty string is parsed.
-                        val json = i_2.b(activatedCache, "index_category_ads_native")
-                            ?.also { parameterHandler.a(activatedCache.c(), "index_category_ads_native") }
-                            ?: i_2.b(parameterHandler.d, "index_category_ads_native")
-                            ?: run {
-                                i_2.c("index_category_ads_native", "String")
-                                ""
-                            }
-                        val type = g0_2.A0(List::class.java, String::class.java)
-                        val builder = c_2(2)
-                        builder.a(a_2(6))
+                        val json = configDataManager.remoteConfig().getString("index_category_ads_native")
+                        val type = Types.newParameterizedType(List::class.java, String::class.java)
+                        val builder = Moshi.Builder()
+                        builder.add(KotlinJsonAdapterFactory())
                         // A null parse result becomes an empty list, so no category matches.
-                        z_2(builder).b(type).b(json) as List<String>? ?: emptyList()
+                        builder.build().adapter<List<String>>(type).fromJson(json) ?: emptyList()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // Any config or parse failure leaves the list empty, so no native ad is

@@ -39,7 +39,7 @@ class SketchResultHandler(
                 // Reload happens only on a true flag and outside favourite categories, using the
                 // fragment's current category id.
                 if (showAd && !(fragment.favouriteCategoryLazy.value as Boolean)) {
-                    fragment.getViewModel().loadSketches(fragment.getCategoryId())
+                    fragment.getViewModel().loadFavourites(fragment.getCategoryId())
                 }
             }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.lornevio.pager
 
 import com.privivik.coloring.game.ui.lornevio.LorneVioFragmentV2

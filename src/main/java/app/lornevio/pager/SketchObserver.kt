@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentListSketchBinding
 import kotlin.jvm.internal.Lambda
 import ui.PageChangeCallback
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Mode 0 handles a selected page, mode 1 a loaded category list, and any other value advances the
@@ -24,7 +24,7 @@ class SketchObserver(
             // Page selected in the category pager
             0 -> {
                 (obj as Number).toInt()
-                ViewUtils.logEvent(fragment, "list_sketch_select_category", null, 6)
+                ViewUtils.logEvent(fragment, "list_sketch_select_category", null)
             }
             // Category list loaded: prepend the favourite category and set up the pager and tabs
             1 -> {
@@ -37,7 +37,7 @@ class SketchObserver(
                     Category(
                         name = "Favourite",
                         thumbnail = "coloringAnimalData/categoryThumbnail/img_favourite.png",
-                        lorneVio = emptyList()
+                        sketches = emptyList()
                     )
                 )
 

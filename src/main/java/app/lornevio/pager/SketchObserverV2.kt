@@ -7,7 +7,7 @@ import databinding.FragmentListSketchV2Binding
 import kotlin.jvm.internal.Lambda
 import model.CategoryIcon
 import ui.PageChangeCallback
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Mode 0 handles a selected page, and any other mode handles a loaded category list.
@@ -22,14 +22,14 @@ class SketchObserverV2(
             // Page selected in the category pager: highlight its icon
             0 -> {
                 val categoryId: Int = (obj as Number).toInt()
-                ViewUtils.logEvent(fragment, "list_sketch_select_category", null, 6)
+                ViewUtils.logEvent(fragment, "list_sketch_select_category", null)
 
                 // The pager and the icon list are filled by separate calls, so the position is
                 // checked against the icon list size before indexing.
-                if (fragment.getCategoryAdapter().currentList.size > categoryId) {
+                if (fragment.categoryAdapter.currentList.size > categoryId) {
                     LorneVioFragmentV2.updateCategoryIcons(
                         fragment,
-                        fragment.getCategoryAdapter().currentList[categoryId] as CategoryIcon,
+                        fragment.categoryAdapter.currentList[categoryId] as CategoryIcon,
                         categoryId
                     )
                 }
@@ -38,7 +38,7 @@ class SketchObserverV2(
             else -> {
                 val categories = obj as List<Category>
 
-                fragment.getCategoryAdapter().submitList(categories.map { category ->
+                fragment.categoryAdapter.submitList(categories.map { category ->
                     CategoryIcon(
                         category.id,
                         category.iconSelected,
@@ -47,9 +47,9 @@ class SketchObserverV2(
                     )
                 })
 
-                fragment.viewModelAdapter = SketchCategoryAdapter(fragment, categories)
+                fragment.adapter = SketchCategoryAdapter(fragment, categories)
                 (fragment.binding as FragmentListSketchV2Binding).viewPagerCategory.apply {
-                    adapter = fragment.viewModelAdapter
+                    adapter = fragment.adapter
                     // Keeps one page built on each side of the current one.
                     offscreenPageLimit = 1
                 }

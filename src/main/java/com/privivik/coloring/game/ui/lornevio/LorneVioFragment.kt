@@ -3,7 +3,7 @@ package com.privivik.coloring.game.ui.lornevio
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.edit
-import adapter.SketchCategoryAdapter
+import adapters.SketchCategoryAdapter
 import base.BaseFragment
 import databinding.FragmentListSketchBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -11,6 +11,7 @@ import utils.logEvent
 import utils.showBanner
 import app.sketch2.AudioViewModel
 import app.sketch2.SketchListViewModel
+import app.lornevio.pager.SketchObserver
 
 class LorneVioFragment : BaseFragment<FragmentListSketchBinding>() {
     var adapter: SketchCategoryAdapter? = null
@@ -46,9 +47,9 @@ class LorneVioFragment : BaseFragment<FragmentListSketchBinding>() {
 
     override fun observeViewModel() {
         // Both lists feed a separate SketchObserver instance bound to this fragment.
-        viewModel.sketchList.observe(viewLifecycleOwner, SketchObserver(this))
+        viewModel.sketchList.observe(viewLifecycleOwner, SketchObserver(this, 1))
         // The audio list is observed from the activity-scoped view model, so it survives fragment
         // recreation.
-        categoryViewModel.audioList.observe(viewLifecycleOwner, SketchObserver(this))
+        categoryViewModel.audioList.observe(viewLifecycleOwner, SketchObserver(this, 2))
     }
 }

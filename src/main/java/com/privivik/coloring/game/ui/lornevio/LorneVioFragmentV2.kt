@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.edit
 import adapter.CategoryAdapter
-import adapter.SketchCategoryAdapter
+import adapters.SketchCategoryAdapter
 import base.BaseFragment
 import databinding.FragmentListSketchV2Binding
 import extensions.scrollTo
@@ -13,11 +13,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import utils.logEvent
 import utils.showBannerWithIcon
 import app.sketch2.SketchListViewModel
+import app.lornevio.pager.SketchObserverV2
 
 class LorneVioFragmentV2 : BaseFragment<FragmentListSketchV2Binding>() {
     var adapter: SketchCategoryAdapter? = null
     private val viewModel: SketchListViewModel by activityViewModel()
-    private val categoryAdapter: CategoryAdapter by lazy { CategoryAdapter(this) }
+    val categoryAdapter: CategoryAdapter by lazy { CategoryAdapter(this) }
 
     companion object {
         /**
@@ -75,7 +76,7 @@ class LorneVioFragmentV2 : BaseFragment<FragmentListSketchV2Binding>() {
         if (viewModel.sketchList.value?.isEmpty() != false){
             viewModel.init()
         }
-        viewModel.sketchList.observe(viewLifecycleOwner, SketchObserverV2(this))
+        viewModel.sketchList.observe(viewLifecycleOwner, SketchObserverV2(this, 1))
 
     }
 
