@@ -1,13 +1,12 @@
 package app.sketch
 
-import ads.config.ConfigContainer
+import o6.ConfigContainer
 import app.adapter.SketchAdAdapter
 import app.adapter.SketchAdapter
 import app.ads.AppModuleFactory
-import app.ext.AdsExtensionsKt
 import app.preview.PreviewSaver
-import app.util.PendingCommitOnSelectionLabel
 import com.privivik.coloring.game.ui.sketch.SketchFragment
+import pn.AdsProvider
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -47,17 +46,17 @@ class SketchLambda(
             }
             else -> {
                 val fragment = fragment
-                fragment.getViewModel().previewSaver as PreviewSaver
+                fragment.getViewModel().dataSource as PreviewSaver
                 // Category ids that show a native ad, read from remote config as a JSON list.
                 val nativeIds =
                     try {
                         val configDataManager =
-                            PendingCommitOnSelectionLabel.get(
+                            lazy(
                                 AppModuleFactory(5),
                             ).value as ConfigContainer
                         // The activated value is tried first, then the default cache; when both
                         // lack the key, an empty string is parsed.
-                        val json = configDataManager.remoteConfig().getString("index_category_ads_native")
+                        val json = configDataManager.remoteConfig.getString("index_category_ads_native")
                         val type = Types.newParameterizedType(List::class.java, String::class.java)
                         val builder = Moshi.Builder()
                         builder.add(KotlinJsonAdapterFactory())
@@ -70,7 +69,7 @@ class SketchLambda(
                         emptyList()
                     }
                 val configContainer =
-                    AdsExtensionsKt.adsManager(fragment.requireActivity()).getConfig()
+                    AdsProvider.get(fragment.requireActivity()).getConfig()
                 val isNativeEnabled =
                     configContainer?.placements?.get("native_category_2")?.enabled ?: false
                 // Both the placement flag and the id list must agree. The id is compared as text,
