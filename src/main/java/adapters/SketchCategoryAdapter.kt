@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.privivik.coloring.game.data.model.Category
 import com.privivik.coloring.game.ui.sketch.SketchFragment
-import com.privivik.coloring.game.utils.OnboardingItem
+import com.norridor.data.model.OnboardingItem
+import com.norridor.ui.fragment.onboarding.CommonOnBoardingModuleFragment
 import onboarding.OnboardingChildFragment
-import app.functions.AdapterFactory
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class SketchCategoryAdapter : FragmentStateAdapter {
@@ -25,7 +25,7 @@ class SketchCategoryAdapter : FragmentStateAdapter {
         this.type = type
         this.fragment = fragment
         // Nothing is built until the pager first asks for a count or a page.
-        items = if (type != TYPE_ONBOARDING) lazy(AdapterFactory(this, 0)) else lazy(AdapterFactory(this, 13)) // FIXME-fillpath
+        items = if (type != TYPE_ONBOARDING) lazy { emptyList<Fragment>() } else lazy { (fragment as CommonOnBoardingModuleFragment).getOnboardingItems() }
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.privivik.coloring.game.R;
+import com.veltelix.ads.NativeAdView;
 
 /** View binding of fragment_list_sketch_v2, written as the generator would. */
 public final class FragmentListSketchV2Binding implements ViewBinding {
@@ -20,13 +21,13 @@ public final class FragmentListSketchV2Binding implements ViewBinding {
     @NonNull public final FrameLayout banner;
     @NonNull public final ImageView buttonBack;
     @NonNull public final ImageView buttonCollapsibleNativeAds;
-    @NonNull public final FrameLayout nativeAdView;
+    @NonNull public final NativeAdView nativeAdView;
     @NonNull public final RecyclerView recycleViewCategory;
     @NonNull public final ViewPager2 viewPagerCategory;
 
     private FragmentListSketchV2Binding(@NonNull LinearLayout rootView, @NonNull FrameLayout banner,
                                         @NonNull ImageView buttonBack, @NonNull ImageView buttonCollapsibleNativeAds,
-                                        @NonNull FrameLayout nativeAdView, @NonNull RecyclerView recycleViewCategory,
+                                        @NonNull NativeAdView nativeAdView, @NonNull RecyclerView recycleViewCategory,
                                         @NonNull ViewPager2 viewPagerCategory) {
         this.rootView = rootView; this.banner = banner; this.buttonBack = buttonBack;
         this.buttonCollapsibleNativeAds = buttonCollapsibleNativeAds; this.nativeAdView = nativeAdView;
@@ -49,7 +50,7 @@ public final class FragmentListSketchV2Binding implements ViewBinding {
         FrameLayout banner = ViewBindings.findChildViewById(rootView, R.id.banner);
         ImageView buttonBack = ViewBindings.findChildViewById(rootView, R.id.buttonBack);
         ImageView buttonCollapsibleNativeAds = ViewBindings.findChildViewById(rootView, R.id.buttonCollapsibleNativeAds);
-        FrameLayout nativeAdView = ViewBindings.findChildViewById(rootView, R.id.nativeAdView);
+        NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, R.id.nativeAdView);
         RecyclerView recycleViewCategory = ViewBindings.findChildViewById(rootView, R.id.recycleViewCategory);
         ViewPager2 viewPagerCategory = ViewBindings.findChildViewById(rootView, R.id.viewPagerCategory);
         if (banner == null || buttonBack == null || buttonCollapsibleNativeAds == null || nativeAdView == null

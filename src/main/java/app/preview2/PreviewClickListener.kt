@@ -3,13 +3,12 @@ package app.preview2
 import app.ads5.TaskRunner
 import app.databinding.PreviewBinding
 import utils.logEvent
-import app.extensions.navigateTo
-import app.extensions.showFullAd
 import app.ui.fill.ColoringFillFragmentArgs
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.ui.preview.PreviewFragment
 import drawing.fragment.DrawingFragmentArgs
+import utils.ViewUtils
 
 /**
  * Kind 0 handles back. Any other kind handles continue.
@@ -20,7 +19,7 @@ class PreviewClickListener(val fragment: PreviewFragment, val kind: Int) : andro
             0 -> {
                 fragment.logEvent("preview_click_back", null)
                 // The ad call receives TaskRunner(fragment, 6) as its follow-up.
-                fragment.showFullAd("full_back_category", TaskRunner(fragment, 6))
+                ViewUtils.showFullAd(fragment, "full_back_category", TaskRunner(fragment, 6))
             }
 
             else -> {
