@@ -2,7 +2,6 @@ package analytics
 
 import android.content.Context
 import android.os.Bundle
-import app.ads.ComponentProvider
 import com.facebook.appevents.AppEventsLogger
 
 /**
@@ -12,7 +11,7 @@ class FacebookReporter(val context: Context) : Reporter {
     /**
      * The logger is created on first report, not when this reporter is built.
      */
-    private val appEventsLoggerLazy = lazy { ComponentProvider(this, 6).invoke() as AppEventsLogger }
+    private val appEventsLoggerLazy = lazy { AppEventsLogger.newLogger(context) }
 
     private val appEventsLogger by appEventsLoggerLazy
 

@@ -10,6 +10,6 @@ class TrackingConfig(
     companion object {
         /** The config in use, set first thing by MainApplication. */
         @JvmField
-        var current: TrackingConfig? = null
+        var instance: TrackingConfig? = null
     }
 }
