@@ -10,7 +10,7 @@ import com.privivik.coloring.game.ui.SplashFragment
 import com.privivik.coloring.game.ui.lornevio.LorneVioFragment
 import com.privivik.coloring.game.ui.lornevio.LorneVioFragmentV2
 import com.privivik.coloring.game.ui.preview.PreviewFragment
-import com.norridor.data.model.Language
+import com.privivik.coloring.game.data.model.Language
 import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
 import dialogs.LoadingDialog
@@ -42,12 +42,12 @@ class TaskRunner(val target: Any, val kind: Int) : Runnable {
             3 -> {
                 val fw = target as SplashFragment
                 // The flag defaults to true, so a launch with no stored value goes to onboarding.
-                if (fw.preferenceHelper().preferences().getBoolean("pref_home_ftu", true)) {
+                if (fw.preferenceHelper.preferences.getBoolean("pref_home_ftu", true)) {
                     val onboardingConfig = OnboardingConfig(
                         listOf(
                             Language.ENGLISH,
                             Language.INDONESIA,
-                            Language.VIETNAMESE,
+                            Language.VIETNAM,
                             Language.SPANISH,
                             Language.ROMANIA
                         ),

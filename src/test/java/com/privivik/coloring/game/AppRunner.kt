@@ -56,7 +56,6 @@ class AppRunner {
         ShadowLog.clear()
         DevHost.start(DevHost.PORT)
         launch()
-        report("start")
         val script = System.getProperty("app.script")?.let { File(it).readLines() } ?: emptyList()
         for (raw in script) {
             val line = raw.trim()
@@ -73,7 +72,9 @@ class AppRunner {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         controller = Robolectric.buildActivity(cls, intent).setup()
+        report("start")
         network(true)
+        report("network on")
     }
 
     /** The device's network: tells the callbacks the app registered that the network came or went. */
@@ -112,6 +113,7 @@ class AppRunner {
                 stopKoin()
                 ShadowDialog.reset()
                 launch()
+                return
             }
             else -> error("unknown step: ${cmd.first}")
         }
