@@ -91,10 +91,7 @@ class HomeV2FragmentTest {
     fun coloringOpensTheCategoryListAfterTheHomeInterstitial() {
         val activity = launchHome()
         activity.findViewById<View>(R.id.llFill).performClick()
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (activity.navController.currentDestination?.id != R.id.homeV2Fragment) return@repeat
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(R.id.lorneVioFragmentV2, activity.navController.currentDestination?.id)
         assertEquals(0, activity.navController.currentBackStackEntry?.arguments?.getInt("featureType", -1))
     }
