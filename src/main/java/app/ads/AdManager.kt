@@ -402,9 +402,12 @@ class AdManager(context: Context) {
     }
 
     /** Drops what the activity going away had registered. */
+    /** The activity is gone: its splash action and pending splash show go with it. */
     fun release(activity: Activity) {
         pauseInterstitialAd(activity)
         AppOpenManager.instance?.listener = null
+        onAdFinished = null
+        isShowing = false
     }
 
     fun resume(activity: Activity) {

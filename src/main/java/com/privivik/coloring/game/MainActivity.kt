@@ -20,6 +20,7 @@ import app.ads.AdManager
 import com.privivik.coloring.game.databinding.ActivityMainBinding
 import com.ironsource.mediationsdk.IronSource
 import app.startup.NetworkStateCallback
+import hosting.OnboardingHost
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
@@ -29,7 +30,7 @@ import util.LocaleContextWrapper
 import app.sketch2.LanguageViewModel
 import java.util.Locale
 
-class MainActivity : AppCompatActivity(), KoinComponent {
+class MainActivity : AppCompatActivity(), KoinComponent, OnboardingHost {
 
     val viewModel: LanguageViewModel by viewModel()
     private val preferences: PrefsProvider by inject()
@@ -158,7 +159,7 @@ class MainActivity : AppCompatActivity(), KoinComponent {
     var connectivityManager: ConnectivityManager? = null
     val networkCallback: Lazy<NetworkStateCallback> = lazy { NetworkStateCallback(this) }
     var binding: ActivityMainBinding? = null
-    lateinit var navController: NavController
+    override lateinit var navController: NavController
 
     companion object {
         @JvmField

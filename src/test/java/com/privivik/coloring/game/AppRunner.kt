@@ -54,7 +54,7 @@ class AppRunner {
     @Test
     fun run() {
         ShadowLog.clear()
-        DevHost.start(DevHost.PORT)
+        runCatching { DevHost.start(DevHost.PORT) } // another run on this machine may serve it already
         launch()
         val script = System.getProperty("app.script")?.let { File(it).readLines() } ?: emptyList()
         for (raw in script) {
@@ -110,7 +110,6 @@ class AppRunner {
             "network" -> network(args[0] == "on")
             "restart" -> {
                 controller.pause().stop().destroy()
-                stopKoin()
                 ShadowDialog.reset()
                 launch()
                 return
