@@ -130,7 +130,16 @@ class AppRunner {
         ev(MotionEvent.ACTION_UP, points.last())
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Lets ms pass on the clock and in real time, so background work (pictures, saves) gets done too. */
+    private fun idle(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val slice = minOf(left, 20L)
+            Thread.sleep(slice)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            left -= slice
+        }
+    }
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
