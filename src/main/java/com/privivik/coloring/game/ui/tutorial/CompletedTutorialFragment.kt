@@ -15,6 +15,7 @@ import listeners.FragmentClickListener
 import utils.logEvent
 import utils.observeMessages
 import utils.observeNavigation
+import utils.screenEvents
 import utils.ViewUtils as ViewFinder
 
 class CompletedTutorialFragment : BaseBindingFragment<CompletedTutorialBinding>() {
@@ -74,6 +75,6 @@ class CompletedTutorialFragment : BaseBindingFragment<CompletedTutorialBinding>(
         binding.tvCongrats.text = context?.getString(R.string.tt_congratulations)
         binding.tvDescription.text = context?.getString(R.string.des_congrats_received_gift)
         binding.btnReceive.text = getString(R.string.tt_back_to_home)
-        navigator().navigate(DEFAULT_INDEX)
+        screenEvents().navigate(DEFAULT_INDEX)
     }
 }

@@ -19,13 +19,11 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import databinding.PracticeBinding
-import extensions.hide
 import layoutbinding.LayoutCorrectBinding
 import layoutbinding.LayoutIncorrectBinding
 import observers.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.logEvent
-import utils.navigateTo
 import utils.observeMessages
 import utils.observeNavigation
 import viewmodel.TutorialViewModel
@@ -158,8 +156,8 @@ class PracticeFragment : BaseBindingFragment<PracticeBinding>() {
 
     fun updateProgress(position: Int, questions: List<*>) {
         // Both answer panels are hidden whenever a new position is shown.
-        binding.layoutIncorrect.root.hide()
-        binding.layoutCorrect.root.hide()
+        ViewFinder.hide(binding.layoutIncorrect.root)
+        ViewFinder.hide(binding.layoutCorrect.root)
         // Integer division happens first: with max 100 and 3 questions each step is 33, so the
         // last question shows 99. An empty list divides by zero and throws.
         val progress = (binding.progress.max / questions.size) * (position + 1)

@@ -1,0 +1,45 @@
+package com.privivik.coloring.game.ui
+
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.os.Looper
+import app.ads.AdManager
+import app.prefs.PrefsProvider
+import com.privivik.coloring.game.MainActivity
+import com.privivik.coloring.game.R
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Starts the app past its first run, waits for home, then opens a destination of the nav graph. */
+class AppScreens {
+    var controller: ActivityController<MainActivity>? = null
+
+    fun open(destination: Int, args: Bundle? = null): MainActivity {
+        PrefsProvider(RuntimeEnvironment.getApplication()).sharedPreferences.edit().putBoolean("pref_home_ftu", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val cm = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        repeat(100) {
+            idle(100)
+            if (activity.navController.currentDestination?.id == R.id.homeV2Fragment) {
+                activity.navController.navigate(destination, args)
+                idle(500)
+                return activity
+            }
+            Thread.sleep(10)
+        }
+        error("home not reached")
+    }
+
+    fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        stopKoin()
+        AdManager.instance = null
+    }
+}
