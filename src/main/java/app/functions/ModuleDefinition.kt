@@ -26,7 +26,10 @@ import com.privivik.coloring.game.data.local.roomdb.SketchDatabase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import viewmodel.SharedViewModel
 import viewmodel.TutorialViewModel
+import viewmodels.CategoriesViewModel
+import viewmodels.SketchDrawViewModel
 
 /**
  * Koin builds each single lazily on its first get and keeps it; viewModel entries create one
@@ -74,4 +77,7 @@ val moduleDefinition = module {
     viewModel { EffectViewModel(get<SketchRepository>(), get<SketchTransactionRunner>()) }
     viewModel { DiyViewModel2(get<SketchRepository>()) }
     viewModel { TutorialViewModel() }
+    viewModel { SharedViewModel() }
+    viewModel { CategoriesViewModel(get<CategoryRepository>()) }
+    viewModel { SketchDrawViewModel(get<CategoryRepository>()) }
 }

@@ -35,6 +35,16 @@ class AppScreens {
         error("home not reached")
     }
 
+    /** Lets the app run (its background work too) until [done]. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            idle(100)
+            Thread.sleep(50)
+        }
+        error("timed out")
+    }
+
     fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun close() {

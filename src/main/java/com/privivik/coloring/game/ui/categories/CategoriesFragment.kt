@@ -4,13 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.m0_2
 import androidx.core.content.edit
 import androidx.core.view.updateLayoutParams
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.w_2
 import androidx.viewbinding.ViewBinding
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.FeatureType
@@ -18,6 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import adapters.CategoryAdapter
 import base.BaseBindingFragment
+import categories.BannerScrollListener
 import categories.CategoriesFragmentArgs
 import databinding.FragmentCategoriesBinding
 import extensions.handleBackPressed
@@ -25,9 +24,10 @@ import extensions.loadBanner
 import utils.logEvent
 import extensions.setupToolbarNavigation
 import nativeads.NativeAdAdapter
+import nativeads.NativeAdConfig
 import utils.isAdEnabled
 import viewmodels.CategoriesViewModel
-import viewmodels.SharedViewModel
+import viewmodel.SharedViewModel
 
 class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
 
@@ -73,11 +73,11 @@ class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
 
             // Constrain the list against the banner container
             binding!!.rcvCategories.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                k = binding!!.banner.id
+                bottomToTop = binding!!.banner.id
             }
         }
 
-        binding!!.rcvCategories.addOnScrollListener(w_2(this, 1))
+        binding!!.rcvCategories.addOnScrollListener(BannerScrollListener(this))
         val recyclerView = binding!!.rcvCategories
         recyclerView.itemAnimator = DefaultItemAnimator()
         // The adapter is assigned only while an activity is attached; otherwise the list keeps no
@@ -88,13 +88,13 @@ class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
                 val adapter = gifAdapter
                 // Wraps the list adapter so native ads are placed between the items
                 NativeAdAdapter(
-                    m0_2().apply {
-                        f = adapter
-                        e = hostActivity
-                        a = "native_category"
-                        d = R.layout.layout_native_ads_veltelix
-                        c = 1
-                        b = 5
+                    NativeAdConfig().apply {
+                        this.adapter = adapter
+                        this.activity = hostActivity
+                        placement = "native_category"
+                        layoutId = R.layout.layout_native_ads_veltelix
+                        columns = 1
+                        rowInterval = 5
                     }
                 )
             } else {

@@ -15,7 +15,7 @@ import databinding.FragmentSketchDrawBinding
 import extensions.handleBackPressed
 import utils.logEvent
 import sketchdraw.SketchDrawFragmentArgs
-import viewmodels.SharedViewModel
+import viewmodel.SharedViewModel
 import viewmodels.SketchDrawViewModel
 
 class SketchDrawFragment : BaseBindingFragment<FragmentSketchDrawBinding>() {
