@@ -17,7 +17,7 @@ class AppImageDownloaderTest {
 
     @Test
     fun relativePathLoadsFromTheBaseUrl() {
-        DevHost.start(DevHost.PORT)
+        runCatching { DevHost.start(DevHost.PORT) } // another test run on this machine may serve it already
         val stream = AppImageDownloader(RuntimeEnvironment.getApplication()).getStream("princess/princess_1.png", null)
         val bitmap = stream.use { BitmapFactory.decodeStream(it) }
         assertEquals(512, bitmap.width)

@@ -45,13 +45,18 @@ class FavouriteSketchDao(dataSource: SketchRepository, database: SketchTransacti
         // lifetime.
         compositeDisposable.add(
             // Each sketch is matched to the files of its artwork folder: a file whose path contains
-            // "preview_" becomes the preview and the first other file the saved picture.
+            // "preview_" becomes the preview and the first other file the saved picture. Its
+            // favourite flag comes from Room.
             source.map { categories ->
+                val favouriteIds = database.repository.querySketches(
+                    RoomSQLiteQuery.acquire("SELECT * FROM Sketch WHERE isFavourite == 1", 0)
+                ).map { it.id }.toSet()
                 categories.flatMap { it.sketches }.map { sketch ->
                     val files = File(artworkFolder(preferences.context, sketch.nameFile)).listFiles()?.toList()
                     sketch.copy(
                         localPath = files?.firstOrNull { !it.path.contains("preview_") }?.path,
                         localPreviewPath = files?.firstOrNull { it.path.contains("preview_") }?.path,
+                        isFavourite = sketch.id in favouriteIds,
                     )
                 }
             }
