@@ -116,7 +116,7 @@ class AppRunner {
             }
             else -> error("unknown step: ${cmd.first}")
         }
-        idle(100)
+        idle(400)
     }
 
     private fun touch(view: View, points: List<Pair<Float, Float>>) {
