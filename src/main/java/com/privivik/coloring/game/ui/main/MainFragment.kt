@@ -1,18 +1,19 @@
 package com.privivik.coloring.game.ui.main
 
-import ads.AdManager
-import ads.AdsHolder
-import adtype.AdType
+import app.ads.AdManager
+import ads.config.AdType
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.edit
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import app.rating.RateAppBottomSheetFragment
 import base.BaseFragment
 import com.privivik.coloring.game.R
 import databinding.FragmentMainBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import utils.handleBackPressed
+import utils.ViewUtils
 import utils.logEvent
 import viewmodel.SharedViewModel
 
@@ -24,7 +25,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         FragmentMainBinding.inflate(layoutInflater, container)
 
     override fun setupListeners() {
-        handleBackPressed { requireActivity().finish() }
+        ViewUtils.onBackPressedDispatcherCallback(this) { requireActivity().finish() }
     }
 
     override fun setupViews() {
@@ -48,9 +49,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             when (AdManager.adType(activity)) {
                 AdType.INTERSTITIAL -> {
                     // Flag the ad as showing only while the interstitial is requested
-                    AdsHolder.get(activity).config().setShowing(true)
+                    manager.isShowing = true
                     manager.showInterstitial(activity)
-                    AdsHolder.get(activity).config().setShowing(false)
+                    manager.isShowing = false
                 }
 
                 else -> {}
@@ -66,6 +67,15 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     override fun observeData() {
         sharedViewModel.flag.observe(viewLifecycleOwner) { flag ->
             onFlagChanged(flag)
+        }
+    }
+
+    /** A finished work raises the flag while the app is not rated yet: the rate sheet asks for it. */
+    private fun onFlagChanged(flag: Boolean) {
+        if (flag && isAdded) {
+            RateAppBottomSheetFragment().apply {
+                arguments = bundleOf("email" to "support@mail.example", "appName" to getString(R.string.app_name))
+            }.show(childFragmentManager, "RateAppBottomSheetFragment")
         }
     }
 
