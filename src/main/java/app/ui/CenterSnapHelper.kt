@@ -3,15 +3,14 @@ package app.ui
 import android.view.View
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.abs
 
 /**
  * Snaps the child nearest the container center; orientation helpers are cached per layout manager
  * and rebuilt when it changes.
  */
-class CenterSnapHelper : j0_2() {
+class CenterSnapHelper : LinearSnapHelper() {
 
     var verticalHelper: OrientationHelper? = null
     var horizontalHelper: OrientationHelper? = null
@@ -23,9 +22,9 @@ class CenterSnapHelper : j0_2() {
         val out = IntArray(2)
         // Each axis is computed only if the layout manager scrolls that way; the other axis stays
         // 0.
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             val helper = horizontalHelper.takeIf {
-                it?.a == layoutManager
+                it?.layoutManager == layoutManager
             } ?: createHorizontalOrientation(layoutManager)
 
             out[0] = distanceToCenter(layoutManager, targetView, helper)
@@ -33,9 +32,9 @@ class CenterSnapHelper : j0_2() {
             out[0] = 0
         }
 
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollVertically()) {
             val helper = verticalHelper.takeIf {
-                it?.a == layoutManager
+                it?.layoutManager == layoutManager
             } ?: createVerticalOrientation(layoutManager)
 
             out[1] = distanceToCenter(layoutManager, targetView, helper)
@@ -49,16 +48,16 @@ class CenterSnapHelper : j0_2() {
         if (layoutManager == null) return null
         // Vertical is checked before horizontal, so a manager scrolling both ways snaps
         // vertically.
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollVertically()) {
             val helper = verticalHelper.takeIf {
-                it?.a == layoutManager
+                it?.layoutManager == layoutManager
             } ?: createVerticalOrientation(layoutManager)
 
             return findCenterView(layoutManager, helper)
         }
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             val helper = horizontalHelper.takeIf {
-                it?.a == layoutManager
+                it?.layoutManager == layoutManager
             } ?: createHorizontalOrientation(layoutManager)
 
             return findCenterView(layoutManager, helper)
@@ -70,10 +69,10 @@ class CenterSnapHelper : j0_2() {
         this.recyclerView = recyclerView
         // Attaching registers the scroll listener but nothing here detaches it from a previously
         // attached view.
-        this.recyclerView?.l(scrollListener)
+        this.recyclerView?.addOnScrollListener(scrollListener)
     }
 
-    val scrollListener = x_2(this, 1)
+    val scrollListener = SnapOnIdleListener(this)
 
     /**
      * Centres the item at Int.MAX_VALUE / 2; if its holder is not laid out yet it scrolls to that
@@ -83,46 +82,46 @@ class CenterSnapHelper : j0_2() {
         val layoutManager = recyclerView?.layoutManager ?: return
         // Int.MAX_VALUE / 2 is the middle position of the endless list
         val vh =
-            recyclerView?.K(Int.MAX_VALUE / 2)
+            recyclerView?.findViewHolderForAdapterPosition(Int.MAX_VALUE / 2)
         if (vh != null) {
             val distances = calculateDistanceToFinalSnap(layoutManager, vh.itemView)
             recyclerView?.scrollBy(distances[0], distances[1])
         } else {
-            recyclerView?.i0(Int.MAX_VALUE / 2)
+            recyclerView?.scrollToPosition(Int.MAX_VALUE / 2)
         }
     }
 
     private fun createHorizontalOrientation(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        return OrientationHelper.a(layoutManager).also { horizontalHelper = it }
+        return OrientationHelper.createHorizontalHelper(layoutManager).also { horizontalHelper = it }
     }
 
     private fun createVerticalOrientation(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        return OrientationHelper.c(layoutManager).also { verticalHelper = it }
+        return OrientationHelper.createVerticalHelper(layoutManager).also { verticalHelper = it }
     }
 
     private fun findCenterView(layoutManager: RecyclerView.LayoutManager, helper: OrientationHelper): View? {
         var closestChild: View? = null
 
-        val childCount = layoutManager.y()
+        val childCount = layoutManager.childCount
         // With no children there is nothing to snap to.
         if (childCount == 0) {
             return null
         }
 
-        val isRtl = layoutManager.b?.j == true
-        // In RTL the center is offset by helper.j() plus half of helper.k(); otherwise it is half
-        // of helper.g().
-        val center = if (isRtl) {
-            helper.j() + helper.k() / 2
+        val clipToPadding = layoutManager.clipToPadding
+        // With clipToPadding the center is the padded area's start plus half its size; otherwise
+        // it is half of the end.
+        val center = if (clipToPadding) {
+            helper.startAfterPadding + helper.totalSpace / 2
         } else {
-            helper.g() / 2
+            helper.end / 2
         }
 
         // Starts at the largest Int so the first child always becomes the closest; on ties the
         // earlier child wins.
         var absClosest = Integer.MAX_VALUE
         for (i in 0 until childCount) {
-            val child = layoutManager.x(i)!!
+            val child = layoutManager.getChildAt(i)!!
             // Horizontal is told apart by identity with the cached helper, so a helper not stored
             // in horizontalHelper is treated as vertical.
             val childCenter = if (helper == horizontalHelper) {
@@ -151,11 +150,11 @@ class CenterSnapHelper : j0_2() {
             (targetView.y + targetView.height / 2).toInt()
         }
         val containerCenter: Int
-        val isRtl = layoutManager.b?.j == true
-        containerCenter = if (isRtl) {
-            helper.j() + helper.k() / 2
+        val clipToPadding = layoutManager.clipToPadding
+        containerCenter = if (clipToPadding) {
+            helper.startAfterPadding + helper.totalSpace / 2
         } else {
-            helper.g() / 2
+            helper.end / 2
         }
         // Positive means the target sits past the center, e.g. child center 600 in a 1000 wide
         // container gives 100.

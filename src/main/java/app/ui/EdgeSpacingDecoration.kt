@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import p0.b0_2
+import androidx.core.view.OneShotPreDrawListener
 
 class EdgeSpacingDecoration : RecyclerView.ItemDecoration() {
 
@@ -19,7 +19,7 @@ class EdgeSpacingDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
 
         val params = view.layoutParams as RecyclerView.LayoutParams
-        val position = params.b.bindingAdapterPosition
+        val position = params.bindingAdapterPosition
 
         val manager = parent.layoutManager as LinearLayoutManager
 
@@ -28,22 +28,22 @@ class EdgeSpacingDecoration : RecyclerView.ItemDecoration() {
             // A changed width re-posts work via b0_2.a so offsets are recomputed once the real
             // width is known; the width is stored right after to stop repeat posts.
             if (view.width != firstItemWidth) {
-                b0_2.a(view, AdBlocker(view, parent, 0))
+                OneShotPreDrawListener.add(view) { parent.invalidateItemDecorations() }
             }
             firstItemWidth = view.width
 
             outRect.left = parent.width / 2
             // With a single item it is both first and last, so it gets half the parent width on
             // both sides.
-            if (manager.E() > 1) {
+            if (manager.itemCount > 1) {
                 outRect.right = 0
             } else {
                 outRect.right = outRect.left
             }
 
-        } else if (position == manager.E() - 1) {
+        } else if (position == manager.itemCount - 1) {
             if (view.width != lastItemWidth) {
-                b0_2.a(view, AdBlocker(view, parent, 1))
+                OneShotPreDrawListener.add(view) { parent.invalidateItemDecorations() }
             }
             lastItemWidth = view.width
 

@@ -1,12 +1,11 @@
 package app.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f1_2
-import androidx.recyclerview.widget.j0_2
+import androidx.recyclerview.widget.SnapHelper
 import l9.PaletteSnapCallback
 
 class SnapScrollListener(
-    private val snapHelper: j0_2,
+    private val snapHelper: SnapHelper,
     snapCallback: PaletteSnapCallback?,
 ) : RecyclerView.OnScrollListener() {
 
@@ -35,10 +34,10 @@ class SnapScrollListener(
     }
 
     private fun snapToCenter(recyclerView: RecyclerView) {
-        val snappedView = recyclerView.layoutManager?.let { snapHelper.e(it) }
+        val snappedView = recyclerView.layoutManager?.let { snapHelper.findSnapView(it) }
         // Without a layout manager or snapped view the position becomes NO_POSITION, and that
         // change is reported too.
-        val pos = snappedView?.let { f1_2.L(it) } ?: RecyclerView.NO_POSITION
+        val pos = snappedView?.let { recyclerView.getChildAdapterPosition(it) } ?: RecyclerView.NO_POSITION
 
         // The callback fires only when the position changes, not on every scroll frame.
         if (snappedPosition != pos) {

@@ -19,22 +19,20 @@ import base.BaseFragment
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.FeatureType
 import com.privivik.coloring.game.data.model.Sketch
-import config.RemoteConfig
+import com.privivik.coloring.game.photo.view.ColourImageView
+import v5.FlagConfig as RemoteConfig
 import databinding.FragmentColoringFillBinding
 import dialog.ConfirmSaveDialog
 import app.dialog.ResetDialog
 import extensions.attachSnapHelperWithListener
-import imageloader.loadFile
-import imageloader.loadUrl
 import app.ui.fill.ColoringFillFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.CenterSnapHelper
 import app.ui.EdgeSpacingDecoration
 import tool.ToolMode
 import utils.ViewUtils
-import viewmodel.MusicViewModel
+import app.sketch2.AudioViewModel as MusicViewModel
 import app.sketch2.SketchViewModel
-import visibility.NotAuto
 import java.io.File
 
 /**
@@ -49,8 +47,8 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
      * Read lazily from the nav args, so it is first touched after the fragment has its arguments.
      */
     val sketch: Sketch by lazy { args.sketch }
-    val isFromDraw: Boolean by lazy { args.isFromDraw }
-    private val forceReload: Boolean by lazy { args.forceReload }
+    val isFromDraw: Boolean by lazy { args.isFromArtwork }
+    private val forceReload: Boolean by lazy { args.isReset }
     /**
      * Adapter position of the colour item currently snapped to the centre of the colour list.
      */
@@ -98,10 +96,10 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
             }
             // Fired whenever the canvas history changes. Each button is enabled only while its own
             // stack has entries.
-            colourSketch.setOnRedoUndoListener {
+            colourSketch.historyListener = ColourImageView.HistoryListener { undoSize, redoSize ->
                 ViewUtils.trackEvent(this@ColoringFillFragment, "color_redo/undo_show")
                 // Enable or disable buttonUndo based on undoSize
-                if (it.undoSize == 0) {
+                if (undoSize == 0) {
                     ViewUtils.trackEvent(this@ColoringFillFragment, "color_redo/undo_dismiss")
                     binding.buttonUndo.isEnabled = false
                 } else {
@@ -109,7 +107,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
                 }
 
                 // Enable or disable buttonRedo based on redoSize
-                if (it.redoSize == 0) {
+                if (redoSize == 0) {
                     ViewUtils.trackEvent(this@ColoringFillFragment, "color_redo/undo_dismiss")
                     binding.buttonRedo.isEnabled = false
                 } else {
@@ -155,7 +153,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
             preferenceHelper.sharedPreferences.edit().putBoolean("pref_color_ftu", false).apply()
         }
 
-        binding.buttonMucsic.isVisible = RemoteConfig(23).isTrue("is_music_enable") ?: false
+        binding.buttonMucsic.isVisible = RemoteConfig(23).getBoolean("is_music_enable") ?: false
         // Both history buttons start disabled. The undo/redo listener enables them once the canvas
         // has history.
         binding.buttonUndo.isEnabled = false
@@ -173,13 +171,13 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
         ViewUtils.loadNativeSmall(this, "banner_color" , "native_color_1", binding.banner, binding.nativeAdView)
         // Music autostarts only when ads are allowed and the remote music flag is on. Otherwise
         // the list is hidden and the switch is left off.
-        if (appConfig.shouldShowAd() && (RemoteConfig(23).isTrue("is_music_enable") ?: false)) {
+        if (appConfig.shouldShowAd() && (RemoteConfig(23).getBoolean("is_music_enable") ?: false)) {
             MusicPlayer.start("")
             binding.switchAudio.isChecked = true
             binding.listAudio.visibility = View.VISIBLE
         } else {
             binding.switchAudio.isChecked = false
-            NotAuto.hide(binding.listAudio)
+            ViewUtils.hide(binding.listAudio)
         }
 
     }
@@ -206,13 +204,13 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
         val bitmap = binding.colourSketch.getmBitmap()
 
         val shouldShowDialog = (undoSize != 0 || redoSize != 0) &&
-            (RemoteConfig(23).isTrue("is_show_dialog_exit_coloring") ?: false)
+            (RemoteConfig(23).getBoolean("is_show_dialog_exit_coloring") ?: false)
         if (shouldShowDialog) {
             val saveCallback = {
                 viewModel.saveBitmap(bitmap, sketch.nameFile, FeatureType.FILL)
             }
             val discardCallback = {
-                requireActivity().finish()
+                navigateBack()
             }
             val dialog = ConfirmSaveDialog()
             dialog.arguments = Bundle().apply { putBoolean("args_from_draw", false) }
@@ -221,9 +219,9 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
             ViewUtils.showDialog(this, dialog, "ConfirmSaveDialog")
         }  else {
             // With nothing to save, or with the exit dialog turned off remotely, an ad is shown
-            // first and the activity closes afterwards.
+            // first and the screen closes afterwards.
             ViewUtils.showAdThen(this, "full_back_color"){
-                requireActivity().finish()
+                navigateBack()
             }
 
         }
@@ -349,19 +347,17 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
         binding.apply {
             // Bitmaps in the history stacks are recycled before the view goes away, freeing native
             // memory. After this, the canvas bitmaps must not be drawn.
-            while (colourSketch.undoStack?.empty() == false) {
-                val bitmap = colourSketch.undoStack.pop()
+            while (colourSketch.undoList.isEmpty() == false) {
+                val bitmap = colourSketch.undoList.removeLast()
                 bitmap?.recycle()
             }
-            colourSketch.undoStack?.clear()
-            while (colourSketch.redoStack?.empty() == false) {
-                val bitmap = colourSketch.redoStack.pop()
+            colourSketch.undoList.clear()
+            while (colourSketch.redoList.isEmpty() == false) {
+                val bitmap = colourSketch.redoList.removeLast()
                 bitmap?.recycle()
             }
-            colourSketch.redoStack?.clear()
-            colourSketch.sketchBitmap?.recycle()
-            colourSketch.fillBitmap?.recycle()
-            colourSketch.cacheBitmap?.recycle()
+            colourSketch.redoList.clear()
+            colourSketch.bitmap?.recycle()
         }
         super.onDestroyView()
         // The audio path is reset to the default track for the next screen that starts music.

@@ -72,7 +72,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     /** A finished work raises the flag while the app is not rated yet: the rate sheet asks for it. */
     private fun onFlagChanged(flag: Boolean) {
-        if (flag && isAdded) {
+        if (flag) {
             RateAppBottomSheetFragment().apply {
                 arguments = bundleOf("email" to "support@mail.example", "appName" to getString(R.string.app_name))
             }.show(childFragmentManager, "RateAppBottomSheetFragment")
