@@ -17,6 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.File
 
 class SketchViewModel(
     private val repository: SketchRepository,
@@ -41,6 +42,15 @@ class SketchViewModel(
         // The disposable is registered with this view model so it can be released together with
         // it.
         compositeDisposable.add(disposable)
+    }
+
+    /** Writes [bitmap] to [file] as a PNG, off the main thread. */
+    fun saveBitmapToFile(bitmap: Bitmap?, file: File) {
+        compositeDisposable.add(
+            Single.fromCallable { file.outputStream().use { bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, ThrowableConsumer.CONSUMER_4)
+        )
     }
 
     fun loadSketches() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AudioAdapter
 import adapter.ColorAdapter
-import audio.MusicPlayer
+import x9.AudioPlayer as MusicPlayer
 import base.BaseFragment
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.FeatureType
@@ -22,14 +22,14 @@ import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.photo.view.ColourImageView
 import v5.FlagConfig as RemoteConfig
 import databinding.FragmentColoringFillBinding
-import dialog.ConfirmSaveDialog
+import app.dialog.SaveDialog as ConfirmSaveDialog
 import app.dialog.ResetDialog
 import extensions.attachSnapHelperWithListener
 import app.ui.fill.ColoringFillFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.CenterSnapHelper
 import app.ui.EdgeSpacingDecoration
-import tool.ToolMode
+import tool.DrawTool as ToolMode
 import utils.ViewUtils
 import app.sketch2.AudioViewModel as MusicViewModel
 import app.sketch2.SketchViewModel
@@ -63,7 +63,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
     private var brushColor: String = "#B666C6" // brush colour
     private val snapHelper by lazy { CenterSnapHelper() }
     private val colorAdapter by lazy { ColorAdapter() }
-    private val audioAdapter by lazy { AudioAdapter(requireContext()) }
+    private val audioAdapter by lazy { AudioAdapter() }
 
     override fun inflateBinding(layoutInflater: LayoutInflater, group: ViewGroup?): FragmentColoringFillBinding {
         return FragmentColoringFillBinding.bind(
@@ -92,7 +92,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
                 binding.listAudio.isVisible = isOn
                 // An empty path is passed to start, so MusicPlayer picks which track plays.
                 // Switching off only pauses, so playback can resume later.
-                if (isOn) MusicPlayer.start("") else MusicPlayer.player?.pause()
+                if (isOn) MusicPlayer.play("") else MusicPlayer.player?.pause()
             }
             // Fired whenever the canvas history changes. Each button is enabled only while its own
             // stack has entries.
@@ -117,7 +117,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
             colourSketch.setOnColorFillListener {
                 hasFilledAnything = true
                 ViewUtils.trackEvent(
-                    this@ColoringFillFragment, "color_item_click_color_${it.replace(
+                    this@ColoringFillFragment, "color_item_click_color_${brushColor.replace(
                         "#" , "")
                     }"
                 )}
@@ -142,6 +142,9 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
             // Snapping keeps colorIndex in step with the centred item, not with taps.
             attachSnapHelperWithListener(snapHelper) { position ->
                 colorIndex = position
+                // The centred colour is the brush colour; the eraser keeps filling white.
+                brushColor = colorAdapter.colors[position]
+                if (currentTool == ToolMode.BRUSH) binding.colourSketch.setColor(brushColor.toColorInt())
             }
             addItemDecoration(EdgeSpacingDecoration())
         }
@@ -171,8 +174,8 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
         ViewUtils.loadNativeSmall(this, "banner_color" , "native_color_1", binding.banner, binding.nativeAdView)
         // Music autostarts only when ads are allowed and the remote music flag is on. Otherwise
         // the list is hidden and the switch is left off.
-        if (appConfig.shouldShowAd() && (RemoteConfig(23).getBoolean("is_music_enable") ?: false)) {
-            MusicPlayer.start("")
+        if (!appConfig.isPremium() && (RemoteConfig(23).getBoolean("is_music_enable") ?: false)) {
+            MusicPlayer.play("")
             binding.switchAudio.isChecked = true
             binding.listAudio.visibility = View.VISIBLE
         } else {
@@ -214,7 +217,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
             }
             val dialog = ConfirmSaveDialog()
             dialog.arguments = Bundle().apply { putBoolean("args_from_draw", false) }
-            dialog.onSave = saveCallback
+            dialog.onOk = saveCallback
             dialog.onDiscard = discardCallback
             ViewUtils.showDialog(this, dialog, "ConfirmSaveDialog")
         }  else {
@@ -361,7 +364,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
         }
         super.onDestroyView()
         // The audio path is reset to the default track for the next screen that starts music.
-        MusicPlayer.audioPath = "coloringAnimalData/audio/the_funky.mp3"
+        MusicPlayer.currentTrack = "coloringAnimalData/audio/the_funky.mp3"
         // Stopping the player may throw if it is in a bad state. The error is only logged, so
         // teardown still finishes.
         try {
@@ -381,13 +384,13 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
 
     override fun onResume() {
         super.onResume()
-        if (appConfig.shouldShowAd()) {
+        if (!appConfig.isPremium()) {
             if (MusicPlayer.player?.isPlaying() == true) {
                 // When returning from an ad while the player still reports playing, playback is
                 // re-armed only if MusicPlayer marked the resume as coming from an ad.
                 if (MusicPlayer.isResumedFromAd) MusicPlayer.player?.playWhenReady = true
             } else {
-                MusicPlayer.start("")
+                MusicPlayer.play("")
             }
         }
     }
