@@ -21,7 +21,7 @@ public class PulseAnimationRunnable(view: View, mode: Int) :
       0 -> {
         val animation: Animation = ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F)
             as Animation
-        animation.setInterpolator(AdBlocker())
+        animation.setInterpolator(PulseInterpolator())
         animation.setDuration(duration.toLong())
         animation.setAnimationListener(
             SelectionAnimationListener(
@@ -34,7 +34,7 @@ public class PulseAnimationRunnable(view: View, mode: Int) :
       else -> {
         val animation: Animation = ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F)
             as Animation
-        animation.setInterpolator(AdBlocker())
+        animation.setInterpolator(PulseInterpolator())
         animation.setDuration(duration.toLong())
         animation.setAnimationListener(
             SelectionAnimationListener(

@@ -14,7 +14,7 @@ import app.util.ApplicationHelper
 import com.bg.common.rate.EmojiRatingBar
 import com.privivik.coloring.game.R
 import com.google.android.material.textview.MaterialTextView
-import databinding.EmptyViewBinding
+import databinding.BottomSheetFragmentRateAppBinding
 import dialogs.BaseBottomSheetFragment
 import utils.ViewUtils
 
@@ -23,7 +23,7 @@ import utils.ViewUtils
  * feedback, or shows a thank-you toast when no address is given.
  */
 public class RateAppBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListener {
-  var binding: EmptyViewBinding? = null
+  var binding: BottomSheetFragmentRateAppBinding? = null
 
   public override fun onClick(view: View?): Unit {
     val viewId: Int? = view?.getId()
@@ -31,7 +31,7 @@ public class RateAppBottomSheetFragment : BaseBottomSheetFragment(), View.OnClic
       this.getDialog()?.dismiss()
     } else if (viewId != null && viewId == R.id.buttonRateApp) {
       // This is an exact float match, so only a full 5 counts as a store rating.
-      val rating: Float = ((this.binding!!.ratingBar as EmojiRatingBar)).getRating()
+      val rating: Float = ((this.binding!!.ratingBar as EmojiRatingBar)).rating
       var packageName: String? = null
       if (rating == 5.0F) {
         val context = this.getContext()
@@ -110,7 +110,7 @@ public class RateAppBottomSheetFragment : BaseBottomSheetFragment(), View.OnClic
         ) as MaterialTextView?
         if (textAppName != null) {
           val layout: LinearLayout = rootView as LinearLayout
-          this.binding = EmptyViewBinding(layout, buttonRateApp, ratingBar, textAppName, 0)
+          this.binding = BottomSheetFragmentRateAppBinding(layout, buttonRateApp, ratingBar, textAppName)
           return layout
         }
       }
@@ -125,7 +125,7 @@ public class RateAppBottomSheetFragment : BaseBottomSheetFragment(), View.OnClic
     super.onViewCreated(view, savedInstanceState)
     val ratingBar: EmojiRatingBar = this.binding!!.ratingBar as EmojiRatingBar
     @Suppress("UNCHECKED_CAST")
-    ratingBar.setOnRateListener(ActionInvoker(this, 0) as (Int) -> Unit)
+    ratingBar.onRateListener = ActionInvoker(this, 0) as (Int) -> Unit
     (binding!!.buttonRateApp as TextView).setOnClickListener(this)
     val arguments: Bundle? = this.getArguments()
     var appName: String? = if (arguments != null) arguments.getString("appName") else null
@@ -145,9 +145,7 @@ public class RateAppBottomSheetFragment : BaseBottomSheetFragment(), View.OnClic
   // Adds the sheet through a transaction; failures after the state is saved are ignored.
   public override fun show(manager: FragmentManager, tag: String?): Unit {
     try {
-      val transaction: androidx.fragment.app.a_2 = androidx.fragment.app.a_2(manager)
-      transaction.c(0, this, tag, 1)
-      transaction.f()
+      manager.beginTransaction().add(this, tag).commit()
     } catch (e: IllegalStateException) {
     }
   }

@@ -94,8 +94,8 @@ class RatingGroupBinder(
         if (ratingView != null) {
           val rating: Int = id + 1
           val bar: EmojiRatingBar = ratingView as EmojiRatingBar
-          bar.currentRating = rating
-          bar.rateListener?.invoke(rating)
+          bar.rating = rating.toFloat()
+          bar.onRateListener?.invoke(rating)
         }
       }
       else -> {
@@ -110,8 +110,8 @@ class RatingGroupBinder(
         if (ratingView != null) {
           val rating: Int = id + 1
           val bar: ApplicationRatingBar = ratingView as ApplicationRatingBar
-          bar.currentRating = rating
-          bar.rateListener?.invoke(rating)
+          bar.rating = rating.toFloat()
+          bar.onRateListener?.invoke(rating)
         }
       }
     }

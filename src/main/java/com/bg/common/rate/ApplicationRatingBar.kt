@@ -5,17 +5,15 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import rating.AppRatingView
-import rating.RatingGroupBinder
+import app.rating.AppRatingView
+import app.rating.RatingGroupBinder
 
 import com.privivik.coloring.game.R
-
-import functions.OneArgFunction
 
 class ApplicationRatingBar(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0, 0), AppRatingView {
 
-    var onRateListener: OneArgFunction? = null
+    var onRateListener: ((Int) -> Unit)? = null
     var rating: Float = 0f
 
     init {
@@ -25,7 +23,7 @@ class ApplicationRatingBar(context: Context, attrs: AttributeSet?) :
         val ratingView: ViewGroup = findViewById(R.id.llCustomRating)
         // The binder is not kept in a field; the second argument is 1 here and 0 in the emoji bar.
         RatingGroupBinder(ratingView, 1).apply {
-            this.ratingView = this@ApplicationRatingBar
+            this.listener = this@ApplicationRatingBar
         }
     }
 

@@ -5,17 +5,15 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import rating.EmojiRatingView
-import rating.RatingGroupBinder
+import app.rating.EmojiRatingView
+import app.rating.RatingGroupBinder
 
 import com.privivik.coloring.game.R
-
-import functions.OneArgFunction
 
 class EmojiRatingBar(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0, 0), EmojiRatingView {
 
-    var onRateListener: OneArgFunction? = null
+    var onRateListener: ((Int) -> Unit)? = null
     var rating: Float = 0f
 
     init {
@@ -25,7 +23,7 @@ class EmojiRatingBar(context: Context, attrs: AttributeSet?) :
         val ratingView: ViewGroup = findViewById(R.id.llCustomRating)
         // Same binder as the star bar but with 0 as the second argument.
         RatingGroupBinder(ratingView, 0).apply {
-            this.ratingView = this@EmojiRatingBar
+            this.listener = this@EmojiRatingBar
         }
     }
 }
