@@ -11,9 +11,8 @@ import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Language
 import databinding.FragmentLanguageBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import utils.finishFragment
 import utils.logEvent
-import utils.show
+import utils.ViewUtils
 import app.sketch2.LanguageViewModel
 
 class LanguageFragment : BaseFragment<FragmentLanguageBinding>(), View.OnClickListener {
@@ -44,7 +43,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>(), View.OnClickLi
         }
         // Selecting by index relies on Language.values() order matching the adapter's list order.
         viewModel.selectLanguage(defaultIndex)
-        show(binding.nativeAdView, "native_language")
+        ViewUtils.showNativeAd(this, binding.nativeAdView, "native_language")
     }
 
     override fun observeViewModel() {

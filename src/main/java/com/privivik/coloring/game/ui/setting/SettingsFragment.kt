@@ -23,8 +23,6 @@ import databinding.SettingsBinding
 import app.util.ApplicationHelper
 import rate.RateAppBottomSheetFragment
 import utils.logEvent
-import util.navigateBack
-import util.navigateTo
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SettingsFragment : BaseFragment<SettingsBinding>(), View.OnClickListener {
