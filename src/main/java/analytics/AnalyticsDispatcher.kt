@@ -24,10 +24,10 @@ class AnalyticsDispatcher(val context: Context) : Reporter {
 
         // Only when the stored AppMetrica network is set and the caller allows it
         val isSendEventToAppMetrical =
-            TrackingConfig.current!!.appMetricaNetwork?.isNotEmpty() == true && sendAppMetrica
+            TrackingConfig.instance!!.appMetricaNetwork?.isNotEmpty() == true && sendAppMetrica
 
         // A null or empty appMetricaNetwork skips AppMetrica even when the caller allows it. A
-        // null TrackingConfig.current instead throws before Facebook is reached.
+        // null TrackingConfig.instance instead throws before Facebook is reached.
         if (isSendEventToAppMetrical) {
             appmetricaReporter.reportEvent(eventName, params, sendAppMetrica)
         }

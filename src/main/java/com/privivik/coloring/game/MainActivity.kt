@@ -23,7 +23,7 @@ import app.startup.NetworkStateCallback
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
-import prefs.PrefsProvider
+import app.prefs.PrefsProvider
 import state.AppState
 import util.LocaleContextWrapper
 import app.sketch2.LanguageViewModel
