@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.veltelix.ads.NativeAdView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -16,12 +16,12 @@ import com.privivik.coloring.game.R;
 /** View binding of fragment_language, written as the generator would. */
 public final class FragmentLanguageBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
-    @NonNull public final FrameLayout nativeAdView;
+    @NonNull public final NativeAdView nativeAdView;
     @NonNull public final RecyclerView rvLanguage;
     @NonNull public final TextView tvSave;
     @NonNull public final TextView tvTitle;
 
-    private FragmentLanguageBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout nativeAdView,
+    private FragmentLanguageBinding(@NonNull LinearLayout rootView, @NonNull NativeAdView nativeAdView,
             @NonNull RecyclerView rvLanguage, @NonNull TextView tvSave, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.nativeAdView = nativeAdView;
@@ -43,7 +43,7 @@ public final class FragmentLanguageBinding implements ViewBinding {
     @NonNull
     public static FragmentLanguageBinding bind(@NonNull View rootView) {
         int id = R.id.nativeAdView;
-        FrameLayout nativeAdView = ViewBindings.findChildViewById(rootView, id);
+        NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, id);
         if (nativeAdView != null) { id = R.id.rvLanguage;
         RecyclerView rvLanguage = ViewBindings.findChildViewById(rootView, id);
         if (rvLanguage != null) { id = R.id.tvSave;

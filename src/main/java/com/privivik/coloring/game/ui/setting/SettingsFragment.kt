@@ -21,7 +21,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import databinding.SettingsBinding
 import app.util.ApplicationHelper
-import rate.RateAppBottomSheetFragment
+import app.rating.RateAppBottomSheetFragment
 import utils.logEvent
 import java.util.concurrent.atomic.AtomicBoolean
 
