@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +18,10 @@ import java.util.Locale
  * The language list of the settings' language screen. Each row shows the language in its own
  * tongue; a tap picks that position through the screen's LanguageViewModel.
  */
-class LanguageAdapter(fragment: Fragment) :
-    ListAdapter<LanguageSelector, LanguageAdapter.ViewHolder>(DIFF) {
+class LanguageAdapter(fragment: Fragment) : ListAdapter<LanguageSelector, LanguageAdapter.ViewHolder>(
+    // Five rows: the diff runs right away, so the list a Save reads is the one last picked.
+    AsyncDifferConfig.Builder(DIFF).setBackgroundThreadExecutor { it.run() }.build()
+) {
 
     private val viewModel: LanguageViewModel by fragment.activityViewModel()
 
