@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import com.veltelix.ads.NativeAdView
 import com.privivik.coloring.game.R
-import com.privivik.coloring.game.utils.OnboardingItem
-import com.facebook.internal.i0_2
+import com.norridor.data.model.OnboardingItem
 import com.google.android.material.textview.MaterialTextView
 import databinding.FragmentOnboardingChildBinding
 import utils.ViewUtils
@@ -68,7 +67,7 @@ class OnboardingChildFragment : BaseFragment<FragmentOnboardingChildBinding>() {
                     ViewUtils.showNativeAd(this, binding!!.nativeAdView2, "native_onboard_full")
                 } else {
                     binding!!.nativeAdView2.visibility = View.GONE
-                    i0_2.g0(binding!!.imageOnboarding, item.imageRes)
+                    binding!!.imageOnboarding.loadImage(item.imageRes)
                     binding!!.primaryOnboarding.text = getText(item.primaryTextRes)
                     binding!!.secondaryOnboarding.text = getText(item.secondaryTextRes)
                 }
