@@ -54,9 +54,8 @@ class AppRunner {
     @Test
     fun run() {
         ShadowLog.clear()
-        DevHost.start(DevHost.PORT)
+        runCatching { DevHost.start(DevHost.PORT) } // another run on this machine may serve it already
         launch()
-        report("start")
         val script = System.getProperty("app.script")?.let { File(it).readLines() } ?: emptyList()
         for (raw in script) {
             val line = raw.trim()
@@ -73,7 +72,9 @@ class AppRunner {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         controller = Robolectric.buildActivity(cls, intent).setup()
+        report("start")
         network(true)
+        report("network on")
     }
 
     /** The device's network: tells the callbacks the app registered that the network came or went. */
@@ -109,9 +110,9 @@ class AppRunner {
             "network" -> network(args[0] == "on")
             "restart" -> {
                 controller.pause().stop().destroy()
-                stopKoin()
                 ShadowDialog.reset()
                 launch()
+                return
             }
             else -> error("unknown step: ${cmd.first}")
         }
@@ -129,7 +130,16 @@ class AppRunner {
         ev(MotionEvent.ACTION_UP, points.last())
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Lets ms pass on the clock and in real time, so background work (pictures, saves) gets done too. */
+    private fun idle(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val slice = minOf(left, 20L)
+            Thread.sleep(slice)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            left -= slice
+        }
+    }
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
