@@ -21,10 +21,8 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import databinding.SettingsBinding
 import app.util.ApplicationHelper
-import rate.RateAppBottomSheetFragment
+import app.rating.RateAppBottomSheetFragment
 import utils.logEvent
-import util.navigateBack
-import util.navigateTo
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SettingsFragment : BaseFragment<SettingsBinding>(), View.OnClickListener {
