@@ -73,8 +73,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     /** A finished work raises the flag while the app is not rated yet: the rate sheet asks for it. */
     private fun onFlagChanged(flag: Boolean) {
         if (flag) {
+            val appName = getString(R.string.app_name)
             RateAppBottomSheetFragment().apply {
-                arguments = bundleOf("email" to "support@mail.example", "appName" to getString(R.string.app_name))
+                arguments = bundleOf("email" to "support@mail.example", "appName" to appName)
             }.show(childFragmentManager, "RateAppBottomSheetFragment")
         }
     }
