@@ -164,7 +164,7 @@ class AppRunner {
         val host = fa?.supportFragmentManager?.findFragmentById(R.id.navHostFragment) as? NavHostFragment
         val dest = host?.navController?.currentDestination
         val destName = dest?.let { runCatching { activity.resources.getResourceEntryName(it.id) }.getOrNull() ?: it.displayName }
-        println("screen: $destName (${activity.javaClass.simpleName}${if (activity.isFinishing) ", finishing" else ""})")
+        println("screen: $destName (${activity.javaClass.simpleName}${if (activity.isFinishing) ", finishing" else ""}, locale ${activity.resources.configuration.locales[0]})")
         topDialog()?.let { println("dialog: ${it.javaClass.simpleName}") }
         val out = mutableListOf<String>()
         windows().forEach { texts(it, out) }
