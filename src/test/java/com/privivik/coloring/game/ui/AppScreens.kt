@@ -7,6 +7,7 @@ import app.ads.AdManager
 import app.prefs.PrefsProvider
 import com.privivik.coloring.game.MainActivity
 import com.privivik.coloring.game.R
+import com.privivik.coloring.game.data.local.roomdb.SketchDatabase
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,20 +20,19 @@ class AppScreens {
     var controller: ActivityController<MainActivity>? = null
 
     fun open(destination: Int, args: Bundle? = null): MainActivity {
+        val activity = home()
+        activity.navController.navigate(destination, args)
+        idle(500)
+        return activity
+    }
+
+    fun home(): MainActivity {
         PrefsProvider(RuntimeEnvironment.getApplication()).sharedPreferences.edit().putBoolean("pref_home_ftu", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         val cm = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        repeat(100) {
-            idle(100)
-            if (activity.navController.currentDestination?.id == R.id.homeV2Fragment) {
-                activity.navController.navigate(destination, args)
-                idle(500)
-                return activity
-            }
-            Thread.sleep(10)
-        }
-        error("home not reached")
+        waitFor { activity.navController.currentDestination?.id == R.id.homeV2Fragment }
+        return activity
     }
 
     /** Lets the app run (its background work too) until [done]. */
@@ -49,6 +49,8 @@ class AppScreens {
 
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        SketchDatabase.INSTANCE?.close()
+        SketchDatabase.INSTANCE = null
         stopKoin()
         AdManager.instance = null
     }

@@ -30,6 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.CenterSnapHelper
 import app.ui.EdgeSpacingDecoration
 import tool.DrawTool as ToolMode
+import util.AppImageDownloader
 import utils.ViewUtils
 import app.sketch2.AudioViewModel as MusicViewModel
 import app.sketch2.SketchViewModel
@@ -238,7 +239,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
         val shouldReload = forceReload || (!hasLocalFilled && hasServerUri)
         binding.buttonDone.isEnabled = false
         if (shouldReload) {
-            binding.colourSketch.loadUrl(sketch.imageUrl) { binding.buttonDone.isEnabled = true }
+            binding.colourSketch.loadUrl(AppImageDownloader.urlOf(requireContext(), sketch.imageUrl)) { binding.buttonDone.isEnabled = true }
         } else {
             binding.colourSketch.loadFile(sketch.localPreviewPath ?: "") { binding.buttonDone.isEnabled = true }
         }
@@ -328,7 +329,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
                 if (isFromDraw) {
                     saveLocalPreview()
                 } else {
-                    viewModel.saveSketch(sketch.copy(nameFile = sketch.nameFile))
+                    viewModel.saveSketch(sketch.copy())
                     viewModel.saveBitmap(binding.colourSketch.getmBitmap(), sketch.nameFile, FeatureType.FILL)
                 }
             }
