@@ -2,8 +2,8 @@ package app.diy
 
 import android.graphics.Bitmap
 import app.base.BaseFragment
-import app.util2.LoadingState
-import app.databinding.DiyBindingImpl
+import databinding.FragmentDiyBinding
+import dimension.Dimensions
 import com.privivik.coloring.game.ui.diy.DiyFragment
 import com.privivik.coloring.game.ui.sketch.SaveSketchFragment
 
@@ -14,19 +14,19 @@ class BitmapSizeCallback(val callbackTarget: BaseFragment, val size: Int, val ty
             0 -> {
                 val fragment = callbackTarget as DiyFragment
                 val paramsResult =
-                    (fragment.binding!! as DiyBindingImpl).imageViewPrincessResult.layoutParams
+                    (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.layoutParams
                 val paramsFrame =
-                    (fragment.binding!! as DiyBindingImpl).imageViewFrameBorder.layoutParams
+                    (fragment.binding!! as FragmentDiyBinding).imageViewFrameBorder.layoutParams
                 // Example: a 400x200 bitmap gives a ratio of 2.0, so a size of 300 gives a width
                 // of 600.
                 fragment.zoomRatio = bitmap.width.toFloat() / bitmap.height.toFloat()
                 paramsResult.width = (size * fragment.zoomRatio).toInt()
                 // The frame is 20dp taller than the result image.
                 paramsFrame.height =
-                    size + LoadingState.dpToPx(20.0f)
-                (fragment.binding!! as DiyBindingImpl).imageViewPrincessResult.layoutParams =
+                    size + Dimensions.dpToPx(20.0f)
+                (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.layoutParams =
                     paramsResult
-                (fragment.binding!! as DiyBindingImpl).imageViewFrameBorder.layoutParams =
+                (fragment.binding!! as FragmentDiyBinding).imageViewFrameBorder.layoutParams =
                     paramsFrame
             }
             else -> {

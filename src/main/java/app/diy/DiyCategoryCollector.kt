@@ -16,8 +16,8 @@ class DiyCategoryCollector(val fragment: DiyFragment) : suspend (Diy?) -> Unit {
             // This depends on DiyCategory declaration order. Ordinal 0 applies a frame path, 1 to
             // 3 load an asset path, and later ordinals do nothing.
             when (category.ordinal) {
-                0 -> DiyFragment.applyFramePath(fragment, diy)
-                1, 2, 3 -> DiyFragment.loadAssetPath(fragment, diy)
+                0 -> with(DiyFragment) { fragment.applyFramePath(diy) }
+                1, 2, 3 -> with(DiyFragment) { fragment.loadAssetPath(diy) }
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.diy
 
 import android.view.View
-import app.databinding.DiyBindingImpl
+import databinding.FragmentDiyBinding
 import app.dialog.ResetDialog
 import utils.ViewUtils
 import com.privivik.coloring.game.ui.diy.DiyFragment
@@ -26,7 +26,7 @@ class DiyClickHandler(val fragment: DiyFragment, val type: Int) : (View) -> Unit
                 coloringView.invalidate()
                 // The frame border is hidden before the save whenever no frame was chosen.
                 if (!fragment.customizeViewModel.hasFrame) {
-                    ViewUtils.hide((fragment.binding!! as DiyBindingImpl).imageViewFrameBorder)
+                    ViewUtils.hide((fragment.binding!! as FragmentDiyBinding).imageViewFrameBorder)
                 }
                 ViewUtils.launchInScope(fragment, DiyResultSaver(fragment))
             }
@@ -35,7 +35,7 @@ class DiyClickHandler(val fragment: DiyFragment, val type: Int) : (View) -> Unit
                 ResetDialog().apply {
                     // Confirming the dialog runs DiyProviderLambda type 2, which clears the
                     // drawing.
-                    onReset = DiyProviderLambda(fragment, 2)
+                    onReset = { DiyProviderLambda(fragment, 2)() }
                 }.run {
                     ViewUtils.showDialog(
                         fragment, this,

@@ -2,7 +2,7 @@ package app.diy
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.NavArgs
+import androidx.navigation.NavArgs
 import com.privivik.coloring.game.data.model.Sketch
 import java.io.Serializable
 

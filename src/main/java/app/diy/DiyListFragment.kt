@@ -12,12 +12,13 @@ import base.BaseFragment
 import databinding.FragmentListDiyBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import utils.ViewUtils
-import viewmodel.DiyCategoryViewModel
-import viewmodel.EditorViewModel
+import app.sketch2.DiyViewModel
+import app.sketch2.DiyViewModel2
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DiyListFragment : BaseFragment<FragmentListDiyBinding>() {
-    val editorViewModel = activityViewModel<EditorViewModel>()
-    val categoryViewModel = activityViewModel<DiyCategoryViewModel>()
+    val editorViewModel = activityViewModel<DiyViewModel2>()
+    val categoryViewModel = viewModel<DiyViewModel>()
     /**
      * Created on first use; the adapter's click handler keeps a reference to this fragment.
      */
@@ -54,7 +55,7 @@ class DiyListFragment : BaseFragment<FragmentListDiyBinding>() {
             diyCategoryViewModel.loadDiys(it)
             ViewUtils.collectFlow(
                 fragment = this,
-                liveData = categoryViewModel.value.diys,
+                liveData = categoryViewModel.value.diyList,
                 collector = CategoryCollector(receiver = this)
             )
         }

@@ -1,7 +1,7 @@
 package app.diy
 
 import adapters.DiyCategoryPagerAdapter
-import app.draw.DiyDrawView
+import coloring.ColoringView
 import com.privivik.coloring.game.data.model.Diy
 import com.privivik.coloring.game.ui.diy.DiyFragment
 
@@ -16,11 +16,11 @@ class DiyProviderLambda(val fragment: DiyFragment, val type: Int) : () -> Any {
             1 -> return fragment.diyViewModel.value.filePath
             2 -> {
                 fragment.coloringView.reset()
-                DiyFragment.applyFramePath(fragment, Diy())
+                with(DiyFragment) { fragment.applyFramePath(Diy()) }
                 return Unit
             }
             3 -> return fragment.diyViewModel.value.isFromArtwork
-            4 -> return DiyDrawView(fragment.requireContext())
+            4 -> return ColoringView(fragment.requireContext())
             else -> return fragment.diyViewModel.value.sketch
         }
     }

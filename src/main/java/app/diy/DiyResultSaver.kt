@@ -3,7 +3,8 @@ package app.diy
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import app.databinding.DiyBindingImpl
+import com.privivik.coloring.game.data.model.Sketch
+import databinding.FragmentDiyBinding
 import com.privivik.coloring.game.data.model.FeatureType
 import com.privivik.coloring.game.ui.diy.DiyFragment
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class DiyResultSaver(val fragment: DiyFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         var bmp : Bitmap? = null
-        val layout : View = (fragment.binding!! as DiyBindingImpl).layoutResult
+        val layout : View = (fragment.binding!! as FragmentDiyBinding).layoutResult
         try {
             // createBitmap throws when the layout has zero width or height. That case is caught
             // and nothing is saved.
@@ -25,10 +26,9 @@ class DiyResultSaver(val fragment: DiyFragment) : suspend (CoroutineScope) -> Un
             bmp = null
         }
         if (bmp != null) {
-            // Throws if the adapter has no nameFile.
             fragment.customizeViewModel.save(
                 bmp,
-                fragment.lazyAdapter.value.nameFile!!,
+                (fragment.lazyAdapter.value as Sketch).nameFile,
                 FeatureType.FILL
             )
         }

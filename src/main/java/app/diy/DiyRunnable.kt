@@ -1,9 +1,9 @@
 package app.diy
 
-import app.databinding.DiyBindingImpl
+import databinding.FragmentDiyBinding
 import utils.ViewUtils
 import com.privivik.coloring.game.ui.diy.DiyFragment
-import com.facebook.internal.i0_2
+import imageloader.loadFile
 
 class DiyRunnable(val fragment: DiyFragment, val type: Int) : Runnable {
     override fun run() {
@@ -13,10 +13,9 @@ class DiyRunnable(val fragment: DiyFragment, val type: Int) : Runnable {
             return
         }
         // The height is read now so the loaded bitmap's width can be scaled to match it.
-        val height = (fragment.binding!! as DiyBindingImpl).imageViewPrincessResult.height
-        i0_2.o0(
-            (fragment.binding!! as DiyBindingImpl).imageViewPrincessResult,
-            fragment.itemsAdapter.value,
+        val height = (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.height
+        (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.loadFile(
+            fragment.itemsAdapter.value as String,
             BitmapSizeCallback(
                 fragment,
                 height,

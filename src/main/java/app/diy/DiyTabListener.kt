@@ -2,8 +2,7 @@ package app.diy
 
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.tabs.TabItem
-import app.tabs.TabListener
+import com.google.android.material.tabs.TabLayout
 import utils.ViewUtils
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.ui.diy.DiyFragment
@@ -12,11 +11,11 @@ import com.privivik.coloring.game.ui.diy.DiyFragment
  * For type 0 the target must be a DiyFragment; otherwise it must be a ViewPager. A mismatch throws
  * ClassCastException.
  */
-class DiyTabListener(val target: Any, val type: Int) : TabListener {
-    override fun onTabReselected() {
+class DiyTabListener(val target: Any, val type: Int) : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    override fun onTabSelected(tab: TabItem?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         if (type != 0) {
             (target as ViewPager).currentItem = tab!!.position
             return
@@ -47,6 +46,6 @@ class DiyTabListener(val target: Any, val type: Int) : TabListener {
         }
     }
 
-    override fun onTabUnselected() {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 }

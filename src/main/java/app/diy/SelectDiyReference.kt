@@ -12,6 +12,6 @@ class SelectDiyReference(private val receiver: DiyListFragment) :
                 isSelected = it.path == diy.path
             )
         })
-        receiver.editorViewModel.value.selectedDiy.h(diy)
+        receiver.editorViewModel.value.selectedDiy.value = diy
     }
 }

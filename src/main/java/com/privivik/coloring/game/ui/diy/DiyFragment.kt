@@ -2,57 +2,51 @@ package com.privivik.coloring.game.ui.diy
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
+import adapters.DiyCategoryPagerAdapter
+import app.diy.DiyCategoryCollector
+import app.diy.DiyClickHandler
+import app.diy.DiyFragmentArgs
+import app.diy.DiyProviderLambda
+import app.diy.DiyRunnable
+import app.diy.DiyTabConfiguration
+import app.diy.DiyTabListener
+import app.sketch2.DiyViewModel
+import app.sketch2.DiyViewModel2
+import app.ui.DebouncedClickListener
 import base.BaseFragment
 import callbacks.AssetLoadedCallback
-import click.SafeClickListener
 import coloring.ColoringView
-import com.applovin.impl.sdk.ad.h_2
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Diy
-import com.facebook.internal.i0_2
-import com.facebook.internal.i_2
 import com.google.android.material.tabs.TabLayoutMediator
-import customize.DiyAssetCollector
-import customize.DiyClickAction
 import customize.DiyColoringCallback
-import customize.DiyFragmentArgs
-import customize.DiyFrameCollector
-import customize.DiyLazyInitializer
-import customize.DiyPostTask
-import customize.DiyTabListener
 import databinding.FragmentDiyBinding
 import dimension.Dimensions
 import frame.FrameRatio
-import pager.DiyPagerAdapter
-import providers.FragmentProducer
-import providers.ViewModelInitializer
-import utils.collectFlow
-import utils.loadBannerOrNative
+import imageloader.loadAsset
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import utils.ViewUtils
 import utils.logEvent
 import viewmodel.AssetLoadTask
-import viewmodel.CustomizeViewModel
 
 /**
  * Screen for customizing a result image. A frame overlays it, and a shared ColoringView is
  * re-parented into this fragment's container.
  */
 class DiyFragment : BaseFragment<FragmentDiyBinding>() {
-    private val customizeViewModelLazy = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(this, null, FragmentProducer(this, 4), null, null, 4)
-    )
-    private val resultViewModel = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(this, null, FragmentProducer(this, 5), null, null, 5)
-    )
-    private val args: DiyFragmentArgs by navArgs()
-    private val itemsAdapter = lazy(DiyLazyInitializer(this, 1))
-    private val lazyAdapter = lazy(DiyLazyInitializer(this, 5))
-    private val lazyListener = lazy(DiyLazyInitializer(this, 3))
-    private val lazyDialog = lazy(DiyLazyInitializer(this, 0))
+    private val customizeViewModelLazy = activityViewModel<DiyViewModel2>()
+    private val resultViewModel = activityViewModel<DiyViewModel>()
+    val diyViewModel = navArgs<DiyFragmentArgs>()
+    val itemsAdapter = lazy(DiyProviderLambda(this, 1))
+    val lazyAdapter = lazy(DiyProviderLambda(this, 5))
+    private val lazyListener = lazy(DiyProviderLambda(this, 3))
+    private val lazyDialog = lazy(DiyProviderLambda(this, 0))
 
-    private val coloringViewLazy = lazy(DiyLazyInitializer(this, 4))
+    private val coloringViewLazy = lazy(DiyProviderLambda(this, 4))
 
 
     /**
@@ -64,22 +58,20 @@ class DiyFragment : BaseFragment<FragmentDiyBinding>() {
     val coloringView: ColoringView
         get() = coloringViewLazy.value as ColoringView
 
-    val customizeViewModel: CustomizeViewModel
-        get() = customizeViewModelLazy.value as CustomizeViewModel
+    val customizeViewModel: DiyViewModel2
+        get() = customizeViewModelLazy.value
 
     override fun createBinding(layoutInflater: LayoutInflater, group: ViewGroup?): FragmentDiyBinding =
         FragmentDiyBinding.bind(layoutInflater.inflate(R.layout.fragment_diy, group, false))
 
     override fun setupListeners() {
-        collectFlow(customizeViewModel.selectedFrame, DiyFrameCollector(this, null))
+        ViewUtils.collectFlow(this, customizeViewModel.selectedDiy.asFlow(), DiyCategoryCollector(this))
 
-        collectFlow(customizeViewModel.selectedAsset, DiyAssetCollector(this, null))
+        binding.buttonBack.setOnClickListener(DebouncedClickListener(DiyClickHandler(this, 0)))
 
-        binding.buttonBack.setOnClickListener(SafeClickListener(DiyClickAction(this, 0)))
+        binding.buttonDone.setOnClickListener(DebouncedClickListener(DiyClickHandler(this, 1)))
 
-        binding.buttonDone.setOnClickListener(SafeClickListener(DiyClickAction(this, 1)))
-
-        binding.buttonReset.setOnClickListener(SafeClickListener(DiyClickAction(this, 2)))
+        binding.buttonReset.setOnClickListener(DebouncedClickListener(DiyClickHandler(this, 2)))
 
         binding.tabLayout.addOnTabSelectedListener(DiyTabListener(this, 0))
     }
@@ -97,16 +89,16 @@ class DiyFragment : BaseFragment<FragmentDiyBinding>() {
             setupTitle(textViewTitle)
 
             // Posted so it runs after the image view has been laid out and has its real size.
-            imageViewPrincessResult.post(DiyPostTask(this@DiyFragment, 0))
+            imageViewPrincessResult.post(DiyRunnable(this@DiyFragment, 0))
 
             // Adapter or tab wiring failures are only logged, so the coloring view setup below
             // still runs.
             try {
-                viewpagerDiyItem.adapter = lazyDialog.value as DiyPagerAdapter
+                viewpagerDiyItem.adapter = lazyDialog.value as DiyCategoryPagerAdapter
                 TabLayoutMediator(
                     tabLayout,
                     viewpagerDiyItem,
-                    h_2(8)
+                    DiyTabConfiguration()
                 ).attach()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -124,7 +116,8 @@ class DiyFragment : BaseFragment<FragmentDiyBinding>() {
             }
         }
 
-        loadBannerOrNative(
+        ViewUtils.loadAd(
+            this,
             "banner_customize",
             "native_customize",
             binding.banner,
@@ -146,7 +139,7 @@ class DiyFragment : BaseFragment<FragmentDiyBinding>() {
         // The coloring view is released before super.onDestroy. The selected result is cleared so
         // the next visit starts without a stale result.
         coloringView.release()
-        customizeViewModel.selectedResult.value = null
+        customizeViewModel.selectedDiy.value = null
 
         super.onDestroy()
     }
@@ -193,7 +186,7 @@ class DiyFragment : BaseFragment<FragmentDiyBinding>() {
             }
 
             // The frame border is always updated, even for an empty path.
-            i0_2.j0(binding.imageViewFrameBorder, diy.path)
+            binding.imageViewFrameBorder.loadAsset(diy.path)
         }
 
         @JvmStatic
@@ -202,8 +195,8 @@ class DiyFragment : BaseFragment<FragmentDiyBinding>() {
             val path = diy.path
             // The callback receives the same Diy, so the result can be matched to the item that
             // requested it.
-            val callback = AssetLoadedCallback(4, diy, this)
-            i_2.x(viewModel, null, AssetLoadTask(path, viewModel, callback, null), 3)
+            val callback = AssetLoadedCallback(diy, this)
+            viewModel.viewModelScope.launch(block = AssetLoadTask(path, callback))
         }
     }
 }
