@@ -1,6 +1,5 @@
 package com.privivik.coloring.game.data.model
 
-import a3.a_2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -13,7 +12,7 @@ data class Answer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Answer> = a_2(10)
+        val CREATOR: Parcelable.Creator<Answer> = ParcelCreator { Answer(ColorSchemaSelector.CREATOR.createFromParcel(it), ColorSchema.valueOf(it.readString()!!)) }
     }
 
     override fun describeContents(): Int {

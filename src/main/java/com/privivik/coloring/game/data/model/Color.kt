@@ -1,17 +1,16 @@
 package com.privivik.coloring.game.data.model
 
-import a3.a_2
 import android.os.Parcel
 import android.os.Parcelable
 
 open class Color(
-    private var id: Int,
-    private var isSelected: Boolean
+    open var id: Int,
+    open var isSelected: Boolean
 ) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Color> = a_2(12)
+        val CREATOR: Parcelable.Creator<Color> = ParcelCreator { Color(it.readInt(), it.readInt() != 0) }
     }
 
     override fun describeContents(): Int {

@@ -1,21 +1,20 @@
 package com.privivik.coloring.game.data.model
 
-import a3.a_2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class ColorCustom(
-    var id: Int = 0,
-    var isSelected: Boolean = false,
+    override var id: Int = 0,
+    override var isSelected: Boolean = false,
     var hexColorSelected: Int = 0,
     var timeCreated: Long = 0L
 ) : Color(0, false) {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ColorCustom> = a_2(13)
+        val CREATOR: Parcelable.Creator<ColorCustom> = ParcelCreator { ColorCustom(it.readInt(), it.readInt() != 0, it.readInt(), it.readLong()) }
     }
 
     /**

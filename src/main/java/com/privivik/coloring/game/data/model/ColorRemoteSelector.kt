@@ -1,22 +1,21 @@
 package com.privivik.coloring.game.data.model
 
-import a3.a_2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import zj.j_2
+import com.squareup.moshi.Json as j_2
 
 @Keep
 data class ColorRemoteSelector(
-    @j_2(name = "id") var id: Int = 0,
-    var isSelected: Boolean = false,
+    @j_2(name = "id") override var id: Int = 0,
+    override var isSelected: Boolean = false,
     @j_2(name = "category_id") val categoryId: Int = 0,
     @j_2(name = "color_resource") val colorRes: String = ""
 ) : Color(0, false) {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ColorRemoteSelector> = a_2(14)
+        val CREATOR: Parcelable.Creator<ColorRemoteSelector> = ParcelCreator { ColorRemoteSelector(it.readInt(), it.readInt() != 0, it.readInt(), it.readString()!!) }
     }
 
     /**

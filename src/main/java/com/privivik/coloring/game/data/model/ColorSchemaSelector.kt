@@ -1,6 +1,5 @@
 package com.privivik.coloring.game.data.model
 
-import a3.a_2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -13,7 +12,7 @@ data class ColorSchemaSelector(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ColorSchemaSelector> = a_2(15)
+        val CREATOR: Parcelable.Creator<ColorSchemaSelector> = ParcelCreator { ColorSchemaSelector(ColorSchema.valueOf(it.readString()!!), it.readInt() != 0) }
     }
 
     override fun describeContents(): Int {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.privivik.coloring.game.data.model.Color
+import com.privivik.coloring.game.data.model.ParcelCreator
 import com.squareup.moshi.Json
 
 @Keep

@@ -3,7 +3,7 @@ package com.privivik.coloring.game.data.model.palette
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import models.BaseModel
+import ya.ColorCategoryBase
 
 /**
  * Unlike id and name, textures has no default, so the JSON must include it.
@@ -19,4 +19,4 @@ data class Texture(
 
     @Json(name = "textures")
     val textures: List<ColorTextureSelector>
-) : BaseModel()
+) : ColorCategoryBase()
