@@ -5,7 +5,7 @@ import android.util.Log
 
 import java.io.File
 
-import database.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 
 abstract class DatabaseCallback(val version: Int = 5) {
     abstract fun onConfigure(db: SqlDatabase)

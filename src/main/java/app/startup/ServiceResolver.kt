@@ -2,9 +2,10 @@ package app.startup
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
-import preferences.AppPreferenceSource
-import preferences.TrackingPreferenceSource
-import storage.PrefsProvider
+import app.preferences.AppPreferenceSource
+import app.preferences.TrackingPreferenceSource
+import app.prefs.PrefsProvider
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves a dependency from the Koin scope of [payloadObj], chosen by [branch].
@@ -17,6 +18,7 @@ class ServiceResolver(
      * Each call resolves from the scope again. Branches 0 and 2 both yield PrefsProvider, and any
      * branch other than 0 to 2 yields TrackingPreferenceSource.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         when (branch) {
             0 -> return payloadObj.getKoinScope().get<PrefsProvider>()

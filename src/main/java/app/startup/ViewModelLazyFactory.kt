@@ -3,7 +3,7 @@ package app.startup
 import androidx.activity.ComponentActivity
 import app.sketch2.LanguageViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.getViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 
 class ViewModelLazyFactory(private val owner: ComponentActivity) : () -> LanguageViewModel {
@@ -13,7 +13,7 @@ class ViewModelLazyFactory(private val owner: ComponentActivity) : () -> Languag
      */
     @OptIn(KoinInternalApi::class)
     override fun invoke(): LanguageViewModel =
-        getViewModel(
+        resolveViewModel(
             LanguageViewModel::class,
             owner.viewModelStore,
             extras = owner.defaultViewModelCreationExtras,

@@ -1,7 +1,7 @@
 package io.quarotix
 
 import java.io.OutputStream
-import kotlin.jvm.internal.Helpers
+import com.google.common.base.Preconditions as Helpers
 
 /**
  * kind 0 discards every write; other kinds fall back to OutputStream's default behaviour.

@@ -2,8 +2,8 @@ package com.veltelix.feedback.api
 
 import androidx.annotation.Keep
 
-import yg.a_2
-import yg.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are serialized under the names "channel" and "text", so renaming the Kotlin
