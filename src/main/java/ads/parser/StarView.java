@@ -1,5 +1,6 @@
 package ads.parser;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -20,6 +21,10 @@ public final class StarView extends View {
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(Color.WHITE);
+    }
+
+    public StarView(Context context) {
+        super(context);
     }
 
     @Override
