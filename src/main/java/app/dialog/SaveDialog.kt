@@ -6,8 +6,6 @@ import databinding.SaveDialogBinding
 
 import common.logEvent
 
-import app.functions.AdapterFactory
-
 class SaveDialog : BaseDialog<SaveDialogBinding>() {
     override fun createBinding() = SaveDialogBinding.inflate(layoutInflater)
 
@@ -22,7 +20,7 @@ class SaveDialog : BaseDialog<SaveDialogBinding>() {
     /**
      * Chooses which event name is logged when the dialog shows.
      */
-    private val isDrawMode by lazy(AdapterFactory(this, 18))
+    private val isDrawMode by lazy { arguments?.getBoolean("args_from_draw", false) ?: false }
 
     override fun onViewsReady() {
         // The cast fails if the value is not a Boolean.

@@ -13,7 +13,8 @@ import java.io.Serializable
 data class ColoringFillFragmentV2Args(
     val sketch: Sketch,
     val isReset: Boolean,
-    val isFromArtwork: Boolean
+    val isFromArtwork: Boolean,
+    val forcePreview: Boolean
 ) : NavArgs {
     companion object {
         @JvmStatic
@@ -39,7 +40,8 @@ data class ColoringFillFragmentV2Args(
             // Missing keys default to false, the same as Bundle.getBoolean on an absent key.
             val bundle_booleanIsResetLocal = if (bundle.containsKey("isReset")) bundle.getBoolean("isReset") else false
             val bundle_booleanIsFromArtworkLocal = if (bundle.containsKey("isFromArtwork")) bundle.getBoolean("isFromArtwork") else false
-            return ColoringFillFragmentV2Args(bundle_sketchLocal, bundle_booleanIsResetLocal, bundle_booleanIsFromArtworkLocal)
+            val bundle_booleanForcePreviewLocal = if (bundle.containsKey("forcePreview")) bundle.getBoolean("forcePreview") else false
+            return ColoringFillFragmentV2Args(bundle_sketchLocal, bundle_booleanIsResetLocal, bundle_booleanIsFromArtworkLocal, bundle_booleanForcePreviewLocal)
         }
     }
 }
