@@ -4,7 +4,7 @@ import base.BaseDialog
 
 import databinding.SaveDialogBinding
 
-import common.logEvent
+import utils.logEvent
 
 class SaveDialog : BaseDialog<SaveDialogBinding>() {
     override fun createBinding() = SaveDialogBinding.inflate(layoutInflater)
