@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.privivik.coloring.game.R;
 import com.privivik.coloring.game.photo.view.ColourImageView;
+import com.veltelix.ads.NativeAdView;
 
 /** View binding of fragment_coloring_fill_v2, the views ColoringFillFragmentV2 uses. */
 public final class FragmentColoringFillV2Binding implements ViewBinding {
@@ -36,8 +37,8 @@ public final class FragmentColoringFillV2Binding implements ViewBinding {
     @NonNull public final FrameLayout layoutToggle;
     @NonNull public final RecyclerView listAudio;
     @NonNull public final LottieAnimationView lottieZoom;
-    @NonNull public final FrameLayout nativeAdView;
-    @NonNull public final FrameLayout nativeAdViewCollapse;
+    @NonNull public final NativeAdView nativeAdView;
+    @NonNull public final NativeAdView nativeAdViewCollapse;
     @NonNull public final RecyclerView recyclerViewEffect;
     @NonNull public final SwitchCompat switchAudio;
     @NonNull public final ViewPager2 viewpagerColor;
@@ -48,7 +49,7 @@ public final class FragmentColoringFillV2Binding implements ViewBinding {
             @NonNull ImageView buttonPreviousPalette, @NonNull ImageView buttonRedo, @NonNull ImageView buttonReset,
             @NonNull ImageView buttonUndo, @NonNull ColourImageView colourSketch, @NonNull LinearLayout layoutAudio,
             @NonNull FrameLayout layoutToggle, @NonNull RecyclerView listAudio, @NonNull LottieAnimationView lottieZoom,
-            @NonNull FrameLayout nativeAdView, @NonNull FrameLayout nativeAdViewCollapse,
+            @NonNull NativeAdView nativeAdView, @NonNull NativeAdView nativeAdViewCollapse,
             @NonNull RecyclerView recyclerViewEffect, @NonNull SwitchCompat switchAudio,
             @NonNull ViewPager2 viewpagerColor) {
         this.rootView = rootView;
@@ -144,10 +145,10 @@ public final class FragmentColoringFillV2Binding implements ViewBinding {
             LottieAnimationView lottieZoom = ViewBindings.findChildViewById(rootView, id);
             if (lottieZoom == null) break missingId;
             id = R.id.nativeAdView;
-            FrameLayout nativeAdView = ViewBindings.findChildViewById(rootView, id);
+            NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdView == null) break missingId;
             id = R.id.nativeAdViewCollapse;
-            FrameLayout nativeAdViewCollapse = ViewBindings.findChildViewById(rootView, id);
+            NativeAdView nativeAdViewCollapse = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdViewCollapse == null) break missingId;
             id = R.id.recyclerViewEffect;
             RecyclerView recyclerViewEffect = ViewBindings.findChildViewById(rootView, id);

@@ -1,15 +1,15 @@
 package app.ui.fill
 
-import app.model.ColorOption
+import app.model.EffectType
 
 /**
  * Applies the latest option to every color item, so null clears it on all of them.
  */
 class ColorPaletteCollector(
     val owner: ColorPaletteFragment,
-) : suspend (ColorOption?) -> Unit {
+) : suspend (EffectType?) -> Unit {
 
-    override suspend fun invoke(options: ColorOption?) {
+    override suspend fun invoke(options: EffectType?) {
 
                 val adapter = owner.getAdapter()
 

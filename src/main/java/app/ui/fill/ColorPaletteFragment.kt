@@ -10,11 +10,11 @@ import androidx.viewbinding.ViewBindings
 import com.privivik.coloring.game.R
 import app.adapter.ColorAdapter
 import app.databinding.FragmentColorPaletteBinding
-import app.model.ColorItem
-import app.model.ColorPalette
+import w8.ColorItem
+import w8.ColorPalettes
 import app.runnable.PaletteSetupRunnable
 import base.BaseFragment
-import app.util.collectFlow
+import utils.ViewUtils
 import utils.logEvent
 import app.sketch2.EffectViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -52,7 +52,7 @@ class ColorPaletteFragment : BaseFragment<FragmentColorPaletteBinding>() {
         // Falls back to the first palette when no argument is given or the saved index is past the
         // end of the list.
         val lastPaletteIndex = arguments?.getInt("key_color_palette") ?: defaultIndex
-        val colorList = ColorPalette.entries
+        val colorList = ColorPalettes.entries
         val currentPalette =
             if (colorList.size > lastPaletteIndex) {
                 colorList[lastPaletteIndex]
@@ -71,13 +71,13 @@ class ColorPaletteFragment : BaseFragment<FragmentColorPaletteBinding>() {
     fun getAdapter(): ColorAdapter = colorAdapter
 
     override fun observeState() {
-        collectFlow(colorViewModel.value.optionFlow, ColorPaletteCollector(this))
+        ViewUtils.collectFlow(this, colorViewModel.value.optionFlow, ColorPaletteCollector(this))
     }
 
     fun selectColor(color: ColorItem) {
         logEvent("color_select_color")
         // The view model is updated before the list so observers see the new color first.
-        colorViewModel.value.selectedColor.h(color)
+        colorViewModel.value.selectedColor.value = color
         val adapter = getAdapter()
         val items = getAdapter().currentList.map {
             // Exactly one item, the one equal to the chosen color, ends up selected; the rest are

@@ -1,7 +1,7 @@
 package com.privivik.coloring.game.data.model
 
 import androidx.annotation.Keep
-import effect.EffectType
+import app.model.EffectType
 
 /**
  * isSelected is read-only, so changing the selection means using copy().

@@ -11,8 +11,6 @@ import b9.DrawMode
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Effect
 import com.privivik.coloring.game.data.model.Sketch
-import com.facebook.internal.loadFile
-import com.facebook.internal.loadUrl
 import e9.ColorPageAdapter
 import e9.EffectAdapter
 import e9.PaletteAdapter
@@ -21,23 +19,18 @@ import app.ui.DebouncedClickListener
 import app.dialog.ResetDialog
 import app.dialog.SaveDialog
 import app.ui.fill.ColoringFillFragmentV2Args
+import app.sketch.SaveSketchFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import v3.gone
-import v5.RemoteConfig
+import v5.FlagConfig
 import app.sketch2.AudioViewModel
 import app.sketch2.EffectViewModel
 import w8.ColorPalettes
-import w8.EffectType
+import app.model.EffectType
 import x9.AudioPlayer
 import y8.FragmentColoringFillV2Binding
-import y9.backPressed
-import y9.hide
-import y9.launchOnResumed
-import y9.loadBannerAndNative
-import y9.loadVertical
+import util.contentUrl
+import utils.ViewUtils
 import utils.logEvent
-import y9.logEventThen
-import y9.showDialog
 
 class ColoringFillFragmentV2 :
     BaseFragment<FragmentColoringFillV2Binding>(),
@@ -55,7 +48,7 @@ class ColoringFillFragmentV2 :
     private val sketchViewModel: AudioViewModel by viewModel()
 
     private val args: ColoringFillFragmentV2Args by navArgs()
-    private val isGuideEnabled: Boolean by lazy { RemoteConfig().getBoolean("is_guide_enable") ?: true }
+    private val isGuideEnabled: Boolean by lazy { FlagConfig(23).getBoolean("is_guide_enable") ?: true }
     private val forcePreview by lazy { args.forcePreview }
     private val colorPageAdapter by lazy { PaletteAdapter(::onEffectSelected) }
     private val effectAdapter by lazy { EffectAdapter(::onEffectAudioSelected) }
@@ -88,15 +81,18 @@ class ColoringFillFragmentV2 :
             }
         }
 
-        launchOnResumed(fillViewModel.pendingItemFlow) { item ->
+        ViewUtils.collectFlow(this, fillViewModel.pendingItemFlow) { item ->
             item?.let {
                 binding.colourSketch.setColorBitmap(it.bitmap)
                 binding.colourSketch.useRainbow = it.useRainbow
             }
         }
 
-        launchOnResumed(fillViewModel.effectFlow) { item ->
-            binding.colourSketch.setEffect(item)
+        // A save reports the saved picture's path; the completion screen shows it.
+        ViewUtils.collectFlow(this, fillViewModel.effectFlow) { path ->
+            ViewUtils.logEventThen(this, "full_color") {
+                findNavController().navigate(R.id.saveSketchFragment, SaveSketchFragmentArgs(path, sketch, false, args.isFromArtwork).toBundle())
+            }
         }
 
         // Undo and Redo share one flag, so both are always enabled or disabled together.
@@ -117,7 +113,7 @@ class ColoringFillFragmentV2 :
             }
         }
 
-        backPressed {
+        ViewUtils.onBackPressedDispatcherCallback(this) {
 
             handleBack()
         }
@@ -130,7 +126,7 @@ class ColoringFillFragmentV2 :
                     if (forcePreview) {
                         saveBitmapPreview()
                     } else {
-                        fillViewModel.saveFillSketch(bitmap)
+                        fillViewModel.saveFillSketch(sketch, bitmap)
                     }
                 })
             }
@@ -143,7 +139,7 @@ class ColoringFillFragmentV2 :
     override fun populateViews() {
         binding.recyclerViewEffect.adapter = colorPageAdapter
         colorPageAdapter.submit(EffectType.entries.mapIndexed { index, effectType ->
-            Effect(effectType, selected = index == 0)
+            Effect(effectType, isSelected = index == 0)
         })
 
         try {
@@ -166,7 +162,7 @@ class ColoringFillFragmentV2 :
 
         binding.buttonNext.isEnabled = false
         if (useImageUrl) {
-            binding.colourSketch.loadUrl(sketch.imageUrl) {
+            binding.colourSketch.loadUrl(contentUrl(requireContext(), sketch.imageUrl)) {
                 binding.colourSketch.getBitmap(isValid = {
                     isLoaded = true
                 })
@@ -185,7 +181,7 @@ class ColoringFillFragmentV2 :
         with(binding) {
             // Music starts only when both the local setting and the remote flag allow it. A
             // missing remote value counts as off.
-            if (settings.isMusicEnabled() && (RemoteConfig().getBoolean("is_music_enable") ?: false)) {
+            if (settings.isMusicEnabled() && (FlagConfig(23).getBoolean("is_music_enable") ?: false)) {
                 AudioPlayer.play("")
                 switchAudio.isChecked = true
                 listAudio.visibility = View.VISIBLE
@@ -193,7 +189,7 @@ class ColoringFillFragmentV2 :
             } else {
                 switchAudio.isChecked = false
                 buttonMucsic.isActivated = false
-                listAudio.gone()
+                ViewUtils.hide(listAudio)
             }
         }
         effectAdapter.apply {
@@ -208,25 +204,25 @@ class ColoringFillFragmentV2 :
             effectAdapter.submit(audios)
         }
 
-        loadVertical(binding.nativeAdView, "native_color_2")
-        loadBannerAndNative(
-            banner = "banner_color",
-            native = "native_color_1",
-            bannerView = binding.banner,
-            collapsibleNativeView = binding.nativeAdViewCollapse,
-            buttonCollapsibleNativeAds = binding.buttonCollapsibleNativeAds
+        ViewUtils.showNativeAd(this, binding.nativeAdView, "native_color_2")
+        ViewUtils.loadAd(
+            this,
+            bannerPlacement = "banner_color",
+            nativePlacement = "native_color_1",
+            bannerContainer = binding.banner,
+            nativeView = binding.nativeAdViewCollapse
         )
 
         // The zoom guide appears only once per install. The preference is cleared as soon as it is
         // shown, and the remote flag defaults to on when missing.
-        if ((RemoteConfig().getBoolean("is_show_zoom_guide") ?: true) && settings.preferences.getBoolean("pref_first_guide_zoom", true)) {
+        if ((FlagConfig(23).getBoolean("is_show_zoom_guide") ?: true) && settings.preferences.getBoolean("pref_first_guide_zoom", true)) {
             binding.lottieZoom.visibility = View.VISIBLE
             binding.layoutToggle.visibility = View.VISIBLE
             settings.preferences.edit().putBoolean("pref_first_guide_zoom", false).apply()
         } else {
             binding.apply {
-                lottieZoom.hide()
-                layoutToggle.hide()
+                ViewUtils.hide(lottieZoom)
+                ViewUtils.hide(layoutToggle)
             }
 
         }
@@ -254,28 +250,28 @@ class ColoringFillFragmentV2 :
         // on and a fill has set unsavedChanges. In every other case the screen pops straight back
         // after logging.
         if (undoSize != 0 || redoSize != 0) {
-            if ((RemoteConfig().getBoolean("is_show_dialog_exit_coloring") ?: false) && unsavedChanges) {
+            if ((FlagConfig(23).getBoolean("is_show_dialog_exit_coloring") ?: false) && unsavedChanges) {
                 val bundle = Bundle()
                 bundle.putBoolean("args_from_draw", false)
                 val saveDialog = SaveDialog()
                 saveDialog.arguments = bundle
                 // The bitmap is captured when back is pressed, not when OK is tapped.
                 saveDialog.onOk = {
-                    fillViewModel.saveFillSketch(bitmap)
+                    fillViewModel.saveFillSketch(sketch, bitmap)
                 }
                 saveDialog.onDiscard = {
 
-                    logEventThen("full_back_category") {
+                    ViewUtils.logEventThen(this, "full_back_category") {
                         findNavController().popBackStack()
                     }
                 }
-                showDialog(saveDialog, "ConfirmSaveDialog")
+                ViewUtils.showDialog(this, saveDialog, "ConfirmSaveDialog")
                 // This return stops the pop below from running, so leaving then depends on the
                 // dialog's callbacks.
                 return
             }
         }
-        logEventThen("full_back_category") {
+        ViewUtils.logEventThen(this, "full_back_category") {
             findNavController().popBackStack()
         }
     }
@@ -313,7 +309,7 @@ class ColoringFillFragmentV2 :
                     binding.colourSketch.reuse()
 
                 }
-                showDialog(resetDialog, "ConfirmRestartDialog")
+                ViewUtils.showDialog(this, resetDialog, "ConfirmRestartDialog")
             }
 
             R.id.buttonUndo -> {
@@ -381,11 +377,11 @@ class ColoringFillFragmentV2 :
             }
 
             R.id.layoutToggle -> {
-                binding.lottieZoom.hide()
+                ViewUtils.hide(binding.lottieZoom)
                 if (binding.layoutAudio.visibility == View.VISIBLE) {
                     binding.layoutAudio.visibility = View.GONE
                 }
-                binding.layoutToggle.hide()
+                ViewUtils.hide(binding.layoutToggle)
             }
 
             else -> Unit
