@@ -1,6 +1,15 @@
 package app.model
 
-/** The fill effect; EFFECT_0 is a plain colour fill. */
-enum class EffectType {
-    EFFECT_0,
+import androidx.annotation.DrawableRes
+import com.privivik.coloring.game.R
+
+/**
+ * The fill effect; EFFECT_0 is a plain colour fill, the others lay the effect's pattern (resId)
+ * over the colour.
+ */
+enum class EffectType(@DrawableRes val resId: Int, val label: String) {
+    EFFECT_0(R.drawable.effect_0, "none"),
+    EFFECT_1(R.drawable.effect_1, "dots"),
+    EFFECT_2(R.drawable.effect_2, "rings"),
+    EFFECT_3(R.drawable.effect_3, "frames"),
 }

@@ -7,4 +7,7 @@ import android.content.SharedPreferences
 class PrefsProvider(context: Context) {
     val sharedPreferences: SharedPreferences = context.getSharedPreferences("AppSharePref", Context.MODE_PRIVATE)
     val preferences: SharedPreferences get() = sharedPreferences
+
+    /** The music setting; on until it is turned off. */
+    fun isMusicEnabled() = preferences.getBoolean("pref_music_enable", true)
 }
