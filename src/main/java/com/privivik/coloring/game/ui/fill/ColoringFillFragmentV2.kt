@@ -76,6 +76,7 @@ class ColoringFillFragmentV2 :
             AudioPlayer.stop()
             if (isCheked) {
                 sketchViewModel.loadAudio()
+                AudioPlayer.play("")
             } else {
                 AudioPlayer.stop()
             }
