@@ -401,7 +401,6 @@ class AdManager(context: Context) {
         pauseInterstitialAd(activity)
     }
 
-    /** Drops what the activity going away had registered. */
     /** The activity is gone: its splash action and pending splash show go with it. */
     fun release(activity: Activity) {
         pauseInterstitialAd(activity)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import ads.RewardCallback
 import ads.config.AdConfigLoader
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.TrackingConfig
@@ -68,15 +69,15 @@ class AdManagerTest {
     fun splashWithNoAdGoesOn() {
         assertEquals(1, runSplash())
         assertEquals(false, FlagConfig(23).getBoolean("check_no_internet"))
-        // The splash interstitial was requested and answered with no fill.
-        assertTrue(log().contains("ExamplePreloadInterstitial: load splash"))
-        assertTrue(log().contains("onAdsFailed  ca-app-pub-3940256099942544/9257395921 - 3 - No fill."))
+        // The splash app open ad was requested and answered with no fill.
+        assertTrue(log().contains("Ads: AppOpenAd load ca-app-pub-3940256099942544/9257395921"))
+        assertTrue(log().contains("onAdFailedToLoad: Open ads No fill."))
     }
 
     @Test
     fun switchedOffPlacementIsNotRequested() {
-        val units = """{"open_splash":[{"enabled":true,"network":"admob","adUnitId":"SPLASH-ID"}],"off":[{"enabled":true,"network":"admob","adUnitId":"OFF-ID"}]}"""
-        val placements = """{"enabled":true,"placements":{"splash":{"enabled":true,"adUnitId":"open_splash"},"full_off":{"enabled":false,"adUnitId":"off"},"native_off":{"enabled":false,"adUnitId":"off"},"reward_off":{"enabled":false,"adUnitId":"off"},"banner_splash":{"enabled":false,"adUnitId":"off"}}}"""
+        val units = """{"full_splash":[{"enabled":true,"network":"admob","adUnitId":"SPLASH-ID"}],"off":[{"enabled":true,"network":"admob","adUnitId":"OFF-ID"}]}"""
+        val placements = """{"enabled":true,"placements":{"splash":{"enabled":true,"adUnitId":"full_splash"},"full_off":{"enabled":false,"adUnitId":"off"},"native_off":{"enabled":false,"adUnitId":"off"},"reward_off":{"enabled":false,"adUnitId":"off"},"banner_splash":{"enabled":false,"adUnitId":"off"}}}"""
         val file = tmp.newFile("remote_config.json")
         file.writeText(org.json.JSONObject(mapOf("config_unit_coloring_princess" to units, "config_placement_coloring_princess" to placements)).toString())
         System.setProperty("remoteconfig.file", file.path)
@@ -85,5 +86,17 @@ class AdManagerTest {
         assertTrue(log().contains("load: full_off Placement not Enable"))
         assertTrue(log().contains("SPLASH-ID"))
         assertFalse(log().contains("OFF-ID"))
+    }
+
+    @Test
+    fun rewardedWithNoAdGivesNoReward() {
+        runSplash()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var rewarded = 0
+        var noReward = 0
+        AdManager.instance!!.showRewarded(activity, "reward_mark", RewardCallback({ rewarded++ }, { noReward++ }))
+        assertTrue(log().contains("RewardedAds: load: reward_mark failed: No fill."))
+        assertEquals(0, rewarded)
+        assertEquals(1, noReward)
     }
 }
