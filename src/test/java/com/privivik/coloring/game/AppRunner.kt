@@ -175,7 +175,7 @@ class AppRunner {
             println("intent: $started ${started.extras?.keySet()?.associateWith { started.extras!!.get(it) } ?: ""}")
         }
         val logs = ShadowLog.getLogs()
-        logs.drop(logsSeen).filter { it.type >= Log.INFO || it.tag in setOf("AdRequest", "Ads") }
+        logs.drop(logsSeen).filter { it.type >= Log.INFO || it.tag in setOf("Ads", "BannerAds", "ExamplePreloadInterstitial", "InterstitialAds", "NativeAds", "RewardedAds", "TAG::") }
             .forEach { println("log: ${it.tag}: ${it.msg}") }
         logsSeen = logs.size
         shot("step%02d".format(shots++))
