@@ -1,0 +1,7 @@
+package tool
+
+/** The drawing screen's tools: the brush paints with the chosen colour, the eraser clears. */
+enum class DrawTool {
+    BRUSH,
+    ERASER
+}
