@@ -17,8 +17,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
-import audio.AdBlocker
+import androidx.recyclerview.widget.LinearSnapHelper
+import x9.AudioPlayer as AdBlocker
 import base.BaseFragment
 import com.privivik.coloring.drawingview.DrawingView
 import com.privivik.coloring.game.R
@@ -27,8 +27,9 @@ import com.privivik.coloring.game.data.model.Sketch
 import databinding.DrawingBinding
 import app.dialog.ResetDialog
 import app.dialog.SaveDialog
-import drawing.DrawingFragmentArgs
-import ext.ViewExt
+import drawing.fragment.DrawingFragmentArgs
+import drawing.fragment.FragmentRunnable
+import utils.ViewUtils as ViewExt
 import history.UndoEntry
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scroll.ColorScroll
@@ -82,8 +83,7 @@ class DrawingFragment :
     }
 
     override fun initListeners() {
-        ViewUtils.onDestroy(this) {
-        }
+        ViewUtils.onBackPressedDispatcherCallback(this) { FragmentRunnable(this, 0).run() }
         binding.buttonReset.setOnClickListener(this)
         binding.buttonUndo.setOnClickListener(this)
         binding.buttonMucsic.setOnClickListener(this)
@@ -149,12 +149,14 @@ class DrawingFragment :
         binding.buttonMucsic.isVisible = MusicFlag().read("is_music_enable") == true
         System.currentTimeMillis()
         loadSketchImage(isNewSketch)
-        val snapHelper = j0_2()
-        snapHelper.a(binding.recyclerViewListColor)
+        val snapHelper = LinearSnapHelper()
+        snapHelper.attachToRecyclerView(binding.recyclerViewListColor)
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.recyclerViewListColor.layoutManager = layoutManager
         binding.recyclerViewListColor.adapter = colorAdapter
-        ColorScroll.attach(binding.recyclerViewListColor, snapHelper) { _ ->
+        ColorScroll.attach(binding.recyclerViewListColor, snapHelper) { position ->
+            currentColor = colorAdapter.colors[position]
+            binding.drawingView.brushSettings.setColor(Color.parseColor(currentColor))
         }
 
         // Undo and redo start disabled and are enabled only after a draw callback or button
@@ -177,10 +179,10 @@ class DrawingFragment :
             binding.banner,
             binding.nativeAdView
         )
-        // Only premium users with music enabled reach AdBlocker.stop. Everyone else gets the audio
+        // Only premium users with music enabled reach AdBlocker.play. Everyone else gets the audio
         // switch turned off and the list hidden.
         if (statsProvider.isPremium() && (MusicFlag().read("is_music_enable") == true)){
-            AdBlocker.stop("")
+            AdBlocker.play("")
         }else {
             binding.switchAudio.isChecked = false
             ViewExt.hide(binding.listAudio)
@@ -190,9 +192,10 @@ class DrawingFragment :
     override fun observeViewModels() {
         sketchViewModel.loadSketches()
         mainViewModel.loadAudio()
-        sketchViewModel.saveBitmap.observe(
+        sketchViewModel.messageEvent.observe(
             viewLifecycleOwner, Observer {
             })
+        drawViewModel.bitmapEvent.observe(viewLifecycleOwner, Observer { binding.drawingView.setBackgroundImage(it) })
         drawViewModel.soundEvent.observe(
             viewLifecycleOwner,
             Observer {})
@@ -229,7 +232,7 @@ class DrawingFragment :
         return sketch
     }
 
-    private fun handleBackClick() {
+    fun handleBackClick() {
         val undoStack = binding.drawingView.undoStack
             ?: throw IllegalStateException(
                 "Undo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)"
@@ -249,7 +252,7 @@ class DrawingFragment :
         if ((canUndo && canRedo && !canSkipSave) || !hasDrawn) {
             // Nếu không còn nội dung cần lưu → hiện quảng cáo full
             ViewUtils.showDialog(this,"full_back_color"){
-
+                FragmentRunnable(this, 2).run()
             }
         } else {
             // A null bitmap returns here, so neither dialog appears and the back event below is
@@ -463,7 +466,7 @@ class DrawingFragment :
                 val bitmap = binding.drawingView.getBitmap()
                 // The sketch is saved under its existing nameFile, and the bitmap below is saved
                 // under the same name.
-                sketchViewModel.saveSketch(getSketch().copy(nameFile = getSketch().nameFile))
+                sketchViewModel.saveSketch(getSketch().copy())
                 // getBitmap returns a nullable value, so this throws if there is no bitmap.
                 saveBitmap(bitmap!!)
             }
@@ -484,12 +487,12 @@ class DrawingFragment :
         super.onDestroyView()
         // The audio path is reset before the player is handled. Any exception is only printed, so
         // view teardown still finishes.
-        AdBlocker.audioPath = "coloringAnimalData/audio/the_funky.mp3"
+        AdBlocker.currentTrack = "coloringAnimalData/audio/the_funky.mp3"
         try {
-            if (AdBlocker.player?.b() == true) {
-                AdBlocker.player?.K()
+            if (AdBlocker.player?.isPlaying == true) {
+                AdBlocker.player?.pause()
             }
-            AdBlocker.player?.y()
+            AdBlocker.player?.stop()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -497,9 +500,9 @@ class DrawingFragment :
 
     override fun onPause() {
         super.onPause()
-        // The player's K() runs only when b() returns true.
-        if (AdBlocker.player?.b() == true) {
-            AdBlocker.player?.K()
+        // The player pauses only while it is playing.
+        if (AdBlocker.player?.isPlaying == true) {
+            AdBlocker.player?.pause()
         }
     }
 
