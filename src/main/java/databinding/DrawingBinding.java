@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.privivik.coloring.drawingview.DrawingView;
 import com.privivik.coloring.game.R;
+import com.veltelix.ads.NativeAdView;
 
 /** View binding of layout/drawing, the drawing screen. */
 public final class DrawingBinding implements ViewBinding {
@@ -35,7 +36,7 @@ public final class DrawingBinding implements ViewBinding {
     @NonNull public final DrawingView drawingView;
     @NonNull public final LinearLayout layoutAudio;
     @NonNull public final RecyclerView listAudio;
-    @NonNull public final FrameLayout nativeAdView;
+    @NonNull public final NativeAdView nativeAdView;
     @NonNull public final RecyclerView recyclerViewListColor;
     @NonNull public final SeekBar seekbarBrushSize;
     @NonNull public final SwitchCompat switchAudio;
@@ -46,7 +47,7 @@ public final class DrawingBinding implements ViewBinding {
             @NonNull TextView buttonReset, @NonNull TextView buttonTool1, @NonNull TextView buttonTool2,
             @NonNull TextView buttonTool3, @NonNull TextView buttonTool4, @NonNull TextView buttonUndo,
             @NonNull DrawingView drawingView, @NonNull LinearLayout layoutAudio,
-            @NonNull RecyclerView listAudio, @NonNull FrameLayout nativeAdView,
+            @NonNull RecyclerView listAudio, @NonNull NativeAdView nativeAdView,
             @NonNull RecyclerView recyclerViewListColor, @NonNull SeekBar seekbarBrushSize,
             @NonNull SwitchCompat switchAudio) {
         this.rootView = rootView;
@@ -146,7 +147,7 @@ public final class DrawingBinding implements ViewBinding {
             RecyclerView listAudio = ViewBindings.findChildViewById(rootView, id);
             if (listAudio == null) break missingId;
             id = R.id.nativeAdView;
-            FrameLayout nativeAdView = ViewBindings.findChildViewById(rootView, id);
+            NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, id);
             if (nativeAdView == null) break missingId;
             id = R.id.recyclerViewListColor;
             RecyclerView recyclerViewListColor = ViewBindings.findChildViewById(rootView, id);

@@ -26,6 +26,7 @@ import com.privivik.coloring.game.data.local.roomdb.SketchDatabase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import viewmodel.DrawViewModel
 
 /**
  * Koin builds each single lazily on its first get and keeps it; viewModel entries create one
@@ -72,4 +73,5 @@ val moduleDefinition = module {
     viewModel { SketchListViewModel(get<CategoryRepository>()) }
     viewModel { EffectViewModel(get<SketchRepository>(), get<SketchTransactionRunner>()) }
     viewModel { DiyViewModel2(get<SketchRepository>()) }
+    viewModel { DrawViewModel(get<SketchRepository>()) }
 }

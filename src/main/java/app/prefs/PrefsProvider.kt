@@ -7,4 +7,7 @@ import android.content.SharedPreferences
 class PrefsProvider(context: Context) {
     val sharedPreferences: SharedPreferences = context.getSharedPreferences("AppSharePref", Context.MODE_PRIVATE)
     val preferences: SharedPreferences get() = sharedPreferences
+
+    /** The app has no purchase flow, so no user is premium. */
+    fun isPremium(): Boolean = false
 }

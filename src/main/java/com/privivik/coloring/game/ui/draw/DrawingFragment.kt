@@ -321,7 +321,7 @@ class DrawingFragment :
                     this,
                     ResetDialog().apply {
                         onReset = {
-                            binding.drawingView.clear()
+                            this@DrawingFragment.binding.drawingView.clear()
                         }
                     },
                     "ConfirmRestartDialog"
