@@ -228,6 +228,7 @@ class DrawingFragment :
         }
     }
 
+    @JvmName("sketchOfArgs")
     private fun getSketch(): Sketch {
         return sketch
     }
