@@ -179,10 +179,10 @@ class DrawingFragment :
             binding.banner,
             binding.nativeAdView
         )
-        // Only premium users with music enabled reach AdBlocker.play. Everyone else gets the audio
+        // Only premium users with music enabled reach AdBlocker.stop. Everyone else gets the audio
         // switch turned off and the list hidden.
         if (statsProvider.isPremium() && (MusicFlag().read("is_music_enable") == true)){
-            AdBlocker.play("")
+            AdBlocker.stop()
         }else {
             binding.switchAudio.isChecked = false
             ViewExt.hide(binding.listAudio)
@@ -331,7 +331,6 @@ class DrawingFragment :
 
             R.id.buttonUndo -> {
                 ViewUtils.logEvent(this, "color_brush_click_undo")
-                updateUndoRedoState()
                 val drawingView = binding.drawingView
                 val undoStack = drawingView.undoStack
                     ?: throw IllegalStateException(
@@ -372,6 +371,7 @@ class DrawingFragment :
                         drawingView.invalidate()
                     }
                 }
+                updateUndoRedoState()
             }
 
             R.id.buttonMucsic -> {
@@ -399,7 +399,6 @@ class DrawingFragment :
             }
             R.id.buttonRedo -> {
                 ViewUtils.logEvent(this, "color_brush_click_redo")
-                updateUndoRedoState()
                 val drawingView = binding.drawingView
                 val undoStack = drawingView.undoStack
                     ?: throw IllegalStateException(
@@ -435,6 +434,7 @@ class DrawingFragment :
                         drawingView.invalidate()
                     }
                 }
+                updateUndoRedoState()
             }
 
             R.id.buttonBrush -> {
