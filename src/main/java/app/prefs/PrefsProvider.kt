@@ -10,4 +10,7 @@ class PrefsProvider(context: Context) {
 
     /** The app has no purchase flow, so no user is premium. */
     fun isPremium(): Boolean = false
+
+    /** The music setting; on until it is turned off. */
+    fun isMusicEnabled() = preferences.getBoolean("pref_music_enable", true)
 }
