@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.privivik.coloring.game.data.model.SketchModel
 import java.io.Serializable
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs
 
 /**
  * Screen arguments: filePath and sketchModel are required, and both flags default to false.
@@ -14,7 +14,7 @@ class SaveSketchFragmentArgs(
     val sketchModel: SketchModel,
     val isFromDraw: Boolean,
     val isFromArtwork: Boolean
-) : NavigationArgs {
+) : NavArgs {
   /**
    * Converts this *Args object to a [Bundle] that can be used as arguments for
    * the associated destination.

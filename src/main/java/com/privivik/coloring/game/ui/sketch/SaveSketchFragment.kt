@@ -14,21 +14,18 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import audio.MusicPlayerHolder
+import x9.AudioPlayer
 import base.BaseFragment
 import com.privivik.coloring.game.MainApplication
 import com.privivik.coloring.game.R
 import com.google.android.material.snackbar.Snackbar
 import databinding.SaveSketchBinding
-import sketch.SaveSketchFragmentArgs
-import storage.KeyValueStore
-import util.handleBackPressed
-import util.launchOnLifecycle
-import util.loadNativeAd
+import app.sketch.SaveSketchFragmentArgs
+import v5.FlagConfig
+import utils.ViewUtils
 import utils.logEvent
-import util.popBackStackTo
-import util.showInterstitialAd
-import app.sketch2.AudioViewModel
+import app.sketch2.SketchViewModel
+import viewmodel.CompleteViewModel
 import viewmodel.SaveEvent
 import java.io.File
 
@@ -45,15 +42,15 @@ class SaveSketchFragment : BaseFragment<SaveSketchBinding>(){
      * setupViews, after the arguments bundle is in place.
      */
     private val artworkPath by lazy {
-        args.artworkPath
+        args.filePath
     }
 
     private val brushMode by lazy {
-        args.brushMode
+        args.isFromDraw
     }
 
     private val openedFromArtwork by lazy {
-        args.fromArtwork
+        args.isFromArtwork
     }
 
     /**
@@ -61,7 +58,7 @@ class SaveSketchFragment : BaseFragment<SaveSketchBinding>(){
      * the view callbacks here are.
      */
     private val completeViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[AudioViewModel::class.java]
+        ViewModelProvider(this)[CompleteViewModel::class.java]
     }
 
     private val unCompleteViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -82,15 +79,15 @@ class SaveSketchFragment : BaseFragment<SaveSketchBinding>(){
     }
 
     override fun setListeners() {
-        handleBackPressed {
-            onBackClicked()
+        ViewUtils.onBackPressedDispatcherCallback(this) {
+            showCompleteAd()
         }
         binding.buttonHome.setOnClickListener {
             logEvent(if (isBrushMode()) "color_brush_complete_click_home" else "color_complete_click_home")
-            popBackStackTo(R.id.startFragment)
+            popBackStackTo(R.id.homeV2Fragment)
         }
         binding.buttonBack.setOnClickListener {
-            onBackClicked()
+            showCompleteAd()
         }
         saveLayout.setOnClickListener {
             logEvent(if (isBrushMode()) "color_brush_complete_click_save" else "color_complete_click_save")
@@ -111,18 +108,19 @@ class SaveSketchFragment : BaseFragment<SaveSketchBinding>(){
         imagePreview.post{
             completeViewModel.setImagePreviewSize(imagePreview.width, imagePreview.height)
         }
+        completeViewModel.preview.observe(viewLifecycleOwner, imagePreview::setImageBitmap)
         val eventName = if(isBrushMode()) "color_brush_complete_show" else "color_complete_show"
         logEvent(eventName)
         // pref_save_ftu defaults to true and is set to false right after, so the event with the _0
         // suffix is logged only the first time this screen is shown.
-        val isFtu = localPreferences().sharedPreferences().getBoolean("pref_save_ftu", true)
+        val isFtu = localPreferences().sharedPreferences.getBoolean("pref_save_ftu", true)
         if(isFtu){
             logEvent("${eventName}_0")
-            localPreferences().sharedPreferences().edit().putBoolean("pref_save_ftu", false).apply()
+            localPreferences().sharedPreferences.edit().putBoolean("pref_save_ftu", false).apply()
         }
 
         val adView = binding.nativeAdView
-        loadNativeAd(adView, "native_complete")
+        ViewUtils.showNativeAd(this, adView, "native_complete")
 
         binding.imageViewBackgroundEffect.apply{
             val rotate = AnimationUtils.loadAnimation(context, R.anim.rotate_infinite)
@@ -135,14 +133,14 @@ class SaveSketchFragment : BaseFragment<SaveSketchBinding>(){
         }
 
         //music
-        val isMuicEnable = KeyValueStore(23).getBoolean("is_music_enable") ?: false
+        val isMuicEnable = FlagConfig(23).getBoolean("is_music_enable") ?: false
         if(isMuicEnable){
-            // The player is shared through MusicPlayerHolder and built on the application context,
+            // The player is shared through AudioPlayer and built on the application context,
             // so it is reused across screens rather than tied to this fragment.
-            if (MusicPlayerHolder.player == null) {
-                MusicPlayerHolder.player = ExoPlayer.Builder(MainApplication.instance!!).build()
+            if (AudioPlayer.player == null) {
+                AudioPlayer.player = ExoPlayer.Builder(MainApplication.instance!!).build()
             }
-            val player = MusicPlayerHolder.player!!
+            val player = AudioPlayer.player!!
             val packageName = MainApplication.instance!!.packageName
             val uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + R.raw.crowds_hooray)
             player.setMediaItem(MediaItem.fromUri(uri))
@@ -151,12 +149,12 @@ class SaveSketchFragment : BaseFragment<SaveSketchBinding>(){
             player.repeatMode = Player.REPEAT_MODE_OFF
             player.prepare()
             player.play()
-            MusicPlayerHolder.player = player
+            AudioPlayer.player = player
         }
 
         // Observe ViewModel
-        launchOnLifecycle {
-            // Events are collected inside launchOnLifecycle, so the Snackbars are shown only while
+        ViewUtils.launchInScope(this) {
+            // Events are collected inside launchInScope, so the Snackbars are shown only while
             // that scope is active and binding is in use.
             completeViewModel.events.collect { event ->
                 when (event) {
@@ -196,14 +194,14 @@ class SaveSketchFragment : BaseFragment<SaveSketchBinding>(){
 
     fun showCompleteAd(){
         // The sound event is fired only while pref_rate_app is still false.
-        val isRated = preferences().sharedPreferences().getBoolean("pref_rate_app", false)
+        val isRated = preferences().sharedPreferences.getBoolean("pref_rate_app", false)
         if (!isRated){
-            completeViewModel.soundEvent.call(true)
+            completeViewModel.soundEvent.value = true
         }
         completeViewModel.finish()
         // onBackClicked runs from the interstitial's completion callback, so navigation waits
         // until the ad flow ends.
-        showInterstitialAd("full_complete") {
+        ViewUtils.showAdThen(this, "full_complete") {
             onBackClicked()
         }
     }
