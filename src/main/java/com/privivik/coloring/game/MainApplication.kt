@@ -1,6 +1,12 @@
 package com.privivik.coloring.game
 
 import android.app.Application
+import androidx.work.Configuration
+import com.google.gson.Gson
+import com.veltelix.notification.DailyWorker
+import com.veltelix.notification.Notification
+import com.veltelix.notification.NotificationConfig
+import storage.NotificationConfigHolder
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.google.android.gms.ads.MobileAds
@@ -17,7 +23,10 @@ import app.functions.moduleDefinition
 import tracking.AppsFlyerConversionCallback
 import util.AppImageDownloader
 
-class MainApplication : Application() {
+class MainApplication : Application(), Configuration.Provider {
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         // Set first so MainActivity can use it when attachBaseContext gets a null context.
@@ -38,11 +47,11 @@ class MainApplication : Application() {
         ImageLoader.getInstance().init(configuration)
 
         // Must be assigned before the !! read below.
-        TrackingConfig.current = TrackingConfig()
+        TrackingConfig.instance = TrackingConfig()
         val appMetricaConfig =
             AppMetricaConfig.newConfigBuilder("<APPMETRICA_API_KEY>").build()
         AppMetrica.activate(applicationContext, appMetricaConfig)
-        val trackingConfig = TrackingConfig.current!!
+        val trackingConfig = TrackingConfig.instance!!
         val devKey = trackingConfig.appsFlyerDevKey
         // AppsFlyer and its ad revenue tracking start only when a dev key is configured.
         if (devKey != null) {
@@ -53,13 +62,27 @@ class MainApplication : Application() {
             appsFlyer.setDebugLog(debug)
             AppsFlyerAdRevenue.initialize(AppsFlyerAdRevenue.Builder(this).build())
         }
-        MobileAds.initialize(this)
+        MobileAds.initialize(this) {}
 
         // Finishes before any activity is attached, so MainActivity's injected preferences
         // resolve.
         startKoin {
             androidContext(this@MainApplication)
             modules(moduleDefinition)
+        }
+
+        // Daily notifications: the default schedule is written once and its first run enqueued;
+        // each run then enqueues the next one (DailyWorker).
+        val notificationPrefs = NotificationConfigHolder(this).prefs.value
+        if (!notificationPrefs.contains("KEY_NOTIFICATION_CONFIG")) {
+            val notificationConfig = NotificationConfig(listOf(
+                Notification(id = "1", hourOfDay = 9, title = getString(R.string.notification_morning_title),
+                    message = getString(R.string.notification_morning_message)),
+                Notification(id = "2", hourOfDay = 19, title = getString(R.string.notification_evening_title),
+                    message = getString(R.string.notification_evening_message))
+            ))
+            notificationPrefs.edit().putString("KEY_NOTIFICATION_CONFIG", Gson().toJson(notificationConfig)).apply()
+            DailyWorker.scheduleWork(this, notificationConfig, -1)
         }
 
     }
