@@ -8,6 +8,9 @@ class PrefsProvider(context: Context) {
     val sharedPreferences: SharedPreferences = context.getSharedPreferences("AppSharePref", Context.MODE_PRIVATE)
     val preferences: SharedPreferences get() = sharedPreferences
 
+    /** The app has no purchase flow, so no user is premium. */
+    fun isPremium(): Boolean = false
+
     /** The music setting; on until it is turned off. */
     fun isMusicEnabled() = preferences.getBoolean("pref_music_enable", true)
 }
