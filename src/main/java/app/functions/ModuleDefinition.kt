@@ -30,6 +30,7 @@ import viewmodel.SharedViewModel
 import viewmodel.TutorialViewModel
 import viewmodels.CategoriesViewModel
 import viewmodels.SketchDrawViewModel
+import viewmodel.DrawViewModel
 
 /**
  * Koin builds each single lazily on its first get and keeps it; viewModel entries create one
@@ -80,4 +81,5 @@ val moduleDefinition = module {
     viewModel { SharedViewModel() }
     viewModel { CategoriesViewModel(get<CategoryRepository>()) }
     viewModel { SketchDrawViewModel(get<CategoryRepository>()) }
+    viewModel { DrawViewModel(get<SketchRepository>()) }
 }

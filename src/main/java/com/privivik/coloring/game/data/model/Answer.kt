@@ -12,8 +12,7 @@ data class Answer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Answer> =
-            ParcelCreator { Answer(ColorSchemaSelector.CREATOR.createFromParcel(it), ColorSchema.valueOf(it.readString()!!)) }
+        val CREATOR: Parcelable.Creator<Answer> = ParcelCreator { Answer(ColorSchemaSelector.CREATOR.createFromParcel(it), ColorSchema.valueOf(it.readString()!!)) }
     }
 
     override fun describeContents(): Int {

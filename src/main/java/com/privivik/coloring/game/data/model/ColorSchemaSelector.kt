@@ -12,8 +12,7 @@ data class ColorSchemaSelector(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ColorSchemaSelector> =
-            ParcelCreator { ColorSchemaSelector(ColorSchema.valueOf(it.readString()!!), it.readInt() == 1) }
+        val CREATOR: Parcelable.Creator<ColorSchemaSelector> = ParcelCreator { ColorSchemaSelector(ColorSchema.valueOf(it.readString()!!), it.readInt() != 0) }
     }
 
     override fun describeContents(): Int {
