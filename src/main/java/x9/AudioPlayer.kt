@@ -20,6 +20,9 @@ object AudioPlayer {
     /** The track play("") starts: the last one chosen, else the default. */
     var currentTrack = "coloringAnimalData/audio/the_funky.mp3"
 
+    /** Whether the app is coming back from a full-screen ad; the colouring screen then lets playback go on. */
+    var isResumedFromAd = false
+
     /** Whether the track loops. */
     var isRepeat = true
 
