@@ -6,14 +6,12 @@ import base.BaseDialog
 
 import databinding.DeleteDialogBinding
 
-import app.functions.AdapterFactory
-
 class DeleteDialog(val onDelete: () -> Unit) : BaseDialog<DeleteDialogBinding>() {
 
     /**
      * When this resolves to false, the dialog is worded as unliking instead of deleting.
      */
-    private val isLiked by lazy(AdapterFactory(this, 17))
+    private val isLiked by lazy { arguments?.getBoolean("isDelete") }
 
     override fun createBinding() = DeleteDialogBinding.inflate(layoutInflater)
 

@@ -19,8 +19,8 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
             val bottomSheet = it.findViewById<View?>(R.id.design_bottom_sheet)
             bottomSheet?.let { sheet ->
                 BottomSheetBehavior.from(sheet).apply {
-                    H(initialState)
-                    K = true
+                    state = initialState
+                    skipCollapsed = true
                 }
             }
         }

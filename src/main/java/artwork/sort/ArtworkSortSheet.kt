@@ -16,8 +16,6 @@ import androidx.viewbinding.ViewBinding as LayoutBinding
 
 import databinding.FragmentArtworkSortBottomSheetBinding
 
-import functions.OneArgFunction
-
 import model.SortType
 
 import utils.ViewUtils
@@ -25,7 +23,7 @@ import utils.ViewUtils
 class ArtworkSortSheet : BaseBottomSheet<FragmentArtworkSortBottomSheetBinding>() {
 
     var sortOrder = SortType.NEWEST
-     var onSortSelected: OneArgFunction<SortType>? = null
+     var onSortSelected: ((SortType) -> Unit)? = null
 
     companion object {
         const val SORT_OPTION_ID = 0

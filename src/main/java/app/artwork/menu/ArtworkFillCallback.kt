@@ -6,11 +6,11 @@ import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.ui.artworks.ArtworkFillFragment
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import loading.LoadingState
-import sort.SortType
-import binding.ArtworkFillBinding
-import handlers.CoroutineErrorHandler
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import model.SortType
+import y8.ArtworkFillBinding
+import utils.ViewUtils
 
 /**
  * Shared callback taking Any?; kind fixes the expected type of p1 (0 sketch list, 1 Boolean, 2
@@ -26,19 +26,19 @@ class ArtworkFillCallback(private val fragment: ArtworkFillFragment, private val
                 val requestId = ArtworkFillFragment.requestId
                 // The empty state and draw button are toggled together, so exactly one shows: an
                 // empty list shows the empty state and the button.
-                fragment.adapterLazy.value.submitList(sketches)
-                (fragment.binding as ArtworkFillBinding).emptyState.root.isVisible =
+                fragment.adapter.value.submitList(sketches)
+                (fragment.binding as ArtworkFillBinding).emptyView.root.isVisible =
                     sketches.isEmpty()
                 (fragment.binding as ArtworkFillBinding).btnDraw.isGone =
                     sketches.isNotEmpty()
-                LoadingState.hide((fragment.binding as ArtworkFillBinding).progressBar)
+                ViewUtils.hide((fragment.binding as ArtworkFillBinding).progressBar)
             }
 
             1 -> {
                 val loggedIn = p1 as Boolean
                 val requestId = ArtworkFillFragment.requestId
                 // The login value itself is ignored; any change just reloads the list.
-                fragment.viewModel.reload()
+                fragment.viewModel.loadSketches()
             }
 
             2 -> {
@@ -46,8 +46,8 @@ class ArtworkFillCallback(private val fragment: ArtworkFillFragment, private val
                 val requestId = ArtworkFillFragment.requestId
                 val viewModel = fragment.viewModel
                 // Sorting runs on the background dispatcher in the view model scope, so it is
-                // cancelled with the view model and errors go to CoroutineErrorHandler.
-                viewModel.viewModelScope.launch(CoroutineDispatchers.background.plus(CoroutineErrorHandler(3))) {
+                // cancelled with the view model and errors are printed by the exception handler.
+                viewModel.viewModelScope.launch(Dispatchers.Default.plus(CoroutineExceptionHandler { _, e -> e.printStackTrace() })) {
                     sortSketches(
                         listViewModel = viewModel,
                         sortType = sortType,
@@ -55,7 +55,7 @@ class ArtworkFillCallback(private val fragment: ArtworkFillFragment, private val
                 }
                 // This assignment runs right after the launch, before the sort finishes, so the
                 // field can be ahead of the displayed order.
-                fragment.sortType = sortType
+                fragment.sortOrder = sortType
             }
 
             // Kind 3 and every other kind both open the sketch.

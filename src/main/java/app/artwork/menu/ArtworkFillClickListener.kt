@@ -5,9 +5,7 @@ import artwork.sort.ArtworkSortSheet
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.ui.artworks.ArtworkFillFragment
 import utils.logEvent
-import extensions.navigateBack
-import extensions.navigateTo
-import extensions.showDialog
+import utils.ViewUtils
 
 /**
  * action 0 opens the sketch list, 1 goes back, and any other value opens the sort sheet.
@@ -32,9 +30,10 @@ class ArtworkFillClickListener(
                 else -> {
                     // The current order is handed to the sheet so it opens with it selected; the
                     // choice is reported back through ArtworkFillCallback.
-                    val sortType = currentSortType
+                    val sortType = sortOrder
                     val callback = ArtworkFillCallback(fragment, 2)
-                    showDialog(
+                    ViewUtils.showDialog(
+                        fragment,
                         ArtworkSortSheet().apply {
                             sortOrder = sortType
                             onSortSelected = callback

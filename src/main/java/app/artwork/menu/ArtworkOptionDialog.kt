@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.functions.AdapterFactory
 import app.ui.BottomSheetShowListener
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Sketch
+import androidx.core.os.BundleCompat
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
-import sheet.SheetDialog
 import base.BaseBindingDialog
 import binding.ArtworkOptionDialogBinding
 import utils.ViewUtils
@@ -34,7 +34,8 @@ class ArtworkOptionDialog : BaseBindingDialog<ArtworkOptionDialogBinding>() {
      * Resolved lazily on first access, so the selected sketch is read when a button is tapped, not
      * when the dialog is built.
      */
-    val selectedSketch: Lazy<Sketch?> = ViewUtils.lazyValue(AdapterFactory(this, 16))
+    val selectedSketch: Lazy<Sketch?> =
+        ViewUtils.lazyValue { arguments?.let { BundleCompat.getParcelable(it, "sketch", Sketch::class.java) } }
     override fun createBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?,
@@ -123,7 +124,7 @@ class ArtworkOptionDialog : BaseBindingDialog<ArtworkOptionDialogBinding>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The show listener is attached before the dialog is returned, so it is in place the first
         // time the sheet appears.
-        return SheetDialog(
+        return BottomSheetDialog(
             requireContext(),
             theme,
         ).apply {

@@ -8,7 +8,7 @@ import com.privivik.coloring.game.data.model.FeatureType
 import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.ui.artworks.ArtworkFillFragment
 import callbacks.SketchCallback
-import drawing.DrawingFragmentArgs
+import drawing.fragment.DrawingFragmentArgs
 import sharing.InterstitialOwner
 import utils.ViewUtils
 

@@ -1,6 +1,10 @@
 package com.privivik.coloring.game.ui.artworks
 
+import android.content.ContentValues
+import android.os.Build
 import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +13,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -19,19 +25,16 @@ import adapters.SketchArtworkAdapter
 import app.artwork.menu.ArtworkFillCallback
 import app.artwork.menu.ArtworkFillClickListener
 import app.artwork.menu.ArtworkOptionDialog
-import app.artwork.menu.FragmentProvider
 import app.artwork.menu.SketchActionHandler
-import app.artwork.menu.ViewModelLazyCreator
 import g9.BaseFragment
 import m6.EmptyViewBinding
 import androidx.viewbinding.ViewBinding
-import u3.LiveDataObserver
 import app.sketch2.SketchViewModel
 import app.sketch2.SketchesViewModel
-import w8.SortType
+import model.SortType
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import y8.ArtworkFillBinding
 import utils.ViewUtils
-import app.functions.AdapterFactory
 import java.io.File
 
 /**
@@ -39,7 +42,7 @@ import java.io.File
  */
 class ArtworkFillFragment : BaseFragment<ArtworkFillBinding>() {
     companion object {
-        const val ARGS_INDEX = 0
+        const val requestId = 0
 
         @JvmStatic
         fun showOptionDialog(fragment: ArtworkFillFragment, sketch: Sketch) {
@@ -71,16 +74,10 @@ class ArtworkFillFragment : BaseFragment<ArtworkFillBinding>() {
     /**
      * NONE skips locking, so these lazies must be read from the main thread only.
      */
-    val viewModelLazy = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelLazyCreator(this, null, FragmentProvider(this, 2), null, null, 2)
-    )
-    val sketchesViewModel = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelLazyCreator(this, null, FragmentProvider(this, 1), null, null, 1)
-    )
+    val viewModelLazy: Lazy<SketchViewModel> = viewModel()
+    val sketchesViewModel: Lazy<SketchesViewModel> = activityViewModels()
     var sortOrder = SortType.NEWEST
-    val adapter = lazy(AdapterFactory(this, 15))
+    val adapter = lazy { SketchArtworkAdapter(ArtworkFillCallback(this, 3), ArtworkFillCallback(this, 4)) }
 
     val viewModel: SketchViewModel
         get() = viewModelLazy.value as SketchViewModel
@@ -149,17 +146,17 @@ class ArtworkFillFragment : BaseFragment<ArtworkFillBinding>() {
         viewModel.loadSketches()
 
         (binding as ArtworkFillBinding).rcvSketch.apply {
-            layoutManager = StaggeredGridLayoutManager()
+            layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             itemAnimator = DefaultItemAnimator()
             adapter = this@ArtworkFillFragment.adapter.value as SketchArtworkAdapter
         }
     }
 
     override fun observeData() {
-        viewModel.sketches.observe(viewLifecycleOwner, LiveDataObserver(4, ArtworkFillCallback(this, 0)))
+        viewModel.sketchList.observe(viewLifecycleOwner, Observer(ArtworkFillCallback(this, 0)))
         (sketchesViewModel.value as SketchesViewModel).finishEvent.observe(
             viewLifecycleOwner,
-            LiveDataObserver(4, ArtworkFillCallback(this, 1))
+            Observer(ArtworkFillCallback(this, 1))
         )
     }
 
@@ -175,6 +172,28 @@ class ArtworkFillFragment : BaseFragment<ArtworkFillBinding>() {
         context?.let { context ->
             Toast.makeText(context, R.string.image_saved_text, Toast.LENGTH_SHORT).show()
         }
+        optionDialog?.dismiss()
+    }
+
+    fun openSketch(sketch: Sketch) {
+        showOptionDialog(this, sketch)
+    }
+
+    /** Copies the artwork's picture into the gallery (Pictures/<app name>). */
+    fun saveSketch(sketch: Sketch) {
+        val context = context ?: return
+        val path = sketch.localPreviewPath ?: sketch.localPath ?: return
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, File(path).name)
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name))
+            }
+        }
+        val resolver = context.contentResolver
+        val target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
+        resolver.openOutputStream(target)?.use { output -> File(path).inputStream().use { it.copyTo(output) } }
+        Toast.makeText(context, R.string.image_saved_text, Toast.LENGTH_SHORT).show()
         optionDialog?.dismiss()
     }
 }
