@@ -2,7 +2,6 @@ package analytics
 
 import android.content.Context
 import android.os.Bundle
-import app.ads.ComponentProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -10,9 +9,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 class FirebaseReporter(val context: Context) : Reporter {
     /**
-     * The analytics instance is obtained lazily from ComponentProvider on first access.
+     * The analytics instance is obtained lazily on first access.
      */
-    private val firebaseAnalyticsLazy = lazy { ComponentProvider(this, 7).invoke() as FirebaseAnalytics }
+    private val firebaseAnalyticsLazy = lazy { FirebaseAnalytics.getInstance(context) }
 
     val firebaseAnalytics: FirebaseAnalytics by firebaseAnalyticsLazy
 
