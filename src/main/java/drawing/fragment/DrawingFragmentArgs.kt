@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.privivik.coloring.game.data.model.Sketch
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Only sketch is required; each flag defaults to false here and when its key is absent from a
