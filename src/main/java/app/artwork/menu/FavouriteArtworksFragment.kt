@@ -7,31 +7,28 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
-import ads.config.AdConfig3
+import ads.config.PlacementConfig
 import app.ads.AdManager
-import app.ads.preload.AdTaskRunnable
 import app.dialog.DeleteDialog
 import base.BaseFragment
 import app.sketch2.FavouriteSketchDao
 import app.ui.fill.ColoringFillFragmentArgs
 import artwork.ArtworkDeleteAction
-import com.applovin.impl.sdk.z_2
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.databinding.FragmentArtworkFavouriteBinding
 import utils.logEvent
-import extensions.navigateTo
-import extensions.showDialog
+import utils.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import rewards.RewardClickAction
-import sketchlist.SketchAdapter
+import app.adapter.SketchAdapter
 
 /**
  * A fragment representing a list of Items.
  */
 class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>() {
 
-    private val viewModel: FavouriteSketchDao by activityViewModel()
+    val viewModel: FavouriteSketchDao by activityViewModel()
     private val adapter by lazy { SketchAdapter(::clickItem, ::clickFavourite) }
 
     override fun createBinding(
@@ -44,7 +41,7 @@ class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>(
         with(binding.rcvSketch) {
             // The grid layout manager is set only while attached to an activity.
             if (activity != null) {
-                layoutManager = GridLayoutManager()
+                layoutManager = GridLayoutManager(activity, 2)
             }
             itemAnimator = DefaultItemAnimator()
             // Set the adapter
@@ -53,7 +50,7 @@ class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>(
     }
 
     override fun observeData() {
-        viewModel.favouriteSketches.observe(viewLifecycleOwner) { sketches ->
+        viewModel.favourites.observe(viewLifecycleOwner) { sketches ->
             adapter.submitList(sketches)
         }
     }
@@ -87,7 +84,7 @@ class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>(
                 hashMapOf("sketch" to sketch.sketchName)
             )
             val action = RewardClickAction(this, sketch, shouldShowBottomSheet)
-            val fallback = z_2(2)
+            val fallback = Runnable { }
 
             val hostActivity = activity
             if (hostActivity != null) {
@@ -102,7 +99,7 @@ class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>(
                 val placements = rewardedManager.configSource.getConfig()?.placements
                 // A missing placement or unit id gives an empty id, which is then treated as not
                 // loaded.
-                val config = placements?.get("reward_mark") as AdConfig3?
+                val config = placements?.get("reward_mark") as PlacementConfig?
                 val id = config?.adUnitId ?: ""
                 // An already loaded ad for the "reward_mark" unit is shown at once; otherwise
                 // loading is started and showAdsTask is passed to it.
@@ -111,7 +108,10 @@ class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>(
                     fallback.run()
                     adManager.showRewarded(hostActivity, "reward_mark", callback)
                 } else {
-                    val showAdsTask = AdTaskRunnable(fallback, adManager, hostActivity, "reward_mark", callback)
+                    val showAdsTask = Runnable {
+                        fallback.run()
+                        adManager.showRewarded(hostActivity, "reward_mark", callback)
+                    }
                     adManager.getRewardedManager().load(hostActivity, "reward_mark", showAdsTask)
                 }
             }
@@ -120,7 +120,6 @@ class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>(
                 R.id.coloringFillFragment,
                 ColoringFillFragmentArgs(
                     sketch = sketch,
-                    shouldShowManageToolBox = shouldShowBottomSheet
                 ).toBundle()
             )
         }
@@ -134,6 +133,6 @@ class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>(
         dialog.arguments = Bundle().apply {
             putBoolean("isDelete", false)
         }
-        showDialog(dialog, "ConfirmDeleteDialog")
+        ViewUtils.showDialog(this, dialog, "ConfirmDeleteDialog")
     }
 }
