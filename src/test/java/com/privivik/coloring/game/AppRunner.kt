@@ -54,9 +54,8 @@ class AppRunner {
     @Test
     fun run() {
         ShadowLog.clear()
-        DevHost.start(DevHost.PORT)
+        runCatching { DevHost.start(DevHost.PORT) } // another run on this machine may serve it already
         launch()
-        report("start")
         val script = System.getProperty("app.script")?.let { File(it).readLines() } ?: emptyList()
         for (raw in script) {
             val line = raw.trim()
@@ -73,7 +72,9 @@ class AppRunner {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         controller = Robolectric.buildActivity(cls, intent).setup()
+        report("start")
         network(true)
+        report("network on")
     }
 
     /** The device's network: tells the callbacks the app registered that the network came or went. */
@@ -109,9 +110,9 @@ class AppRunner {
             "network" -> network(args[0] == "on")
             "restart" -> {
                 controller.pause().stop().destroy()
-                stopKoin()
                 ShadowDialog.reset()
                 launch()
+                return
             }
             else -> error("unknown step: ${cmd.first}")
         }
