@@ -2,19 +2,23 @@ package com.privivik.coloring.game.ui.artworks
 
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.net.ConnectivityManager
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
+import app.ads.AdManager
 import androidx.room.RoomSQLiteQuery
 import app.database.SketchDao
 import app.preview.artworkFolder
+import com.privivik.coloring.game.MainActivity
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.local.roomdb.SketchDatabase
 import com.privivik.coloring.game.data.model.Sketch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.json.JSONObject
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -22,24 +26,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 import kotlin.concurrent.thread
 
-/**
- * My artworks in the app's nav graph: the saved pictures, their order and their delete. The host is a
- * plain activity starting the graph at artworkFillFragment until the splash is in the build.
- */
+/** My artworks as home opens them: the saved pictures, their order and their delete. */
 @RunWith(RobolectricTestRunner::class)
 class ArtworkFillFragmentTest {
-    private val activity by lazy {
-        Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_Coloring) }.setup().get()
-    }
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private var controller: ActivityController<MainActivity>? = null
 
     @After
     fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
         SketchDatabase.INSTANCE?.close()
         SketchDatabase.INSTANCE = null
         stopKoin()
+        AdManager.instance = null
+        System.clearProperty("remoteconfig.file")
     }
 
     /** Writes a saved fill picture as the colouring screen does: <artworks>/<nameFile>/<millis>preview_fill_<name>. */
@@ -59,13 +65,23 @@ class ArtworkFillFragmentTest {
         }
     }
 
+    /** Starts the app (no onboarding pages), waits for home and taps its artworks entry. */
     private fun openArtworks(): ArtworkFillFragment {
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
-            .apply { setStartDestination(R.id.artworkFillFragment) }
-        shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.primaryNavigationFragment as ArtworkFillFragment
+        val file = tmp.newFile()
+        file.writeText(JSONObject(File("stubs/remote_config.json").readText()).put("config_enable_features", "{}").toString())
+        System.setProperty("remoteconfig.file", file.path)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val cm = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (activity.navController.currentDestination?.id == R.id.homeV2Fragment) break
+        }
+        activity.findViewById<View>(R.id.llArtWorks).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(R.id.artworkFillFragment, activity.navController.currentDestination?.id)
+        return activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+            as ArtworkFillFragment
     }
 
     private fun shown(fragment: ArtworkFillFragment) = fragment.adapter.value.currentList.map { File(it!!.localPreviewPath!!).name }
