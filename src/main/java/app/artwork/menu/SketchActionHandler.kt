@@ -9,7 +9,8 @@ import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.ui.artworks.ArtworkFillFragment
 import callbacks.SketchCallback
 import drawing.fragment.DrawingFragmentArgs
-import sharing.InterstitialOwner
+import android.net.Uri
+import java.io.File
 import utils.ViewUtils
 
 /**
@@ -77,8 +78,8 @@ class SketchActionHandler(
                 // Sharing needs both a preview path and an attached context; when either is null
                 // the tap is silently dropped after tracking.
                 sketch.localPreviewPath?.let { previewPath ->
-                    receiver.context?.let { context ->
-                        InterstitialOwner.shareFile(context, previewPath)
+                    receiver.context?.let { _ ->
+                        receiver.completeViewModel.share(Uri.fromFile(File(previewPath)))
                     }
                 }
             }

@@ -1,10 +1,7 @@
 package com.privivik.coloring.game.ui.artworks
 
-import android.content.ContentValues
-import android.os.Build
+import android.net.Uri
 import android.os.Bundle
-import android.os.Environment
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +12,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -36,6 +34,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import y8.ArtworkFillBinding
 import utils.ViewUtils
 import java.io.File
+import viewmodel.CompleteViewModel
+import viewmodel.SaveEvent
 
 /**
  * Lists the user's sketches in a staggered grid and opens an option dialog for each sketch.
@@ -76,6 +76,8 @@ class ArtworkFillFragment : BaseFragment<ArtworkFillBinding>() {
      */
     val viewModelLazy: Lazy<SketchViewModel> = viewModel()
     val sketchesViewModel: Lazy<SketchesViewModel> = activityViewModels()
+    /** The gallery copy and the share of a picture, as the completion screen does them. */
+    val completeViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this)[CompleteViewModel::class.java] }
     var sortOrder = SortType.NEWEST
     val adapter = lazy { SketchArtworkAdapter(ArtworkFillCallback(this, 3), ArtworkFillCallback(this, 4)) }
 
@@ -158,6 +160,11 @@ class ArtworkFillFragment : BaseFragment<ArtworkFillBinding>() {
             viewLifecycleOwner,
             Observer(ArtworkFillCallback(this, 1))
         )
+        ViewUtils.collectFlow(this, completeViewModel.events) { event ->
+            if (event is SaveEvent.Success) {
+                Toast.makeText(requireContext(), R.string.image_saved_text, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     /**
@@ -179,21 +186,10 @@ class ArtworkFillFragment : BaseFragment<ArtworkFillBinding>() {
         showOptionDialog(this, sketch)
     }
 
-    /** Copies the artwork's picture into the gallery (Pictures/<app name>). */
+    /** Copies the artwork's picture into the gallery; the saved event shows a toast. */
     fun saveSketch(sketch: Sketch) {
-        val context = context ?: return
-        val path = sketch.localPreviewPath ?: sketch.localPath ?: return
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, File(path).name)
-            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name))
-            }
-        }
-        val resolver = context.contentResolver
-        val target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
-        resolver.openOutputStream(target)?.use { output -> File(path).inputStream().use { it.copyTo(output) } }
-        Toast.makeText(context, R.string.image_saved_text, Toast.LENGTH_SHORT).show()
+        val path = sketch.localPreviewPath ?: return
+        completeViewModel.save(Uri.fromFile(File(path)))
         optionDialog?.dismiss()
     }
 }
