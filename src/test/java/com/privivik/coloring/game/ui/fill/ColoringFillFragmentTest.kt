@@ -4,9 +4,10 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.room.RoomSQLiteQuery
-import app.ui.fill.ColoringFillFragmentArgs
+import app.artwork.menu.FavouriteArtworksFragment
 import app.database.SketchDao
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Sketch
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.concurrent.thread
 
-/** The V1 colouring screen, opened as the favourites page opens it: coloringFillFragment with the sketch. */
+/** The V1 colouring screen as the favourites page opens it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -49,7 +50,14 @@ class ColoringFillFragmentTest {
         val dao = GlobalContext.get().get<SketchDao>()
         val sketch = Sketch(categoryId = 1, id = "princess_1", imageUrl = "princess/princess_1.png", isFavourite = true)
         thread { dao.insertSketch(sketch) }.join()
-        activity.navController.navigate(R.id.coloringFillFragment, ColoringFillFragmentArgs(sketch = sketch).toBundle())
+        // The favourites page shown over home, as a page of home's own.
+        val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        val root = (home.requireView() as ViewGroup).apply { id = View.generateViewId() }
+        val page = FavouriteArtworksFragment()
+        home.childFragmentManager.beginTransaction().add(root.id, page).commitNow()
+        app.waitFor { (page.binding.rcvSketch.adapter?.itemCount ?: 0) == 1 }
+        page.binding.rcvSketch.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        home.childFragmentManager.beginTransaction().remove(page).commitNow()
         app.idle(500)
         assertEquals(R.id.coloringFillFragment, activity.navController.currentDestination?.id)
 
