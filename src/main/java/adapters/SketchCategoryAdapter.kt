@@ -2,6 +2,8 @@ package adapters
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.artwork.menu.FavouriteArtworksFragment
+import com.privivik.coloring.game.ui.artworks.ArtworkFillFragment
 import com.privivik.coloring.game.data.model.Category
 import com.privivik.coloring.game.ui.sketch.SketchFragment
 import com.norridor.data.model.OnboardingItem
@@ -25,7 +27,7 @@ class SketchCategoryAdapter : FragmentStateAdapter {
         this.type = type
         this.fragment = fragment
         // Nothing is built until the pager first asks for a count or a page.
-        items = if (type != TYPE_ONBOARDING) lazy { emptyList<Fragment>() } else lazy { (fragment as CommonOnBoardingModuleFragment).getOnboardingItems() }
+        items = if (type != TYPE_ONBOARDING) lazy { listOf(ArtworkFillFragment(), FavouriteArtworksFragment()) } else lazy { (fragment as CommonOnBoardingModuleFragment).getOnboardingItems() }
     }
 
     /**
