@@ -2,6 +2,14 @@ package com.privivik.coloring.game
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.impl.WorkManagerImpl
+import com.veltelix.notification.DailyWorker
+import java.util.concurrent.Executors
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -108,6 +116,7 @@ class AppRunner {
             "wait" -> idle(args[0].toLong())
             "shot" -> shot(args[0])
             "network" -> network(args[0] == "on")
+            "worker" -> worker()
             "restart" -> {
                 controller.pause().stop().destroy()
                 ShadowDialog.reset()
@@ -117,6 +126,31 @@ class AppRunner {
             else -> error("unknown step: ${cmd.first}")
         }
         idle(400)
+    }
+
+    /**
+     * The device's WorkManager runs the app's pending daily reminder now (as it would at its time, with
+     * notifications allowed), then prints the posted notifications and the run enqueued next.
+     */
+    private fun worker() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val wm = WorkManagerImpl.getInstance(app)
+        val dao = wm.workDatabase.workSpecDao()
+        val io = Executors.newSingleThreadExecutor()
+        val pending = wm.getWorkInfosForUniqueWork("DailyWorker").get().first { !it.state.isFinished }
+        val input = io.submit<Data> { dao.getWorkSpec(pending.id.toString())!!.input }.get()
+        val now = OneTimeWorkRequest.Builder(DailyWorker::class.java).setInputData(input).build()
+        wm.enqueueUniqueWork("DailyWorker", ExistingWorkPolicy.REPLACE, now)
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end &&
+            wm.getWorkInfosForUniqueWork("DailyWorker").get().none { it.id != now.id }) idle(50)
+        for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications)
+            println("notification: ${n.extras.getString(Notification.EXTRA_TITLE)} | ${n.extras.getString(Notification.EXTRA_TEXT)}")
+        wm.getWorkInfosForUniqueWork("DailyWorker").get().filter { it.id != now.id }.forEach {
+            println("next run: noti_id ${io.submit<String?> { dao.getWorkSpec(it.id.toString())!!.input.getString("noti_id") }.get()}" +
+                " at ${java.util.Date(System.currentTimeMillis() + it.initialDelayMillis)}")
+        }
     }
 
     private fun touch(view: View, points: List<Pair<Float, Float>>) {
