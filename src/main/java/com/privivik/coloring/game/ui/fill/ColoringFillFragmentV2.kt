@@ -28,7 +28,7 @@ import w8.ColorPalettes
 import app.model.EffectType
 import x9.AudioPlayer
 import y8.FragmentColoringFillV2Binding
-import util.contentUrl
+import util.AppImageDownloader
 import utils.ViewUtils
 import utils.logEvent
 
@@ -163,7 +163,7 @@ class ColoringFillFragmentV2 :
 
         binding.buttonNext.isEnabled = false
         if (useImageUrl) {
-            binding.colourSketch.loadUrl(contentUrl(requireContext(), sketch.imageUrl)) {
+            binding.colourSketch.loadUrl(AppImageDownloader.urlOf(requireContext(), sketch.imageUrl)) {
                 binding.colourSketch.getBitmap(isValid = {
                     isLoaded = true
                 })
