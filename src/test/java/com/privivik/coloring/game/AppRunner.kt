@@ -206,7 +206,7 @@ class AppRunner {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val started = app.nextStartedActivity ?: break
-            println("intent: $started ${started.extras?.keySet()?.associateWith { started.extras!!.get(it) } ?: ""}")
+            println("intent: $started ${started.data ?: ""} ${started.extras?.keySet()?.associateWith { started.extras!!.get(it) } ?: ""}")
         }
         val logs = ShadowLog.getLogs()
         logs.drop(logsSeen).filter { it.type >= Log.INFO || it.tag in setOf("Ads", "BannerAds", "ExamplePreloadInterstitial", "InterstitialAds", "NativeAds", "RewardedAds", "TAG::") }
