@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
+import app.ui.EdgeSpacingDecoration
 import x9.AudioPlayer as AdBlocker
 import base.BaseFragment
 import com.privivik.coloring.drawingview.DrawingView
@@ -154,6 +155,7 @@ class DrawingFragment :
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.recyclerViewListColor.layoutManager = layoutManager
         binding.recyclerViewListColor.adapter = colorAdapter
+        binding.recyclerViewListColor.addItemDecoration(EdgeSpacingDecoration())
         ColorScroll.attach(binding.recyclerViewListColor, snapHelper) { position ->
             currentColor = colorAdapter.colors[position]
             binding.drawingView.brushSettings.setColor(Color.parseColor(currentColor))

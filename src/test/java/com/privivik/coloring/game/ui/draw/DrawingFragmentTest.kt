@@ -7,6 +7,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import adapter.ColorAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import app.database.SketchDao
 import app.preview.artworkFolder
@@ -20,7 +22,6 @@ import drawing.fragment.DrawingFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,9 +90,10 @@ class DrawingFragmentTest {
         runCatching { DevHost.start(DevHost.PORT) } // or another run on this machine serves it
         val sketch = Sketch(id = "7", imageUrl = "princess/princess_7.png")
         val view = openDrawing(sketch, Color.WHITE)
-        // The colour snapped to the middle of the colour list is the pen's.
+        // The colour snapped to the middle of the colour list is the pen's: at the start, the first swatch.
         val colour = view.brushSettings.color
-        assertNotEquals(0, Color.alpha(colour))
+        val swatches = activity.findViewById<RecyclerView>(R.id.recyclerViewListColor).adapter as ColorAdapter
+        assertEquals(Color.parseColor(swatches.colors[0]), colour)
 
         drag(view, 200f)
         activity.findViewById<View>(R.id.buttonDone).performClick()
