@@ -203,6 +203,7 @@ class AppRunner {
         val out = mutableListOf<String>()
         windows().forEach { texts(it, out) }
         println("texts: $out")
+        x9.AudioPlayer.player?.let { println("music: ${it.currentMediaItem?.localConfiguration?.uri} playing ${it.isPlaying} state ${it.playbackState}") }
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val started = app.nextStartedActivity ?: break

@@ -404,16 +404,6 @@ class ColoringFillFragmentV2 :
         binding.colourSketch.setColorBitmap(null)
         // The default track is restored so the next start does not keep the track chosen here.
         AudioPlayer.currentTrack = "coloringAnimalData/audio/the_funky.mp3"
-        try {
-            // The player is paused before release. Errors are swallowed because the player may
-            // already be released or in a bad state.
-            if (AudioPlayer.player?.isPlaying == true) {
-                AudioPlayer.player?.pause()
-            }
-            AudioPlayer.player?.release()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
 
         // super is called last, because the resets above still use binding.
         super.onDestroyView()
@@ -422,9 +412,9 @@ class ColoringFillFragmentV2 :
 
     override fun onPause() {
         super.onPause()
-        if (AudioPlayer.player?.isPlaying == true) {
-            AudioPlayer.player?.pause()
-        }
+        // The music is released (and the field left null) here: the next screen's view, such as the
+        // completion screen's cheer, is set up before this one's view goes.
+        AudioPlayer.stop()
     }
 
     override fun onResume() {

@@ -90,6 +90,10 @@ class ColoringFillFragmentV2Test {
         val saved = BitmapFactory.decodeByteArray(png, 0, png.size)
         assertEquals(ColorPalettes.BASIC.colors[1].color, saved.getPixel(256, 256))
         assertEquals(Color.WHITE, saved.getPixel(5, 5))
+        // The completion screen cheers on the shared player: the colouring screen's released one is not reused.
+        val cheer = Uri.parse("android.resource://${activity.packageName}/${R.raw.crowds_hooray}")
+        waitFor { AudioPlayer.player?.isPlaying == true }
+        assertEquals(cheer, AudioPlayer.player!!.currentMediaItem!!.localConfiguration!!.uri)
     }
 
     @Test
