@@ -122,6 +122,7 @@ class NativeAppAdLoader(val packageSuggest: String?, val enableShowInstalledApp:
                 !installed
             }
             primaryApp = notInstalled.firstOrNull()
+            if (primaryApp != null) return allApps
         }
         // Prefer the suggested package, otherwise pick a random recommendation
         primaryApp = if (enableShowInstalledApp) {
