@@ -92,7 +92,7 @@ class AdBannerParser(
                 if (!ArrayList(landscapeImages).isEmpty() || !ArrayList(portraitImages).isEmpty()) {
                     isValid = true
                 }
-                if (isValid) {
+                if (!isValid) {
                     prefs.setErrorCode(ParseError.NO_IMAGES)
                 }
             } else {
