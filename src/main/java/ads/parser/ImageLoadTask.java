@@ -75,6 +75,10 @@ public final class ImageLoadTask implements ResultCallback {
      * a size that differs from the bitmap's is reported
      */
 
+    if (bitmap == null) {
+      return;
+    }
+
     int actualWidth = bitmap.getWidth();
     int actualHeight = bitmap.getHeight();
 
