@@ -19,7 +19,7 @@ public final class SdkComponents {
     public final PrefsCache primaryCache;
     public final PrefsCache secondaryCache;
     public final Context context;
-    public final ScriptHost listener;
+    public final events.PaidEventListener listener;
 
     public SdkComponents(@NonNull Loader loader, @NonNull Tracker session, @NonNull ArrayList adapters, @NonNull PrefsCache primaryCache, @NonNull PrefsCache secondaryCache, @NonNull Context context, @Nullable events.PaidEventListener listener) {
         this.loader = loader;
