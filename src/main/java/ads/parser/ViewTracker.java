@@ -6,6 +6,7 @@ import session.AdSession;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -33,20 +34,22 @@ public abstract class ViewTracker {
         owners.put(view, new WeakReference(adSession));
     }
 
-    // Removes the first entry whose owner is gone or is the given session
+    // Removes entries whose owner is gone, up to and including the entry of the given session
     public static void unregisterOwner(AdSession adSession) {
-        for (Map.Entry<View, WeakReference> entry : ((Map<View, WeakReference>) owners).entrySet()) {
-            View view = entry.getKey();
+        for (Iterator<Map.Entry<View, WeakReference>> it = ((Map<View, WeakReference>) owners).entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<View, WeakReference> entry = it.next();
             Reference ownerRef = entry.getValue();
             if (ownerRef == null) {
                 continue;
             }
             AdSession adpInternal = (AdSession) ownerRef.get();
             if (adpInternal == null || adpInternal == adSession) {
-                // Returning right after the removal avoids a ConcurrentModificationException from
+                // Removing through the iterator avoids a ConcurrentModificationException when
                 // continuing the iteration.
-                owners.remove(view);
-                return;
+                it.remove();
+                if (adpInternal == adSession) {
+                    return;
+                }
             }
         }
     }
