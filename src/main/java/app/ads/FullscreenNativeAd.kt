@@ -30,8 +30,10 @@ class FullscreenNativeAd(
         this.dismissCallback = callback
 
         // Registration lasts until the first OnFullScreenAdDismiss arrives; calling show again
-        // before that registers the same subscriber twice.
-        EventBus.getDefault().register(this)
+        // before that keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         // Throws ClassCastException when the activity is not a FragmentActivity.
         val fragmentActivity = activity as FragmentActivity
