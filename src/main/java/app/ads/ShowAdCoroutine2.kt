@@ -61,6 +61,10 @@ suspend fun Activity.showAdCoroutine2(
         var ad = adManager.adsPool[id]
         // A key mapped to null counts as no ad: onComplete runs and no backup is tried.
         if (ad == null) {
+            if (LoadingState.isShowing) {
+                LoadingState.isShowing = false
+                finishActivity(1001)
+            }
             onComplete?.run()
             return
         }
@@ -77,8 +81,8 @@ suspend fun Activity.showAdCoroutine2(
         return
     } else {
         adManager.showBackupInterstitial(this, showLoading, onComplete)
-        // Only the backup path closes the loading screen here; the pooled-ad path leaves it open
-        // and returns.
+        // The backup and null-ad paths close the loading screen; the pooled-ad show path leaves it
+        // open and returns.
         if (LoadingState.isShowing) {
             LoadingState.isShowing = false
             finishActivity(1001)
