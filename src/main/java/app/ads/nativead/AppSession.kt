@@ -627,7 +627,7 @@ class AppSession : SourceListener, ParseReporter {
                             if (cachedAd != null) {
                                 adContainer.visibility = View.VISIBLE
                                 cachedAd.show(adContainer)
-                                cachedAds.remove(backupPlacement)
+                                cachedAds.remove(backupUnitId)
                             }
                             val reloadContext = viewLifecycleOwner.context
                             if (reloadContext != null) {
