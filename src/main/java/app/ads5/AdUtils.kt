@@ -271,9 +271,13 @@ abstract class AdUtils(i: Int) : CompositeDecoder,
             val items = ArrayList<CursorItem>();
             // Moving from the current position plus one walks every row from the start and stops
             // when the move past the last row fails.
-            while (cursor.moveToPosition(cursor.position + 1)) {
-                val row = DatabaseHelper.readRow(cursor);
-                items.add(wrapCursorItem(row));
+            try {
+                while (cursor.moveToPosition(cursor.position + 1)) {
+                    val row = DatabaseHelper.readRow(cursor);
+                    items.add(wrapCursorItem(row));
+                }
+            } finally {
+                cursor.close();
             }
             return items;
         }
@@ -394,9 +398,9 @@ abstract class AdUtils(i: Int) : CompositeDecoder,
                     // Gravity 17 is CENTER, so the fitted surface is centered in its FrameLayout.
                     layoutParams.gravity = 17;
                 }
-                // When the params are not FrameLayout params, null is set, which drops the
-                // existing layout params.
-                surfaceView.setLayoutParams(layoutParams);
+                // When the params are not FrameLayout params, the existing layout params are
+                // kept.
+                if (layoutParams != null) surfaceView.setLayoutParams(layoutParams);
             }
         }
 
