@@ -74,6 +74,7 @@ class RequestDispatcher : RequestCallback {
 
   override fun onSuccess(request: ApiRequest, value: JSONObject) {
     when (kind) {
+      2 -> startNext()
       0 -> {
         val data = AdUtils.optJSONPath(value, "response")
         if (current as ClickListener? != null) {
@@ -95,6 +96,7 @@ class RequestDispatcher : RequestCallback {
 
   override fun onFailure(request: ApiRequest, errorInfo: ErrorInfo) {
     when (kind) {
+      2 -> startNext()
       0 -> {
         // The same fallback text is used for kind 0 and other kinds.
         val message = errorInfo.message ?: "Click failure"
