@@ -1,6 +1,7 @@
 package app.brush;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.privivik.coloring.drawingview.Mode;
 
@@ -13,7 +14,7 @@ public final class DrawingState
     public int brushId = 1;
     public int gradientX;
     public int gradientY;
-    public int color = 0;
+    public int color = Color.BLACK;
     public Bitmap texture;
     public Mode mode = Mode.PLAIN;
 
