@@ -312,6 +312,7 @@ open class ComponentHelper : c1_2, OnApplyWindowInsetsListener, TypefaceCompatBa
 
     final override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val coordinator = value as CoordinatorLayout
+        var result = insets
         // Nothing happens unless the insets changed since the last call.
         if (coordinator.mLastInsets != insets) {
             coordinator.mLastInsets = insets
@@ -324,17 +325,22 @@ open class ComponentHelper : c1_2, OnApplyWindowInsetsListener, TypefaceCompatBa
                 val childCount = coordinator.childCount
                 for (i in 0 until childCount) {
                     val childAt = coordinator.getChildAt(i)
-                    if (childAt.fitsSystemWindows &&
-                        (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null &&
-                        insets.isConsumed
-                    ) {
-                        break
+                    if (childAt.fitsSystemWindows) {
+                        @Suppress("UNCHECKED_CAST")
+                        val behavior = (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                            as CoordinatorLayout.Behavior<View>?
+                        if (behavior != null) {
+                            result = behavior.onApplyWindowInsets(coordinator, childAt, result)
+                            if (result.isConsumed) {
+                                break
+                            }
+                        }
                     }
                 }
             }
             coordinator.requestLayout()
         }
-        return insets
+        return result
     }
 
     final override fun getFlags(): Int {
