@@ -29,8 +29,10 @@ class NumberGridView(context: Context) : View(context, null, 0) {
 
     fun setData(mark: ArrayList<Int>, labels: List<Number>, showLabels: Boolean) {
         this.showLabels = showLabels
-        // Appends rather than replaces, so a second call keeps the earlier marks and labels.
+        // Replaces the earlier marks and labels with the new ones.
+        this.marked.clear()
         this.marked.addAll(mark)
+        this.labels.clear()
         this.labels.addAll(labels)
         invalidate()
     }
