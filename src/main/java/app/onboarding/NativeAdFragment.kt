@@ -135,7 +135,7 @@ class NativeAdFragment : BaseBindingFragment<NativeFullCommonBinding>() {
         val analytics: FirebaseAnalytics = dispatcher.firebaseAnalytics()
         val pairs = arrayOf("screen_name" to simpleName, "screen_class" to simpleName)
         // Logs a screen_view with the class name as both screen name and class.
-        analytics.logEvent(BundleUtils.bundleOf(*pairs), "screen_view")
+        analytics.logEvent("screen_view", BundleUtils.bundleOf(*pairs))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
