@@ -51,9 +51,9 @@ class OnboardingItemsProvider(
                         val size = fragment.args.value.onboardingConfig.items.size
                         list.addAll(fragment.args.value.onboardingConfig.items)
                         // Inserted before the last item; with 0 or 1 items the index falls back to
-                        // 1, which throws IndexOutOfBoundsException on an empty list. For example,
+                        // 1, capped at the list size. For example,
                         // 4 items puts the ad at index 3.
-                        val indexToInsert = (size - 1).takeIf { it > 0 } ?: 1
+                        val indexToInsert = ((size - 1).takeIf { it > 0 } ?: 1).coerceAtMost(size)
                         val videoPlayTimeSeconds = (fragment.configLazy.value as OnboardingConfig).videoPlayTimeSeconds
                         list.add(
                             indexToInsert,
