@@ -57,7 +57,7 @@ class SketchListLoader(@JvmField val host: SketchStorage, @JvmField val mode: In
                                     val duplicatePreview: File? =
                                         duplicateList.firstOrNull { it.path.contains("duplicate_preview_") }
                                     val duplicateImage: File? =
-                                        duplicateList.firstOrNull { it.path.contains("duplicate_") }
+                                        duplicateList.firstOrNull { it.path.contains("duplicate_") && !it.path.contains("duplicate_preview_") }
                                     val duplicateSketch = Sketch(
                                         localPath = duplicateImage?.path,
                                         localPreviewPath = duplicatePreview?.path,
