@@ -80,7 +80,7 @@ class RatingGroupBinder(
   }
 
   public override fun onClick(view: View): Unit {
-    when (mode) {
+    when (if (mode != 1) 0 else mode) {
       0 -> {
         val id: Int = view.getId()
         for (index in 0 until ratings.size) {
