@@ -33,7 +33,7 @@ class EffectViewModel(
      * The stream is built from effectChannel, so values sent with trySend reach collectors of
      * effectFlow.
      */
-    @JvmField val effectChannel = Channel<String>()
+    @JvmField val effectChannel = Channel<String>(Channel.UNLIMITED)
     @kotlin.jvm.JvmField val effectFlow = effectChannel.receiveAsFlow()
     /**
      * The effect starts as EFFECT_0, with no pending item, and enabled.
