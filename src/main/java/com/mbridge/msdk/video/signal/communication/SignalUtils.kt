@@ -73,10 +73,10 @@ object SignalUtils {
 
     @kotlin.jvm.JvmStatic
     fun isOpeningToken(kind: Int): Boolean = when (kind) {
-        1 -> false
+        1 -> true
         2 -> false
         3 -> true
-        4 -> true
+        4 -> false
         else -> throw NullPointerException()
     }
 
