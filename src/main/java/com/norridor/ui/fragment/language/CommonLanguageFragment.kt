@@ -68,9 +68,8 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
             binding.nativeAd.admobTemplateType = it.toInt()
         }
 
-        // The chosen index is computed against Language.entries, but the checked flag is then
-        // applied by position in onboardingConfig.languages. The two lists must share the same
-        // order for the right row to be marked.
+        // The chosen index is computed against onboardingConfig.languages, the same list the
+        // checked flag is applied to by position.
         preferences.sharedPreferences.let { prefs ->
             //Pref Language
             prefs.edit().putBoolean("pref_show_language", true).apply()
@@ -84,7 +83,7 @@ class CommonLanguageFragment : BaseFragment<FragmentLanguageCommonBinding>() {
             // Vị trí của ngôn ngữ đã lưu, mặc định tiếng Tây Ban Nha, không tìm thấy thì tiếng Anh
             (prefs.getString("pref_language_code", null) ?: Language.SPANISH.countryCode).let {
                 (Language.entries.find { v -> v.countryCode == it } ?: Language.ENGLISH)
-            }.run(Language.entries::indexOf)
+            }.let { onboardingConfig.languages.indexOf(it) }
         }.let { checks ->
             // Đánh dấu ngôn ngữ đã chọn
             onboardingConfig.languages.mapIndexed { i, value ->
