@@ -390,7 +390,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
                 // When returning from an ad while the player still reports playing, playback is
                 // re-armed only if MusicPlayer marked the resume as coming from an ad.
                 if (MusicPlayer.isResumedFromAd) MusicPlayer.player?.playWhenReady = true
-            } else {
+            } else if (binding.switchAudio.isChecked) {
                 MusicPlayer.play("")
             }
         }
