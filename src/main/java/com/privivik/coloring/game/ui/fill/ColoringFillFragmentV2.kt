@@ -420,8 +420,9 @@ class ColoringFillFragmentV2 :
     override fun onResume() {
         super.onResume()
         // On resume, a player that is still playing resumes only when repeat is set. If nothing is
-        // playing, the current track starts again, and only while music is enabled.
-        if (settings.isMusicEnabled()) {
+        // playing, the current track starts again, and only while music is enabled and the audio
+        // switch is on.
+        if (settings.isMusicEnabled() && binding.switchAudio.isChecked) {
             if (AudioPlayer.player?.isPlaying == true) {
                 if (AudioPlayer.isRepeat) {
                     AudioPlayer.player?.playWhenReady = true

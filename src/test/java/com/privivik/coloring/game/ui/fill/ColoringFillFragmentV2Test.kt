@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import w8.ColorPalettes
 import x9.AudioPlayer
 import java.io.File
@@ -41,6 +42,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ColoringFillFragmentV2Test {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val nav get() = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
     private val shown get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
@@ -49,7 +51,8 @@ class ColoringFillFragmentV2Test {
     fun openColouring() {
         runCatching { DevHost.start(DevHost.PORT) }
         RuntimeEnvironment.getApplication().getSharedPreferences("AppSharePref", 0).edit().putBoolean("pref_home_ftu", false).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         val cm = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
         waitFor { nav.currentDestination?.id == R.id.homeV2Fragment && shown?.view != null }
@@ -108,6 +111,9 @@ class ColoringFillFragmentV2Test {
 
         val switch = view<View>(R.id.switchAudio)
         switch.performClick()
+        assertEquals(null, AudioPlayer.player)
+        // Switched off, the music stays off when the screen comes back to the front.
+        controller.pause().resume()
         assertEquals(null, AudioPlayer.player)
         // Turned on again, the switch plays the chosen track.
         switch.performClick()
