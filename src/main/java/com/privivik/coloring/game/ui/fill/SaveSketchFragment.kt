@@ -26,9 +26,9 @@ class SaveSketchFragment : BaseFragment<FragmentSaveSketchBinding>() {
 
     private val sharedViewModel: SharedViewModel by activityViewModel()
 
-    private val buttonSave: LinearLayout by lazy { binding!!.buttonSave }
-    private val buttonShare: LinearLayout by lazy { binding!!.buttonShare }
-    private val ivSketch: ImageView by lazy { binding!!.imagePreview }
+    private val buttonSave: LinearLayout get() = binding!!.buttonSave
+    private val buttonShare: LinearLayout get() = binding!!.buttonShare
+    private val ivSketch: ImageView get() = binding!!.imagePreview
 
 
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentSaveSketchBinding =
