@@ -57,7 +57,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
             onItemsChanged(list)
         }
 
-        sharedViewModel.fullFlag.observe(this) { fullFlag ->
+        sharedViewModel.fullFlag.observe(viewLifecycleOwner) { fullFlag ->
             onFullCompleteChanged(fullFlag)
         }
     }
