@@ -13,10 +13,10 @@ import com.google.gson.annotations.SerializedName
 data class Notification(
     @Expose
     @SerializedName("id")
-    val id: String,
+    val id: String = "",
     @Expose
     @SerializedName("hour_of_day")
-    val hourOfDay: Int,
+    val hourOfDay: Int = 0,
     @Expose
     @SerializedName("min_of_hour")
     val minOfHour: Int? = 0,
