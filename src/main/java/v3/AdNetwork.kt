@@ -169,7 +169,7 @@ class AdNetwork : SummaryProvider<EditTextPreference>, MigrationTarget, ValueSou
   }
 
   override fun provideSummary(preference: EditTextPreference): CharSequence? {
-    val value: String? = null
+    val value: String? = preference.text
     return if (TextUtils.isEmpty(value)) {
       preference.context.getString(R.string.not_set)
     } else value
