@@ -116,7 +116,7 @@ class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
             gifAdapter.submitList(categories)
         }
         // Any premium event rebinds every row.
-        sharedViewModel.premiumEvent.observe(this) {
+        sharedViewModel.premiumEvent.observe(viewLifecycleOwner) {
             gifAdapter.notifyDataSetChanged()
         }
     }

@@ -78,7 +78,7 @@ class SketchDrawFragment : BaseBindingFragment<FragmentSketchDrawBinding>() {
                 sketchDrawAdapter.submitList(models)
             }
         }
-        sharedViewModel.premiumState.observe(this) {
+        sharedViewModel.premiumState.observe(viewLifecycleOwner) {
             sketchDrawAdapter.notifyDataSetChanged()
         }
     }
