@@ -66,17 +66,11 @@ class SaveSketchFragment : BaseFragment<SaveSketchBinding>(){
     }
 
 
-    private val saveLayout by lazy {
-        binding.buttonSave
-    }
+    private val saveLayout get() = binding.buttonSave
 
-    private val shareLayout by lazy {
-        binding.buttonShare
-    }
+    private val shareLayout get() = binding.buttonShare
 
-    val imagePreview: ImageView by lazy {
-        binding.imagePreview
-    }
+    val imagePreview: ImageView get() = binding.imagePreview
 
     override fun setListeners() {
         ViewUtils.onBackPressedDispatcherCallback(this) {
