@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.media3.common.Player
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.privivik.coloring.game.MainActivity
@@ -93,9 +94,10 @@ class ColoringFillFragmentV2Test {
         val saved = BitmapFactory.decodeByteArray(png, 0, png.size)
         assertEquals(ColorPalettes.BASIC.colors[1].color, saved.getPixel(256, 256))
         assertEquals(Color.WHITE, saved.getPixel(5, 5))
-        // The completion screen cheers on the shared player: the colouring screen's released one is not reused.
+        // The completion screen cheers on the shared player (playing, or played through under load): the
+        // colouring screen's released one, idle, is not reused.
         val cheer = Uri.parse("android.resource://${activity.packageName}/${R.raw.crowds_hooray}")
-        waitFor { AudioPlayer.player?.isPlaying == true }
+        waitFor { AudioPlayer.player?.run { isPlaying || playbackState == Player.STATE_ENDED } == true }
         assertEquals(cheer, AudioPlayer.player!!.currentMediaItem!!.localConfiguration!!.uri)
     }
 
