@@ -27,6 +27,7 @@ import com.privivik.coloring.game.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.UserMessagingPlatform
 import com.ironsource.mediationsdk.IronSource
 import ads.core.BannerCallback
@@ -67,13 +68,12 @@ class AdManager(context: Context) {
         isInitialized = true
     }
 
-    fun isConsentGranted(activity: Activity): Boolean {
+    fun isConsentApplicable(activity: Activity): Boolean {
         consentHelperLazy.value as ConsentHelper
-        // Consent counts as granted when the status is REQUIRED or OBTAINED, so an unknown or
-        // not-required status returns false.
+        // Consent applies when the status is REQUIRED or OBTAINED, so an unknown or not-required
+        // status returns false.
         val consentStatus = UserMessagingPlatform.getConsentInformation(activity).getConsentStatus()
-        // 2 = REQUIRED, 3 = OBTAINED
-        return consentStatus == 2 || consentStatus == 3
+        return consentStatus == ConsentStatus.REQUIRED || consentStatus == ConsentStatus.OBTAINED
     }
 
     fun prepareInterstitialAd(activity: Activity) {

@@ -56,10 +56,10 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), View.OnClickListener {
             AdManager.instance = AdManager(activity)
         }
         val adManager = AdManager.instance!!
-        val isConsentGranted = adManager.isConsentGranted(activity)
-        // The consent-management row is shown only when the ad manager reports consent as granted;
-        // otherwise it stays GONE and cannot be tapped.
-        linearCmp.visibility = if (isConsentGranted) View.VISIBLE else View.GONE
+        val isConsentApplicable = adManager.isConsentApplicable(activity)
+        // The consent-management row is shown only when the ad manager reports that consent
+        // applies; otherwise it stays GONE and cannot be tapped.
+        linearCmp.visibility = if (isConsentApplicable) View.VISIBLE else View.GONE
     }
 
     override fun onClick(view: View?) {

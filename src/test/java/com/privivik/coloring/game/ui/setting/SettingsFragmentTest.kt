@@ -71,7 +71,7 @@ class SettingsFragmentTest {
         assertEquals("market://$store", tap(R.id.linearUpdate)!!.dataString)
 
         val cmp = activity.findViewById<View>(R.id.linearCmp)
-        assertEquals(AdManager.instance!!.isConsentGranted(activity), cmp.visibility == View.VISIBLE)
+        assertEquals(AdManager.instance!!.isConsentApplicable(activity), cmp.visibility == View.VISIBLE)
         tap(R.id.linearCmp)
         assertTrue(ShadowLog.getLogsForTag("UMP").any { it.msg.startsWith("requestConsentInfoUpdate") })
 
