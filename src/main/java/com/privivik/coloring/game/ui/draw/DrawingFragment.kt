@@ -241,18 +241,17 @@ class DrawingFragment :
                 "Undo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)"
             )
 
-        // This is true when the undo list is empty, and the same holds for the redo check below.
-        val canUndo = undoStack.undoList.size == 0
+        val isUndoEmpty = undoStack.undoList.size == 0
         val redoStack = binding.drawingView.undoStack
             ?: throw IllegalStateException(
                 "Undo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)"
             )
-        val canRedo = redoStack.redoList.size == 0
+        val isRedoEmpty = redoStack.redoList.size == 0
 
         // No save prompt is shown when nothing was drawn this session. It is also skipped when
         // both stacks are empty and canSkipSave is false. In those cases only the back dialog
         // runs.
-        if ((canUndo && canRedo && !canSkipSave) || !hasDrawn) {
+        if ((isUndoEmpty && isRedoEmpty && !canSkipSave) || !hasDrawn) {
             // Nếu không còn nội dung cần lưu → hiện quảng cáo full
             ViewUtils.showDialog(this,"full_back_color"){
                 FragmentRunnable(this, 2).run()
