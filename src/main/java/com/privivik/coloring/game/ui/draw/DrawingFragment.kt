@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.EdgeSpacingDecoration
-import x9.AudioPlayer as AdBlocker
+import x9.AudioPlayer
 import base.BaseFragment
 import com.privivik.coloring.drawingview.DrawingView
 import com.privivik.coloring.game.R
@@ -181,10 +181,10 @@ class DrawingFragment :
             binding.banner,
             binding.nativeAdView
         )
-        // Only premium users with music enabled reach AdBlocker.stop. Everyone else gets the audio
+        // Only premium users with music enabled reach AudioPlayer.stop. Everyone else gets the audio
         // switch turned off and the list hidden.
         if (statsProvider.isPremium() && (MusicFlag().read("is_music_enable") == true)){
-            AdBlocker.stop()
+            AudioPlayer.stop()
         }else {
             binding.switchAudio.isChecked = false
             ViewExt.hide(binding.listAudio)
@@ -489,12 +489,12 @@ class DrawingFragment :
         super.onDestroyView()
         // The audio path is reset before the player is handled. Any exception is only printed, so
         // view teardown still finishes.
-        AdBlocker.currentTrack = "coloringAnimalData/audio/the_funky.mp3"
+        AudioPlayer.currentTrack = "coloringAnimalData/audio/the_funky.mp3"
         try {
-            if (AdBlocker.player?.isPlaying == true) {
-                AdBlocker.player?.pause()
+            if (AudioPlayer.player?.isPlaying == true) {
+                AudioPlayer.player?.pause()
             }
-            AdBlocker.player?.stop()
+            AudioPlayer.player?.stop()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -503,8 +503,8 @@ class DrawingFragment :
     override fun onPause() {
         super.onPause()
         // The player pauses only while it is playing.
-        if (AdBlocker.player?.isPlaying == true) {
-            AdBlocker.player?.pause()
+        if (AudioPlayer.player?.isPlaying == true) {
+            AudioPlayer.player?.pause()
         }
     }
 
