@@ -2,8 +2,8 @@ package com.veltelix.feedback.api
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are serialized under the names "channel" and "text", so renaming the Kotlin
@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class SlackMessageBody(
-    @a_2
-    @c_2("channel")
+    @Expose
+    @SerializedName("channel")
     val channelId: String,
-    @a_2
-    @c_2("text")
+    @Expose
+    @SerializedName("text")
     val message: String
 )

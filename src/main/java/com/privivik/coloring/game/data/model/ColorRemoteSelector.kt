@@ -3,14 +3,14 @@ package com.privivik.coloring.game.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 @Keep
 data class ColorRemoteSelector(
-    @j_2(name = "id") override var id: Int = 0,
+    @Json(name = "id") override var id: Int = 0,
     override var isSelected: Boolean = false,
-    @j_2(name = "category_id") val categoryId: Int = 0,
-    @j_2(name = "color_resource") val colorRes: String = ""
+    @Json(name = "category_id") val categoryId: Int = 0,
+    @Json(name = "color_resource") val colorRes: String = ""
 ) : Color(0, false) {
 
     companion object {
