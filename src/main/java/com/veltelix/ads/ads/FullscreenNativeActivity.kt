@@ -7,9 +7,9 @@ import com.privivik.coloring.game.R
 
 import app.ads.NativeAdFragment
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class FullscreenNativeActivity : BaseActivity() {
+class FullscreenNativeActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

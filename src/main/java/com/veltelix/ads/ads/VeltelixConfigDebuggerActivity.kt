@@ -3,7 +3,7 @@ package com.veltelix.ads.ads
 import android.os.Bundle
 import android.view.View
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.privivik.coloring.game.R
 
@@ -11,7 +11,7 @@ import databinding.DebuggerBinding
 
 import utils.ViewUtils
 
-class VeltelixConfigDebuggerActivity : BaseActivity() {
+class VeltelixConfigDebuggerActivity : AppCompatActivity() {
 
     /**
      * The settings instance is only fetched the first time a radio button changes.
