@@ -20,7 +20,7 @@ import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.FeatureType
 import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.photo.view.ColourImageView
-import v5.FlagConfig as RemoteConfig
+import v5.FlagConfig
 import databinding.FragmentColoringFillBinding
 import app.dialog.SaveDialog as ConfirmSaveDialog
 import app.dialog.ResetDialog
@@ -157,7 +157,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
             preferenceHelper.sharedPreferences.edit().putBoolean("pref_color_ftu", false).apply()
         }
 
-        binding.buttonMucsic.isVisible = RemoteConfig(23).getBoolean("is_music_enable") ?: false
+        binding.buttonMucsic.isVisible = FlagConfig(23).getBoolean("is_music_enable") ?: false
         // Both history buttons start disabled. The undo/redo listener enables them once the canvas
         // has history.
         binding.buttonUndo.isEnabled = false
@@ -175,7 +175,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
         ViewUtils.loadNativeSmall(this, "banner_color" , "native_color_1", binding.banner, binding.nativeAdView)
         // Music autostarts only when ads are allowed and the remote music flag is on. Otherwise
         // the list is hidden and the switch is left off.
-        if (!appConfig.isPremium() && (RemoteConfig(23).getBoolean("is_music_enable") ?: false)) {
+        if (!appConfig.isPremium() && (FlagConfig(23).getBoolean("is_music_enable") ?: false)) {
             MusicPlayer.play("")
             binding.switchAudio.isChecked = true
             binding.listAudio.visibility = View.VISIBLE
@@ -208,7 +208,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
         val bitmap = binding.colourSketch.getmBitmap()
 
         val shouldShowDialog = (undoSize != 0 || redoSize != 0) &&
-            (RemoteConfig(23).getBoolean("is_show_dialog_exit_coloring") ?: false)
+            (FlagConfig(23).getBoolean("is_show_dialog_exit_coloring") ?: false)
         if (shouldShowDialog) {
             val saveCallback = {
                 viewModel.saveBitmap(bitmap, sketch.nameFile, FeatureType.FILL)
