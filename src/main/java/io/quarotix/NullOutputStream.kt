@@ -1,7 +1,7 @@
 package io.quarotix
 
 import java.io.OutputStream
-import com.google.common.base.Preconditions as Helpers
+import com.google.common.base.Preconditions
 
 /**
  * kind 0 discards every write; other kinds fall back to OutputStream's default behaviour.
@@ -20,7 +20,7 @@ class NullOutputStream(val kind: Int) : OutputStream() {
         when (kind) {
             // Bounds are still checked so a bad offset or length fails the same way as with a real
             // stream.
-            0 -> Helpers.checkPositionIndexes(off, off + len, b.size)
+            0 -> Preconditions.checkPositionIndexes(off, off + len, b.size)
             else -> super.write(b, off, len)
         }
     }
