@@ -12,8 +12,8 @@ import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Effect
 import com.privivik.coloring.game.data.model.Sketch
 import e9.ColorPageAdapter
+import e9.AudioAdapter
 import e9.EffectAdapter
-import e9.PaletteAdapter
 import g9.BaseFragment
 import app.ui.DebouncedClickListener
 import app.dialog.ResetDialog
@@ -45,17 +45,17 @@ class ColoringFillFragmentV2 :
     private var isLoaded = false
 
     private val fillViewModel: EffectViewModel by viewModel()
-    private val sketchViewModel: AudioViewModel by viewModel()
+    private val audioViewModel: AudioViewModel by viewModel()
 
     private val args: ColoringFillFragmentV2Args by navArgs()
     private val isGuideEnabled: Boolean by lazy { FlagConfig(23).getBoolean("is_guide_enable") ?: true }
     private val forcePreview by lazy { args.forcePreview }
-    private val colorPageAdapter by lazy { PaletteAdapter(::onEffectSelected) }
-    private val effectAdapter by lazy { EffectAdapter(::onEffectAudioSelected) }
+    private val effectAdapter by lazy { EffectAdapter(::onEffectSelected) }
+    private val audioAdapter by lazy { AudioAdapter(::onAudioSelected) }
     private var paletteAdapter: ColorPageAdapter? = null
 
-    private fun onEffectAudioSelected(selectedEffect: String) {
-        AudioPlayer.play(selectedEffect)
+    private fun onAudioSelected(path: String) {
+        AudioPlayer.play(path)
     }
 
 
@@ -75,7 +75,7 @@ class ColoringFillFragmentV2 :
         binding.switchAudio.setOnCheckedChangeListener { _, isCheked ->
             AudioPlayer.stop()
             if (isCheked) {
-                sketchViewModel.loadAudio()
+                audioViewModel.loadAudio()
                 AudioPlayer.play("")
             } else {
                 AudioPlayer.stop()
@@ -138,8 +138,8 @@ class ColoringFillFragmentV2 :
 
 
     override fun populateViews() {
-        binding.recyclerViewEffect.adapter = colorPageAdapter
-        colorPageAdapter.submit(EffectType.entries.mapIndexed { index, effectType ->
+        binding.recyclerViewEffect.adapter = effectAdapter
+        effectAdapter.submit(EffectType.entries.mapIndexed { index, effectType ->
             Effect(effectType, isSelected = index == 0)
         })
 
@@ -193,16 +193,16 @@ class ColoringFillFragmentV2 :
                 ViewUtils.hide(listAudio)
             }
         }
-        effectAdapter.apply {
+        audioAdapter.apply {
             binding.listAudio.run {
-                adapter = effectAdapter
+                adapter = audioAdapter
                 itemAnimator = DefaultItemAnimator()
             }
         }
 
 
-        sketchViewModel.audioListEvent.observe(viewLifecycleOwner) { audios ->
-            effectAdapter.submit(audios)
+        audioViewModel.audioListEvent.observe(viewLifecycleOwner) { audios ->
+            audioAdapter.submit(audios)
         }
 
         ViewUtils.showNativeAd(this, binding.nativeAdView, "native_color_2")
@@ -230,7 +230,7 @@ class ColoringFillFragmentV2 :
     }
 
     override fun releaseViewModel() {
-        sketchViewModel.loadAudio()
+        audioViewModel.loadAudio()
     }
 
 
