@@ -11,7 +11,7 @@ class DeleteDialog(val onDelete: () -> Unit) : BaseDialog<DeleteDialogBinding>()
     /**
      * When this resolves to false, the dialog is worded as unliking instead of deleting.
      */
-    private val isLiked by lazy { arguments?.getBoolean("isDelete") }
+    private val isDelete by lazy { arguments?.getBoolean("isDelete") }
 
     override fun createBinding() = DeleteDialogBinding.inflate(layoutInflater)
 
@@ -19,7 +19,7 @@ class DeleteDialog(val onDelete: () -> Unit) : BaseDialog<DeleteDialogBinding>()
 
     override fun setupViews() {
         // Compared with false so a null value keeps the delete wording.
-        if (isLiked == false) {
+        if (isDelete == false) {
             binding!!.ivBin.setImageResource(R.drawable.ic_unheart)
             binding!!.tvTitle.setText(getString(R.string.unlike_this_picture_text))
             binding!!.tvYes.setText(getString(R.string.yes_unlike_text))
