@@ -283,7 +283,7 @@ class AdManager(context: Context) {
                     val cb = RunnableAdCallback(DelayedRunnable(action!!, 0), 0)
                     // A placement flagged isDirect shows straight away, bypassing the preloader's
                     // normal interstitial path.
-                    if (isPlacementEnabled(activity, "splash")) getAppOpenManager().showDirectInterstitial(activity, "splash", false, cb)
+                    if (isPlacementDirect(activity, "splash")) getAppOpenManager().showDirectInterstitial(activity, "splash", false, cb)
                     else getAppOpenManager().showInterstitial(activity, "splash", false, cb)
                 } else action?.run()
             }
@@ -456,7 +456,7 @@ class AdManager(context: Context) {
         }
 
         @JvmStatic
-        fun isPlacementEnabled(activity: Activity, placement: String): Boolean {
+        fun isPlacementDirect(activity: Activity, placement: String): Boolean {
             val placementConfig = AdsProvider.get(activity).getConfig()?.placements?.get(placement)
             if (placementConfig != null) {
                 return placementConfig.isDirect
