@@ -2,6 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.os.Handler
 import android.util.Log
 import android.view.View
@@ -150,7 +151,7 @@ class AdManager(context: Context) {
                 // means the ad fails and the container is hidden.
                 val banners = if (key.isNotEmpty() && adUnits != null && adUnits.containsKey(key)) adUnits[key]!! else null
                 if (banners == null) {
-                    container.setVisibility(8)
+                    container.setVisibility(View.GONE)
                     callback?.onAdFailed()
                     return
                 }
@@ -205,7 +206,7 @@ class AdManager(context: Context) {
                             view = null
                         }
                         if (view != null) {
-                            container.setVisibility(0)
+                            container.setVisibility(View.VISIBLE)
                             (view.getParent() as? ViewGroup)?.removeAllViews()
                             container.addView(view)
                             callback?.onAdLoaded(view)
@@ -214,17 +215,17 @@ class AdManager(context: Context) {
                         callback?.onAdFailed()
                         return
                     }
-                    container.setVisibility(0)
+                    container.setVisibility(View.VISIBLE)
                     // The container is made visible before loading so the banner has room; the
                     // callback reports the result.
                     holder.showNativeAd(activity, placement, key, bannerList, container, callback)
                     return
                 }
                 callback?.onAdFailed()
-                container.setVisibility(8)
+                container.setVisibility(View.GONE)
                 return
             }
-            container.setVisibility(8)
+            container.setVisibility(View.GONE)
             callback?.onAdFailed()
             return
         }
@@ -440,17 +441,16 @@ class AdManager(context: Context) {
         @JvmStatic
         fun createShimmerBanner(container: ViewGroup): ShimmerFrameLayout {
             val shimmer = ShimmerFrameLayout(container.getContext())
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height set by the inner
-            // view.
-            shimmer.setLayoutParams(FrameLayout.LayoutParams(-1, -2))
+            // Full width, height set by the inner view.
+            shimmer.setLayoutParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             shimmer.startShimmer()
             container.addView(shimmer)
             val inner = TextView(container.getContext())
-            inner.setLayoutParams(ViewGroup.LayoutParams(-1,
+            inner.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 container.getContext().getResources().getDimensionPixelSize(R.dimen.banner_height)))
             // A solid grey placeholder at banner height keeps the layout from jumping when the
             // real banner arrives.
-            inner.setBackgroundColor(-7829368)
+            inner.setBackgroundColor(Color.GRAY)
             shimmer.addView(inner)
             return shimmer
         }

@@ -1,5 +1,6 @@
 package app.rating
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -41,7 +42,7 @@ public class RateAppBottomSheetFragment : BaseBottomSheetFragment(), View.OnClic
 
         // The flag is stored before the store is launched, so it stays set even if the launch
         // fails.
-        this.requireContext().getSharedPreferences("RateAppSettingPref", 0).edit()
+        this.requireContext().getSharedPreferences("RateAppSettingPref", Context.MODE_PRIVATE).edit()
             .putBoolean("PREF_HAS_RATE_APP", true).apply()
 
         val storeContext = this.getContext()
@@ -50,7 +51,7 @@ public class RateAppBottomSheetFragment : BaseBottomSheetFragment(), View.OnClic
           // sheet still closes.
           try {
             val intent: Intent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=${packageName}")
             )
             storeContext.startActivity(intent)
@@ -72,7 +73,7 @@ public class RateAppBottomSheetFragment : BaseBottomSheetFragment(), View.OnClic
         } else {
           val toast: Toast = Toast.makeText(
               this.requireContext(),
-              this.getString(R.string.thanks_for_rating), 0
+              this.getString(R.string.thanks_for_rating), Toast.LENGTH_SHORT
           )
           toast.show()
         }

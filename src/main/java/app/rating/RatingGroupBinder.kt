@@ -36,8 +36,7 @@ class RatingGroupBinder(
           // The id becomes the item's position, which onClick turns into the rating (id + 1). Any
           // id from the layout is overwritten.
           child.setId(this.ratings.size)
-          // Layer type 1 is software rendering.
-          child.setLayerType(1, null)
+          child.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
           child.setSelected(false)
           child.setOnClickListener(this)
           this.ratings.add(child)
@@ -56,7 +55,7 @@ class RatingGroupBinder(
           }
 
           child.setId(this.ratings.size)
-          child.setLayerType(1, null)
+          child.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
           child.setSelected(false)
           child.setOnClickListener(this)
           this.ratings.add(child)

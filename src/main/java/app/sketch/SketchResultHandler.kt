@@ -1,5 +1,6 @@
 package app.sketch
 
+import android.view.View
 import app.adapter.SketchAdAdapter
 import app.adapter.SketchAdapter
 import app.databinding.SketchBinding
@@ -29,9 +30,8 @@ class SketchResultHandler(
                     }
                     val binding = fragment.binding
                     val progressBar = (binding as SketchBinding).progressBar
-                    // 0 and 8 are the View VISIBLE and GONE values, so the bar shows only while
-                    // the list is empty.
-                    progressBar.visibility = if (sketches.isEmpty()) 0 else 8
+                    // The bar shows only while the list is empty.
+                    progressBar.visibility = if (sketches.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
             else -> {
