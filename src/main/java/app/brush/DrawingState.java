@@ -58,11 +58,6 @@ public final class DrawingState
 
         if(mode == Mode.GRADIENT)
         {
-            int x = gradientX;
-            int y = gradientY;
-            mode = Mode.GRADIENT;
-            gradientX = x;
-            gradientY = y;
             Brush b = brushes.getBrush(bid);
             // The origin is zeroed first, so setGradientOrigin starts from (0, 0) rather than from
             // whatever the brush held before.
@@ -73,11 +68,7 @@ public final class DrawingState
         }
         else if(mode == Mode.TEXTURE)
         {
-            Bitmap t = texture;
-            mode = Mode.TEXTURE;
-            texture = t;
-
-            brushes.getBrush(bid).setTexture(t);
+            brushes.getBrush(bid).setTexture(texture);
             notifyViews();
         }
         else setColor(color);
@@ -101,7 +92,7 @@ public final class DrawingState
     /**
      * Picks the brush whose id is index; its own scale gives its stroke size.
      */
-    public final void setSize(int index)
+    public final void selectBrush(int index)
     {
         setBrushId(index);
     }

@@ -33,7 +33,7 @@ class DrawingViewTest {
             override fun onDrawCancel() {}
         })
         view.brushSettings.setColor(Color.RED)
-        view.brushSettings.setSize(0)
+        view.brushSettings.selectBrush(0)
     }
 
     private fun drag(y: Float) {
@@ -72,7 +72,7 @@ class DrawingViewTest {
         view.setBackgroundImage(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
         drag(50f)
         assertEquals(Color.RED, view.getBitmap()!!.getPixel(100, 50))
-        view.brushSettings.setSize(4)
+        view.brushSettings.selectBrush(4)
         drag(50f)
         assertEquals(0, Color.alpha(view.bitmap.getPixel(100, 50)))
         assertEquals(Color.WHITE, view.getBitmap()!!.getPixel(100, 50))

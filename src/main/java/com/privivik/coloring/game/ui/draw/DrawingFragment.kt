@@ -173,7 +173,7 @@ class DrawingFragment :
         // This must stay enabled. updateUndoRedoState, undo, redo and back all throw when
         // undoStack is null.
         binding.drawingView.setUndoAndRedoEnable(true)
-        setBrushSize(0)
+        selectBrush(0)
         ViewUtils.loadAd(
             this,
             "banner_color",
@@ -302,10 +302,10 @@ class DrawingFragment :
         drawViewModel.saveSketchImage(bitmap, getSketch().nameFile, FeatureType.DRAW)
     }
 
-    private fun setBrushSize(index: Int) {
+    private fun selectBrush(index: Int) {
         // Lấy brush hiện tại
         val brush = binding.drawingView.brushSettings
-        brush.setSize(index)
+        brush.selectBrush(index)
 
         // This is the inverse of onProgressChanged. A scale of 0.35 gives progress 35, keeping the
         // SeekBar in step with the chosen size.
@@ -440,17 +440,17 @@ class DrawingFragment :
 
             R.id.buttonBrush -> {
                 currentTool = DrawTool.BRUSH
-                // Returning to the brush reapplies currentColor and resets the size to index 0.
+                // Returning to the brush reapplies currentColor and picks brush 0 with its size.
                 binding.drawingView.brushSettings.setColor(Color.parseColor(currentColor))
-                setBrushSize(0)
+                selectBrush(0)
                 ViewUtils.logEvent(this, "tool_brush_color_click_brush")
             }
 
             R.id.buttonEraser -> {
                 currentTool = DrawTool.ERASER
-                // The eraser uses size index 4 and the brush uses index 0. setBrushSize also moves
-                // the SeekBar to match.
-                setBrushSize(4)
+                // The eraser is brush 4 and the brush is brush 0. selectBrush also moves the SeekBar
+                // to its size.
+                selectBrush(4)
                 ViewUtils.logEvent(this, "tool_brush_color_click_eraser")
             }
             R.id.buttonDone -> {
