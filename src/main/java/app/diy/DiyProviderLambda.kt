@@ -13,15 +13,15 @@ class DiyProviderLambda(val fragment: DiyFragment, val type: Int) : () -> Any {
     override fun invoke(): Any {
         when (type) {
             0 -> return DiyCategoryPagerAdapter(fragment)
-            1 -> return fragment.diyViewModel.value.filePath
+            1 -> return fragment.argsLazy.value.filePath
             2 -> {
                 fragment.coloringView.reset()
                 with(DiyFragment) { fragment.applyFramePath(Diy()) }
                 return Unit
             }
-            3 -> return fragment.diyViewModel.value.isFromArtwork
+            3 -> return fragment.argsLazy.value.isFromArtwork
             4 -> return ColoringView(fragment.requireContext())
-            else -> return fragment.diyViewModel.value.sketch
+            else -> return fragment.argsLazy.value.sketch
         }
     }
 }

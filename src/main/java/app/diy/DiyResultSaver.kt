@@ -28,7 +28,7 @@ class DiyResultSaver(val fragment: DiyFragment) : suspend (CoroutineScope) -> Un
         if (bmp != null) {
             fragment.customizeViewModel.save(
                 bmp,
-                (fragment.lazyAdapter.value as Sketch).nameFile,
+                (fragment.sketchLazy.value as Sketch).nameFile,
                 FeatureType.FILL
             )
         }

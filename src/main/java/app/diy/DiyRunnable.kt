@@ -15,7 +15,7 @@ class DiyRunnable(val fragment: DiyFragment, val type: Int) : Runnable {
         // The height is read now so the loaded bitmap's width can be scaled to match it.
         val height = (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.height
         (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.loadFile(
-            fragment.itemsAdapter.value as String,
+            fragment.filePathLazy.value as String,
             BitmapSizeCallback(
                 fragment,
                 height,

@@ -40,11 +40,11 @@ import viewmodel.AssetLoadTask
 class DiyFragment : BaseFragment<FragmentDiyBinding>() {
     private val customizeViewModelLazy = activityViewModel<DiyViewModel2>()
     private val resultViewModel = activityViewModel<DiyViewModel>()
-    val diyViewModel = navArgs<DiyFragmentArgs>()
-    val itemsAdapter = lazy(DiyProviderLambda(this, 1))
-    val lazyAdapter = lazy(DiyProviderLambda(this, 5))
-    private val lazyListener = lazy(DiyProviderLambda(this, 3))
-    private val lazyDialog = lazy(DiyProviderLambda(this, 0))
+    val argsLazy = navArgs<DiyFragmentArgs>()
+    val filePathLazy = lazy(DiyProviderLambda(this, 1))
+    val sketchLazy = lazy(DiyProviderLambda(this, 5))
+    private val isFromArtworkLazy = lazy(DiyProviderLambda(this, 3))
+    private val pagerAdapterLazy = lazy(DiyProviderLambda(this, 0))
 
     private val coloringViewLazy = lazy(DiyProviderLambda(this, 4))
 
@@ -94,7 +94,7 @@ class DiyFragment : BaseFragment<FragmentDiyBinding>() {
             // Adapter or tab wiring failures are only logged, so the coloring view setup below
             // still runs.
             try {
-                viewpagerDiyItem.adapter = lazyDialog.value as DiyCategoryPagerAdapter
+                viewpagerDiyItem.adapter = pagerAdapterLazy.value as DiyCategoryPagerAdapter
                 TabLayoutMediator(
                     tabLayout,
                     viewpagerDiyItem,
