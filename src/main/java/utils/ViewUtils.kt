@@ -139,12 +139,6 @@ object ViewUtils {
 
     fun showAdThen(fragment: Fragment, placement: String, next: () -> Unit) = showFullAd(fragment, placement, Runnable { next() })
 
-    fun showDialog(fragment: Fragment, placement: String, next: () -> Unit) = showFullAd(fragment, placement, Runnable { next() })
-
-    fun logEventColor(fragment: Fragment, placement: String, next: Runnable) = showFullAd(fragment, placement, next)
-
-    fun logEventThen(fragment: Fragment, placement: String, next: Runnable) = showFullAd(fragment, placement, next)
-
     /** Loads the banner placement into its container and the native placement into its view. */
     fun loadAd(fragment: Fragment, bannerPlacement: String, nativePlacement: String, bannerContainer: ViewGroup, nativeView: View) {
         val activity = fragment.activity ?: return

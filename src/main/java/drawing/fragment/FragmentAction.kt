@@ -47,7 +47,7 @@ class FragmentAction(val fragment: DrawingFragment, val mode: Int) :
     fun runAction() {
         when (mode) {
             // Mode 1 only logs and proceeds; every other mode resets the drawing.
-            1 -> ViewUtils.logEventColor(fragment, "full_back_color", FragmentRunnable(fragment, 2))
+            1 -> ViewUtils.showFullAd(fragment, "full_back_color", FragmentRunnable(fragment, 2))
             else -> {
                 // Set before loadSketchImage so the loaded bitmap replaces the saved preview.
                 fragment.canSkipSave = true

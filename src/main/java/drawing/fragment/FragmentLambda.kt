@@ -48,7 +48,7 @@ class FragmentLambda(val fragment: DrawingFragment, val mode: Int) :
             3 -> { // full color
                 val path = p1 as String
                 fragment.mainViewModel.value.finish()
-                ViewUtils.logEventColor(fragment, "full_color", q_2(21, fragment, path))
+                ViewUtils.showFullAd(fragment, "full_color", q_2(21, fragment, path))
             }
 
             else -> { // bitmap loaded

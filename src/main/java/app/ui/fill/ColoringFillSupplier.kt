@@ -45,9 +45,9 @@ class ColoringFillSupplier(
 
     fun resetCanvas() {
         when (kind) {
-            // Kind 2 does not reset anything: it logs the event and then navigates back through
-            // ColoringFillRunnable.
-            2 -> ViewUtils.logEventThen(
+            // Kind 2 does not reset anything: it shows the full-screen ad and then navigates back
+            // through ColoringFillRunnable.
+            2 -> ViewUtils.showFullAd(
                 fragment,
                 "full_back_category",
                 ColoringFillRunnable(fragment, 2)

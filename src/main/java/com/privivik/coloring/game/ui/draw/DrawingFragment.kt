@@ -253,7 +253,7 @@ class DrawingFragment :
         // runs.
         if ((isUndoEmpty && isRedoEmpty && !canSkipSave) || !hasDrawn) {
             // Nếu không còn nội dung cần lưu → hiện quảng cáo full
-            ViewUtils.showDialog(this,"full_back_color"){
+            ViewUtils.showAdThen(this,"full_back_color"){
                 FragmentRunnable(this, 2).run()
             }
         } else {

@@ -91,7 +91,7 @@ class ColoringFillFragmentV2 :
 
         // A save reports the saved picture's path; the completion screen shows it.
         ViewUtils.collectFlow(this, fillViewModel.effectFlow) { path ->
-            ViewUtils.logEventThen(this, "full_color") {
+            ViewUtils.showAdThen(this, "full_color") {
                 findNavController().navigate(R.id.saveSketchFragment, SaveSketchFragmentArgs(path, sketch, false, args.isFromArtwork).toBundle())
             }
         }
@@ -262,7 +262,7 @@ class ColoringFillFragmentV2 :
                 }
                 saveDialog.onDiscard = {
 
-                    ViewUtils.logEventThen(this, "full_back_category") {
+                    ViewUtils.showAdThen(this, "full_back_category") {
                         findNavController().popBackStack()
                     }
                 }
@@ -272,7 +272,7 @@ class ColoringFillFragmentV2 :
                 return
             }
         }
-        ViewUtils.logEventThen(this, "full_back_category") {
+        ViewUtils.showAdThen(this, "full_back_category") {
             findNavController().popBackStack()
         }
     }
