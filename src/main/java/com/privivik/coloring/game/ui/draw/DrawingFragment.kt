@@ -30,7 +30,6 @@ import app.dialog.ResetDialog
 import app.dialog.SaveDialog
 import drawing.fragment.DrawingFragmentArgs
 import drawing.fragment.FragmentRunnable
-import utils.ViewUtils as ViewExt
 import history.UndoEntry
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scroll.ColorScroll
@@ -102,7 +101,7 @@ class DrawingFragment :
             if (isChecked) {
                 binding.listAudio.visibility = View.VISIBLE
             } else {
-                ViewExt.hide(binding.listAudio)
+                ViewUtils.hide(binding.listAudio)
             }
         }
         binding.seekbarBrushSize.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -187,7 +186,7 @@ class DrawingFragment :
             AudioPlayer.stop()
         }else {
             binding.switchAudio.isChecked = false
-            ViewExt.hide(binding.listAudio)
+            ViewUtils.hide(binding.listAudio)
         }
     }
 

@@ -16,7 +16,7 @@ import utils.logEvent
 import utils.observeMessages
 import utils.observeNavigation
 import utils.screenEvents
-import utils.ViewUtils as ViewFinder
+import utils.ViewUtils
 
 class CompletedTutorialFragment : BaseBindingFragment<CompletedTutorialBinding>() {
 
@@ -33,16 +33,16 @@ class CompletedTutorialFragment : BaseBindingFragment<CompletedTutorialBinding>(
         val view = layoutInflater.inflate(R.layout.fragment_completed_tutorial, container, false)
         // Tracks the id of the view that is looked up, so a missing one can be reported
         var missingId = R.id.btnReceive
-        val btnReceive = ViewFinder.findChildViewById(R.id.btnReceive, view) as MaterialButton?
+        val btnReceive = ViewUtils.findChildViewById(R.id.btnReceive, view) as MaterialButton?
         if (btnReceive != null) {
             missingId = R.id.ivCompleted
             // ivCompleted must exist in the layout even though it is not passed to the binding.
-            if (ViewFinder.findChildViewById(R.id.ivCompleted, view) as ImageView? != null) {
+            if (ViewUtils.findChildViewById(R.id.ivCompleted, view) as ImageView? != null) {
                 missingId = R.id.tvCongrats
-                val tvCongrats = ViewFinder.findChildViewById(R.id.tvCongrats, view) as MaterialTextView?
+                val tvCongrats = ViewUtils.findChildViewById(R.id.tvCongrats, view) as MaterialTextView?
                 if (tvCongrats != null) {
                     missingId = R.id.tvDescription
-                    val tvDescription = ViewFinder.findChildViewById(R.id.tvDescription, view) as MaterialTextView?
+                    val tvDescription = ViewUtils.findChildViewById(R.id.tvDescription, view) as MaterialTextView?
                     if (tvDescription != null) {
                         return CompletedTutorialBinding(view as ConstraintLayout, btnReceive, tvCongrats, tvDescription)
                     }

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import touch.PracticeTouchListener
 import utils.logEvent
 import viewmodel.TutorialViewModel
-import utils.ViewUtils as ViewFinder
+import utils.ViewUtils
 
 class HomeInformationFragment : BaseBindingFragment<HomeInformationBinding>() {
 
@@ -37,16 +37,16 @@ class HomeInformationFragment : BaseBindingFragment<HomeInformationBinding>() {
         val view = layoutInflater.inflate(R.layout.fragment_home_information, container, false)
         // Tracks the id of the view that is looked up, so a missing one can be reported
         var missingId = R.id.btnPractice
-        val btnPractice = ViewFinder.findChildViewById(R.id.btnPractice, view) as MaterialButton?
+        val btnPractice = ViewUtils.findChildViewById(R.id.btnPractice, view) as MaterialButton?
         if (btnPractice != null) {
             missingId = R.id.materialTextView
             // Both text views must be present in the layout, though neither is kept in the
             // binding.
-            if (ViewFinder.findChildViewById(R.id.materialTextView, view) as MaterialTextView? != null) {
+            if (ViewUtils.findChildViewById(R.id.materialTextView, view) as MaterialTextView? != null) {
                 missingId = R.id.materialTextView2
-                if (ViewFinder.findChildViewById(R.id.materialTextView2, view) as MaterialTextView? != null) {
+                if (ViewUtils.findChildViewById(R.id.materialTextView2, view) as MaterialTextView? != null) {
                     missingId = R.id.rcvInformation
-                    val rcvInformation = ViewFinder.findChildViewById(R.id.rcvInformation, view) as RecyclerView?
+                    val rcvInformation = ViewUtils.findChildViewById(R.id.rcvInformation, view) as RecyclerView?
                     if (rcvInformation != null) {
                         return HomeInformationBinding(view as ConstraintLayout, btnPractice, rcvInformation)
                     }

@@ -27,7 +27,7 @@ import utils.logEvent
 import utils.observeMessages
 import utils.observeNavigation
 import viewmodel.TutorialViewModel
-import utils.ViewUtils as ViewFinder
+import utils.ViewUtils
 
 class PracticeFragment : BaseBindingFragment<PracticeBinding>() {
 
@@ -46,15 +46,15 @@ class PracticeFragment : BaseBindingFragment<PracticeBinding>() {
         val view = layoutInflater.inflate(R.layout.fragment_practice, container, false)
         // Tracks the id of the view that is looked up, so a missing one can be reported
         var missingId = R.id.btnPractice
-        val btnPractice = ViewFinder.findChildViewById(R.id.btnPractice, view) as MaterialButton?
+        val btnPractice = ViewUtils.findChildViewById(R.id.btnPractice, view) as MaterialButton?
         if (btnPractice != null) {
             missingId = R.id.layoutCorrect
-            val layoutCorrect = ViewFinder.findChildViewById(R.id.layoutCorrect, view)
+            val layoutCorrect = ViewUtils.findChildViewById(R.id.layoutCorrect, view)
             if (layoutCorrect != null) {
                 var missingChildId = R.id.btnContinue
                 // btnContinue is searched inside layoutCorrect rather than the root, because
                 // layoutIncorrect holds a child with the same id.
-                val btnCorrectContinue = ViewFinder.findChildViewById(R.id.btnContinue, layoutCorrect) as MaterialButton?
+                val btnCorrectContinue = ViewUtils.findChildViewById(R.id.btnContinue, layoutCorrect) as MaterialButton?
                 if (btnCorrectContinue == null) {
                     // A missing child here fails at once, reported through layoutCorrect's
                     // resources.
@@ -65,24 +65,24 @@ class PracticeFragment : BaseBindingFragment<PracticeBinding>() {
                 // throws ClassCastException.
                 val correctBinding = LayoutCorrectBinding(2, btnCorrectContinue, layoutCorrect as LinearLayout)
                 missingId = R.id.layoutIncorrect
-                val layoutIncorrect = ViewFinder.findChildViewById(R.id.layoutIncorrect, view)
+                val layoutIncorrect = ViewUtils.findChildViewById(R.id.layoutIncorrect, view)
                 if (layoutIncorrect != null) {
-                    val btnIncorrectContinue = ViewFinder.findChildViewById(R.id.btnContinue, layoutIncorrect) as MaterialButton?
+                    val btnIncorrectContinue = ViewUtils.findChildViewById(R.id.btnContinue, layoutIncorrect) as MaterialButton?
                     if (btnIncorrectContinue != null) {
                         missingChildId = R.id.tvCorrect
-                        val tvCorrect = ViewFinder.findChildViewById(R.id.tvCorrect, layoutIncorrect) as MaterialTextView?
+                        val tvCorrect = ViewUtils.findChildViewById(R.id.tvCorrect, layoutIncorrect) as MaterialTextView?
                         if (tvCorrect != null) {
                             val incorrectBinding = LayoutIncorrectBinding(layoutIncorrect as LinearLayout, btnIncorrectContinue, tvCorrect, 3)
                             missingId = R.id.progress
-                            val progress = ViewFinder.findChildViewById(R.id.progress, view) as ProgressBar?
+                            val progress = ViewUtils.findChildViewById(R.id.progress, view) as ProgressBar?
                             if (progress != null) {
                                 missingId = R.id.toolbar
-                                if (ViewFinder.findChildViewById(R.id.toolbar, view) as MaterialToolbar? != null) {
+                                if (ViewUtils.findChildViewById(R.id.toolbar, view) as MaterialToolbar? != null) {
                                     missingId = R.id.tvIndex
-                                    val tvIndex = ViewFinder.findChildViewById(R.id.tvIndex, view) as MaterialTextView?
+                                    val tvIndex = ViewUtils.findChildViewById(R.id.tvIndex, view) as MaterialTextView?
                                     if (tvIndex != null) {
                                         missingId = R.id.viewPager2
-                                        val viewPager2 = ViewFinder.findChildViewById(R.id.viewPager2, view) as ViewPager2?
+                                        val viewPager2 = ViewUtils.findChildViewById(R.id.viewPager2, view) as ViewPager2?
                                         if (viewPager2 != null) {
                                             return PracticeBinding(
                                                 view as ConstraintLayout, btnPractice, correctBinding, incorrectBinding,
@@ -156,8 +156,8 @@ class PracticeFragment : BaseBindingFragment<PracticeBinding>() {
 
     fun updateProgress(position: Int, questions: List<*>) {
         // Both answer panels are hidden whenever a new position is shown.
-        ViewFinder.hide(binding.layoutIncorrect.root)
-        ViewFinder.hide(binding.layoutCorrect.root)
+        ViewUtils.hide(binding.layoutIncorrect.root)
+        ViewUtils.hide(binding.layoutCorrect.root)
         // Integer division happens first: with max 100 and 3 questions each step is 33, so the
         // last question shows 99. An empty list divides by zero and throws.
         val progress = (binding.progress.max / questions.size) * (position + 1)
