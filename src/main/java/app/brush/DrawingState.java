@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.privivik.coloring.drawingview.Mode;
 
-import drawview.DrawingView2;
+import drawview.RepaintTarget;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public final class DrawingState
     public Mode mode = Mode.PLAIN;
 
     public final BrushManager brushes;
-    public final ArrayList<DrawingView2> listeners = new ArrayList<>();
+    public final ArrayList<RepaintTarget> listeners = new ArrayList<>();
 
 
     public DrawingState(BrushManager manager)
@@ -30,7 +30,7 @@ public final class DrawingState
 
     public final void notifyViews()
     {
-        for(DrawingView2 dv : listeners) dv.view.invalidate();
+        for(RepaintTarget dv : listeners) dv.view.invalidate();
     }
 
     /**

@@ -18,7 +18,7 @@ import android.view.View;
 import app.brush.Brush;
 import app.brush.BrushManager;
 import app.brush.DrawingState;
-import drawview.DrawingView2;
+import drawview.RepaintTarget;
 import history.ActionStack;
 import history.UndoEntry;
 
@@ -78,7 +78,7 @@ public class DrawingView extends View {
     public DrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         brushSettings = new BrushManager(getResources()).state;
-        brushSettings.listeners.add(new DrawingView2(this));
+        brushSettings.listeners.add(new RepaintTarget(this));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
     }
 
