@@ -31,7 +31,7 @@ class ConsentSuccessListener(
             consentResult.onConsentFormShown()
             UserMessagingPlatform.showPrivacyOptionsForm(
                 activity,
-                ConsentDismissListener2(
+                PrivacyFormDismissListener(
                     consentErrorCalled,
                     consentResult,
                     consentSuccessCalled,

@@ -7,7 +7,7 @@ import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ConsentDismissListener2(
+class PrivacyFormDismissListener(
     private val consentErrorCalled: AtomicBoolean,
     private val consentResult: ConsentCallback,
     private val consentSuccessCalled: AtomicBoolean,
