@@ -2,7 +2,7 @@ package ads
 
 import android.app.Activity
 import android.util.Log
-import app.ads.AdListener2
+import app.ads.LoadedAdListener
 import app.ads.AdNetwork
 import app.ads2.AdmobInterstitialAd
 import com.google.ads.mediation.AbstractAdViewAdapter
@@ -12,7 +12,7 @@ import com.google.android.gms.ads.mediation.MediationInterstitialListener
 import events.EventLogger
 
 /**
- * Kind selects the behaviour: 0 app open manager, 1 AdmobInterstitial, 2 AdListener2, 3 mediation
+ * Kind selects the behaviour: 0 app open manager, 1 AdmobInterstitial, 2 LoadedAdListener, 3 mediation
  * adapter; target and context are cast to match.
  */
 class FullScreenCallback(private val kind: Int, private val context: Any?, private val target: Any?) : FullScreenContentCallback() {
@@ -41,7 +41,7 @@ class FullScreenCallback(private val kind: Int, private val context: Any?, priva
                 super.onAdDismissedFullScreenContent()
                 // With a loaded ad the listener gets onLoaded; without one it gets onError with an
                 // empty message.
-                val listener = target as AdListener2?
+                val listener = target as LoadedAdListener?
                 listener?.ad?.let { listener.onLoaded(it) } ?: listener?.onError("")
             }
             else -> {
@@ -66,7 +66,7 @@ class FullScreenCallback(private val kind: Int, private val context: Any?, priva
             }
             2 -> {
                 super.onAdFailedToShowFullScreenContent(adError)
-                (target as AdListener2?)?.onError(adError.message)
+                (target as LoadedAdListener?)?.onError(adError.message)
             }
             else -> {
                 super.onAdFailedToShowFullScreenContent(adError)
@@ -92,7 +92,7 @@ class FullScreenCallback(private val kind: Int, private val context: Any?, priva
             }
             2 -> {
                 super.onAdShowedFullScreenContent()
-                (target as AdListener2?)?.reset()
+                (target as LoadedAdListener?)?.reset()
             }
             else -> {
                 (target as MediationInterstitialListener).onAdOpened(context as AbstractAdViewAdapter)

@@ -9,8 +9,8 @@ import ads.RewardCallback;
  * Forwards load results to the delegate, then clears the pending entry for its key and starts a
  * fresh load.
  */
-public final class AdShowCallback extends AdListener2 {
-    public final AdListener2 delegate;
+public final class AdShowCallback extends LoadedAdListener {
+    public final LoadedAdListener delegate;
     public final Activity activity;
     public final String placement;
     public final RewardedManager loader;
@@ -32,7 +32,7 @@ public final class AdShowCallback extends AdListener2 {
      */
     @Override
     public final void onError(String error) {
-        AdListener2 delegate = this.delegate;
+        LoadedAdListener delegate = this.delegate;
         if (delegate != null) {
             delegate.onError(error);
         }
@@ -41,7 +41,7 @@ public final class AdShowCallback extends AdListener2 {
 
     @Override
     public final void onLoaded(LoadedAd ad) {
-        AdListener2 delegate = this.delegate;
+        LoadedAdListener delegate = this.delegate;
         if (delegate != null) {
             delegate.onLoaded(ad);
         }

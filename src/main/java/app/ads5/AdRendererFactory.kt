@@ -3,10 +3,10 @@ package app.ads5
 import app.coroutines.Dispatcher
 import kotlin.jvm.functions.Function4
 
-internal object AdRendererFactory : Function4<VideoAsset, AdListener2, Dispatcher, AdUnitState?, AdRenderer> {
+internal object AdRendererFactory : Function4<VideoAsset, LoadedAdListener, Dispatcher, AdUnitState?, AdRenderer> {
     override fun invoke(
         va: VideoAsset,
-        l: AdListener2,
+        l: LoadedAdListener,
         d: Dispatcher,
         state: AdUnitState?
     ): AdRenderer =

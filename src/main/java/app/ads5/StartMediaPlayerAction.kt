@@ -1,6 +1,6 @@
 package app.ads5
 
-internal class StartMediaPlayerAction(private val receiver: AdListener2) : () -> Unit {
+internal class StartMediaPlayerAction(private val receiver: LoadedAdListener) : () -> Unit {
     /**
      * The call is deferred until the action is invoked.
      */

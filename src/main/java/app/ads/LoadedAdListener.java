@@ -5,7 +5,7 @@ import loaded.LoadedAd;
 /**
  * Base listener for ad loads; reset does nothing unless a subclass overrides it.
  */
-public abstract class AdListener2 {
+public abstract class LoadedAdListener {
     public LoadedAd ad;
 
     public void reset() {
