@@ -13,11 +13,11 @@ import databinding.FragmentListDiyBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import utils.ViewUtils
 import app.sketch2.DiyViewModel
-import app.sketch2.DiyViewModel2
+import app.sketch2.DiyEditorViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DiyListFragment : BaseFragment<FragmentListDiyBinding>() {
-    val editorViewModel = activityViewModel<DiyViewModel2>()
+    val editorViewModel = activityViewModel<DiyEditorViewModel>()
     val categoryViewModel = viewModel<DiyViewModel>()
     /**
      * Created on first use; the adapter's click handler keeps a reference to this fragment.

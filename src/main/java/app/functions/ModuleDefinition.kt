@@ -14,7 +14,7 @@ import app.preview.SketchTransactionRunner
 import app.sketch2.AudioViewModel
 import app.sketch2.DetailViewModel
 import app.sketch2.DiyViewModel
-import app.sketch2.DiyViewModel2
+import app.sketch2.DiyEditorViewModel
 import app.sketch2.EffectViewModel
 import app.sketch2.FavouriteSketchDao
 import app.sketch2.LanguageViewModel
@@ -76,7 +76,7 @@ val moduleDefinition = module {
     viewModel { DetailViewModel(get<CategoryRepository>(), get<SketchRepository>()) }
     viewModel { SketchListViewModel(get<CategoryRepository>()) }
     viewModel { EffectViewModel(get<SketchRepository>(), get<SketchTransactionRunner>()) }
-    viewModel { DiyViewModel2(get<SketchRepository>()) }
+    viewModel { DiyEditorViewModel(get<SketchRepository>()) }
     viewModel { TutorialViewModel() }
     viewModel { SharedViewModel() }
     viewModel { CategoriesViewModel(get<CategoryRepository>()) }

@@ -14,7 +14,7 @@ import app.diy.DiyRunnable
 import app.diy.DiyTabConfiguration
 import app.diy.DiyTabListener
 import app.sketch2.DiyViewModel
-import app.sketch2.DiyViewModel2
+import app.sketch2.DiyEditorViewModel
 import app.ui.DebouncedClickListener
 import base.BaseFragment
 import callbacks.AssetLoadedCallback
@@ -38,7 +38,7 @@ import viewmodel.AssetLoadTask
  * re-parented into this fragment's container.
  */
 class DiyFragment : BaseFragment<FragmentDiyBinding>() {
-    private val customizeViewModelLazy = activityViewModel<DiyViewModel2>()
+    private val customizeViewModelLazy = activityViewModel<DiyEditorViewModel>()
     private val resultViewModel = activityViewModel<DiyViewModel>()
     val argsLazy = navArgs<DiyFragmentArgs>()
     val filePathLazy = lazy(DiyProviderLambda(this, 1))
@@ -58,7 +58,7 @@ class DiyFragment : BaseFragment<FragmentDiyBinding>() {
     val coloringView: ColoringView
         get() = coloringViewLazy.value as ColoringView
 
-    val customizeViewModel: DiyViewModel2
+    val customizeViewModel: DiyEditorViewModel
         get() = customizeViewModelLazy.value
 
     override fun createBinding(layoutInflater: LayoutInflater, group: ViewGroup?): FragmentDiyBinding =

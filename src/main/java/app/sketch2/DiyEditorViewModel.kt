@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /** The DIY screen's state, shared with its tab pages: the item picked, whether a frame is set, and the save. */
-class DiyViewModel2(private val repository: SketchRepository) : BaseViewModel() {
+class DiyEditorViewModel(private val repository: SketchRepository) : BaseViewModel() {
     /** Every pick counts, the same item picked again too. */
     val selectedDiy = MutableLiveData<Diy?>()
     var hasFrame = false
