@@ -390,7 +390,7 @@ class InterstitialPreloader(context: Context) {
             (null != placement) && placement.enabled
         GlobalScope.launch(
             Dispatchers.Main,
-            block = { activity.showAdCoroutine2(
+            block = { activity.showDirectInterstitialCoroutine(
                 callback,
                 placement,
                 enabled,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import loading.LoadingState
 import pn.AdsProvider
 
-suspend fun Activity.showAdCoroutine2(
+suspend fun Activity.showDirectInterstitialCoroutine(
     onComplete : Runnable?,
     binding: PlacementConfig?,
     adEnable: Boolean,
