@@ -351,7 +351,7 @@ class InterstitialPreloader(context: Context) {
 
                 GlobalScope.launch(
                     Dispatchers.Main,
-                    block = { preloadSplashInterstitial(
+                    block = { showBackupInterstitialCoroutine(
                         showLoading,
                         delay,
                         activity,

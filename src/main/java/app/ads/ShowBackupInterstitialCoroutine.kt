@@ -9,18 +9,18 @@ import ads.core.AdCallback
 import kotlinx.coroutines.delay
 import loading.LoadingState
 
-suspend fun preloadSplashInterstitial(
-    isFirstLoad: Boolean,
+suspend fun showBackupInterstitialCoroutine(
+    showLoading: Boolean,
     delayMs: Long,
     activity: Activity,
-    interstitialHandler: Ad,
+    ad: Ad,
     interstitialPreloader: InterstitialPreloader,
     hasFallback: Boolean,
     callback: AdCallback?
 ) {
-    // The loading screen and wait happen only on the first load with a positive delay; otherwise
-    // the load starts straight away.
-    if (isFirstLoad && delayMs > 0) {
+    // The loading screen and wait happen only when showLoading is set and the delay is positive;
+    // otherwise the ad shows straight away.
+    if (showLoading && delayMs > 0) {
         // Request code 1001 identifies the loading screen so it can be closed later
         if (!LoadingState.isShowing) {
             LoadingState.isShowing = true
@@ -29,7 +29,7 @@ suspend fun preloadSplashInterstitial(
         delay(delayMs)
         Log.d("VeltelixPreloadInterstitial", "loading screen: ")
     }
-    interstitialHandler.show(activity,
+    ad.show(activity,
         InterstitialCloseCallback(
             interstitialPreloader,
             hasFallback,
