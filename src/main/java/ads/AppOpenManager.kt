@@ -99,7 +99,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
             }
             val manager = AdManager.instance!!
             // A ready app open manager inside AdManager counts as busy, so this one does not show.
-            if (!manager.getAppOpenManager().isShowing) {
+            if (!manager.getInterstitialPreloader().isShowing) {
                 // Touches the lazy cache so that it gets initialised.
                 manager.splashCacheLazy.value
                 busy = false

@@ -134,7 +134,7 @@ object ViewUtils {
     /** Shows the placement's interstitial, then runs next (at once when no ad is shown). */
     fun showFullAd(fragment: Fragment, placement: String, next: Runnable) {
         val activity = fragment.activity ?: return
-        adManager(fragment)?.getAppOpenManager()?.showInterstitial(activity, placement, false, DelayedRunnable(next, 0))
+        adManager(fragment)?.getInterstitialPreloader()?.showInterstitial(activity, placement, false, DelayedRunnable(next, 0))
     }
 
     fun showAdThen(fragment: Fragment, placement: String, next: () -> Unit) = showFullAd(fragment, placement, Runnable { next() })

@@ -38,12 +38,12 @@ import w5.AppSession
 
 /**
  * Single entry point for splash, banner, native and rewarded ads; the lazies built from
- * ContextModuleFactory differ only by the index passed in.
+ * ServiceFactory differ only by the index passed in.
  */
 class AdManager(context: Context) {
     var onAdFinished: SplashFinishAction? = null
     var isShowing = false
-    val appOpenManagerLazy: Lazy<*> = lazy(ServiceFactory(context, 0))
+    val interstitialPreloaderLazy: Lazy<*> = lazy(ServiceFactory(context, 0))
     val bannerManagerLazy: Lazy<*> = lazy(ServiceFactory(context, 1))
     val splashCacheLazy: Lazy<*> = lazy(ServiceFactory(context, 2))
     val nativeAdManager: AppSession = AppSession(context)
@@ -91,11 +91,11 @@ class AdManager(context: Context) {
         }
     }
 
-    fun getAppOpenManager(): InterstitialPreloader = appOpenManagerLazy.value as InterstitialPreloader
+    fun getInterstitialPreloader(): InterstitialPreloader = interstitialPreloaderLazy.value as InterstitialPreloader
     fun getRewardedManager(): RewardedManager = rewardedManagerLazy.value as RewardedManager
 
     fun isSplashAdLoaded(): Boolean {
-        val manager = getAppOpenManager()
+        val manager = getInterstitialPreloader()
         val placements = manager.remoteConfig.getConfig()?.placements
         // A missing splash placement gives an empty id, which is expected to miss in the pool and
         // report not loaded.
@@ -284,8 +284,8 @@ class AdManager(context: Context) {
                     val cb = RunnableAdCallback(DelayedRunnable(action!!, 0), 0)
                     // A placement flagged isDirect shows straight away, bypassing the preloader's
                     // normal interstitial path.
-                    if (isPlacementDirect(activity, "splash")) getAppOpenManager().showDirectInterstitial(activity, "splash", false, cb)
-                    else getAppOpenManager().showInterstitial(activity, "splash", false, cb)
+                    if (isPlacementDirect(activity, "splash")) getInterstitialPreloader().showDirectInterstitial(activity, "splash", false, cb)
+                    else getInterstitialPreloader().showInterstitial(activity, "splash", false, cb)
                 } else action?.run()
             }
             AdType.INTERSTITIAL -> {
@@ -362,11 +362,11 @@ class AdManager(context: Context) {
                 for (key in placements.keys.filter { it.contains("full") && it != "full_backup" }) {
                     // The splash load below requests the splash unit itself.
                     if (placements[key]?.adUnitId != splashUnit) {
-                        getAppOpenManager().loadInterstitial(activity, key, null)
+                        getInterstitialPreloader().loadInterstitial(activity, key, null)
                     }
                 }
-                getAppOpenManager().backupPlacement = "full_backup"
-                getAppOpenManager().loadInterstitial(activity, "full_backup", null)
+                getInterstitialPreloader().backupPlacement = "full_backup"
+                getInterstitialPreloader().loadInterstitial(activity, "full_backup", null)
                 for (key in placements.keys.filter { it.contains("native") || it.contains("fsn") }) {
                     nativeAdManager.requestAd(activity, key, null)
                 }
@@ -378,7 +378,7 @@ class AdManager(context: Context) {
             // splash's onResume if the splash was not resumed then.
             val showSplash = DelayedShowTask(this, activity, 0)
             when (getSplashAdType(activity)) {
-                AdType.OPEN -> getAppOpenManager().loadInterstitial(activity, "splash", showSplash)
+                AdType.OPEN -> getInterstitialPreloader().loadInterstitial(activity, "splash", showSplash)
                 AdType.INTERSTITIAL -> {
                     val manager = AppOpenProvider.getInstance(activity).appOpenManager
                     val unitKey = placements["splash"]?.adUnitId ?: ""
