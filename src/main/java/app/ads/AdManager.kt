@@ -96,7 +96,7 @@ class AdManager(context: Context) {
 
     fun isSplashAdLoaded(): Boolean {
         val manager = getInterstitialPreloader()
-        val placements = manager.remoteConfig.getConfig()?.placements
+        val placements = manager.configManager.getConfig()?.placements
         // A missing splash placement gives an empty id, which is expected to miss in the pool and
         // report not loaded.
         val splashId = placements?.get("splash")?.adUnitId ?: ""

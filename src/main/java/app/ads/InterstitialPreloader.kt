@@ -38,7 +38,7 @@ class InterstitialPreloader(context: Context) {
     // Loaded ads keyed by unit key
     @JvmField
     val adsPool = HashMap<String?, Ad?>()
-    val remoteConfig: AdConfigManager = AdsProvider.getConfigManager(context)
+    val configManager: AdConfigManager = AdsProvider.getConfigManager(context)
     @JvmField
     var backupPlacement: String = ""
 
@@ -68,7 +68,6 @@ class InterstitialPreloader(context: Context) {
             return
         }
 
-        val configManager = remoteConfig
         val currentConfig = configManager.loadConfig()
         // The manager-wide switch is checked separately from the placement's own enabled flag;
         // either being off stops the load.
@@ -207,7 +206,7 @@ class InterstitialPreloader(context: Context) {
         val config: AdsConfiguration? =
             AdsProvider.getConfigManager(activity).loadConfig()
         val placement: PlacementConfig? = config?.placements?.get(placementKey)
-        val placementConfig = remoteConfig.loadConfig()
+        val placementConfig = configManager.loadConfig()
         val interval =
             placementConfig?.settings?.interval ?: 30
         // Interval is in seconds; the default 30 gives a 30000 ms minimum gap since lastShowTime.
@@ -338,7 +337,7 @@ class InterstitialPreloader(context: Context) {
                     p?.showLoading ?: false
                 val delay = (p?.timeoutSeconds ?: 1) * 1000L
 
-                val c = remoteConfig.loadConfig()
+                val c = configManager.loadConfig()
                 val i =
                     c?.settings?.interval ?: 30
                 val interval = i * 1000L

@@ -31,7 +31,7 @@ internal class PreloadFailureListener(
         // entirely.
         val activity = activity as ComponentActivity?
         val retryDelay =
-            preloader.remoteConfig.getConfig()?.settings?.retryDelayMillis ?: 0
+            preloader.configManager.getConfig()?.settings?.retryDelayMillis ?: 0
 
         if (retryDelay > 0) {
             activity?.lifecycleScope?.launch {
