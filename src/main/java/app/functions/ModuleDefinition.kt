@@ -16,7 +16,7 @@ import app.sketch2.DetailViewModel
 import app.sketch2.DiyViewModel
 import app.sketch2.DiyEditorViewModel
 import app.sketch2.EffectViewModel
-import app.sketch2.FavouriteSketchDao
+import app.sketch2.FavouritesViewModel
 import app.sketch2.LanguageViewModel
 import app.sketch2.ListViewModel
 import app.sketch2.SketchListViewModel
@@ -68,7 +68,7 @@ val moduleDefinition = module {
 
     // Each view model receives its dependencies from the singletons above.
     viewModel { DiyViewModel(get<SketchRepository>()) }
-    viewModel { FavouriteSketchDao(get<SketchRepository>(), get<SketchTransactionRunner>(), get<CategoryRepository>()) }
+    viewModel { FavouritesViewModel(get<SketchRepository>(), get<SketchTransactionRunner>(), get<CategoryRepository>()) }
     viewModel { SketchViewModel(get<SketchRepository>(), get<SketchTransactionRunner>(), get<SketchStorage>()) }
     viewModel { AudioViewModel(get<SketchRepository>()) }
     viewModel { LanguageViewModel() }

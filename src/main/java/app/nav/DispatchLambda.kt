@@ -20,7 +20,7 @@ import app.sketch2.AudioViewModel
 import app.sketch2.DiyViewModel
 import app.sketch2.DrawingViewModel
 import app.sketch2.EffectViewModel
-import app.sketch2.FavouriteSketchDao
+import app.sketch2.FavouritesViewModel
 import app.sketch2.HomeViewModel
 import app.sketch2.LanguageViewModel
 import app.sketch2.ListViewModel
@@ -161,7 +161,7 @@ class DispatchLambda(@JvmField val kind: Int) :
             else -> {
                 // Transient factories are never added to eagerFactories, so nothing here is
                 // created at start even when the module is.
-                p.register(TransientFactory(Definition(q, FavouriteSketchDao::class, ModuleDefinitions.favouriteSketchDao, 2)))
+                p.register(TransientFactory(Definition(q, FavouritesViewModel::class, ModuleDefinitions.favouriteSketchDao, 2)))
                 p.register(TransientFactory(Definition(q, SketchViewModel::class, ModuleDefinitions.sketchViewModel, 2)))
                 p.register(TransientFactory(Definition(q, AudioViewModel::class, ModuleDefinitions.audioViewModel, 2)))
                 p.register(TransientFactory(Definition(q, LanguageViewModel::class, ModuleDefinitions.languageViewModel, 2)))

@@ -5,6 +5,6 @@ import com.privivik.coloring.game.data.model.Sketch
 /**
  * Delegates straight to the transaction runner.
  */
-suspend fun FavouriteSketchDao.sketchCoroutine(sketch: Sketch) {
+suspend fun FavouritesViewModel.sketchCoroutine(sketch: Sketch) {
     database.runTransaction(sketch)
 }

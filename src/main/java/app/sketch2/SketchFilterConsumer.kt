@@ -2,7 +2,7 @@ package app.sketch2
 
 import com.privivik.coloring.game.data.model.Sketch
 
-class SketchFilterConsumer(private val viewModel: FavouriteSketchDao, private val categoryId: Int) : io.reactivex.functions.Consumer<Any?> {
+class SketchFilterConsumer(private val viewModel: FavouritesViewModel, private val categoryId: Int) : io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(o: Any?) {
         val list = o as List<*>

@@ -11,7 +11,7 @@ import ads.config.PlacementConfig
 import app.ads.AdManager
 import app.dialog.DeleteDialog
 import base.BaseFragment
-import app.sketch2.FavouriteSketchDao
+import app.sketch2.FavouritesViewModel
 import app.ui.fill.ColoringFillFragmentArgs
 import artwork.ArtworkDeleteAction
 import com.privivik.coloring.game.R
@@ -28,7 +28,7 @@ import app.adapter.SketchAdapter
  */
 class FavouriteArtworksFragment : BaseFragment<FragmentArtworkFavouriteBinding>() {
 
-    val viewModel: FavouriteSketchDao by activityViewModel()
+    val viewModel: FavouritesViewModel by activityViewModel()
     private val adapter by lazy { SketchAdapter(::clickItem, ::clickFavourite) }
 
     override fun createBinding(

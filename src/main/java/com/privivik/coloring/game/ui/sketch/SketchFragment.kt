@@ -12,7 +12,7 @@ import app.adapter.SketchAdapter
 import app.databinding.SketchBinding
 import app.sketch.SketchLambda
 import app.sketch.SketchResultHandler
-import app.sketch2.FavouriteSketchDao
+import app.sketch2.FavouritesViewModel
 import app.sketch2.LanguageViewModel
 import base.BaseFragment
 import com.privivik.coloring.game.R
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * preview; the heart toggles the sketch's favourite flag in the database.
  */
 class SketchFragment : BaseFragment<SketchBinding>() {
-    private val sketchViewModel: FavouriteSketchDao by viewModel()
+    private val sketchViewModel: FavouritesViewModel by viewModel()
     private val sharedViewModel: LanguageViewModel by activityViewModel()
 
     val categoryIdLazy = lazy(SketchLambda(this, 0))
@@ -34,7 +34,7 @@ class SketchFragment : BaseFragment<SketchBinding>() {
     val adapterLazy = lazy(SketchLambda(this, 3))
     val adAdapterLazy = lazy(SketchLambda(this, 4))
 
-    fun getViewModel(): FavouriteSketchDao = sketchViewModel
+    fun getViewModel(): FavouritesViewModel = sketchViewModel
 
     fun getCategoryId(): Int = categoryIdLazy.value as Int
 

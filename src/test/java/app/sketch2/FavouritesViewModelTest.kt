@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 /** The favourite toggle goes through Room and comes back through the favourites query. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FavouriteSketchDaoTest {
+class FavouritesViewModelTest {
 
     @Before
     fun setUp() {
@@ -36,7 +36,7 @@ class FavouriteSketchDaoTest {
         stopKoin()
     }
 
-    private fun awaitFavourites(viewModel: FavouriteSketchDao, expected: List<String>): List<String>? {
+    private fun awaitFavourites(viewModel: FavouritesViewModel, expected: List<String>): List<String>? {
         var ids: List<String>? = null
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -49,7 +49,7 @@ class FavouriteSketchDaoTest {
 
     @Test
     fun favouriteToggleRoundTripsThroughRoom() {
-        val viewModel = GlobalContext.get().get<FavouriteSketchDao>()
+        val viewModel = GlobalContext.get().get<FavouritesViewModel>()
         viewModel.favourites.observeForever { }
         val sketch = Sketch(categoryId = 1, id = "princess_1", imageUrl = "princess/princess_1.png")
 

@@ -24,7 +24,7 @@ import app.preview.SketchRepository
 import app.preview.SketchTransactionRunner
 import app.preview.artworkFolder
 
-class FavouriteSketchDao(dataSource: SketchRepository, database: SketchTransactionRunner, preferences: CategoryRepository) : BaseViewModel() {
+class FavouritesViewModel(dataSource: SketchRepository, database: SketchTransactionRunner, preferences: CategoryRepository) : BaseViewModel() {
     val dataSource: SketchRepository = dataSource
     val database: SketchTransactionRunner = database
     val preferences: CategoryRepository = preferences
