@@ -48,7 +48,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
      * Read lazily from the nav args, so it is first touched after the fragment has its arguments.
      */
     val sketch: Sketch by lazy { args.sketch }
-    val isFromDraw: Boolean by lazy { args.isFromArtwork }
+    val isFromArtwork: Boolean by lazy { args.isFromArtwork }
     private val forceReload: Boolean by lazy { args.isReset }
     /**
      * Adapter position of the colour item currently snapped to the centre of the colour list.
@@ -326,7 +326,7 @@ class ColoringFillFragment : BaseFragment<FragmentColoringFillBinding>(), View.O
                     Toast.makeText(requireContext(), getString(R.string.you_haven_t_fill_any_thing_text), Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (isFromDraw) {
+                if (isFromArtwork) {
                     saveLocalPreview()
                 } else {
                     viewModel.saveSketch(sketch.copy())
