@@ -62,12 +62,12 @@ class ArtworkSortSheet : BaseBottomSheet<FragmentArtworkSortBottomSheetBinding>(
     override fun setupListeners() {
         val b = binding as FragmentArtworkSortBottomSheetBinding
 
-        val listenerFree = SortClickListener(this, SORT_OPTION_ID)
-        b.buttonNewest.setOnClickListener(listenerFree)
+        val newestListener = SortClickListener(this, SORT_OPTION_ID)
+        b.buttonNewest.setOnClickListener(newestListener)
 
         // SORT_OPTION_ID + 1 falls to the else branch, giving OLDEST.
-        val listenerReward = SortClickListener(this, SORT_OPTION_ID + 1)
-        b.buttonOldest.setOnClickListener(listenerReward)
+        val oldestListener = SortClickListener(this, SORT_OPTION_ID + 1)
+        b.buttonOldest.setOnClickListener(oldestListener)
 
     }
 
