@@ -45,7 +45,7 @@ class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
      * One adapter instance serves both branches, so the observers below update the list whether or
      * not it is wrapped for native ads.
      */
-    private val gifAdapter: CategoryAdapter by lazy {
+    private val categoryAdapter: CategoryAdapter by lazy {
         CategoryAdapter()
     }
 
@@ -85,7 +85,7 @@ class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
         activity?.let { activity ->
             recyclerView.adapter = if (isAdEnabled(activity, "native_category")) {
                 val hostActivity = requireActivity()
-                val adapter = gifAdapter
+                val adapter = categoryAdapter
                 // Wraps the list adapter so native ads are placed between the items
                 NativeAdAdapter(
                     NativeAdConfig().apply {
@@ -98,7 +98,7 @@ class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
                     }
                 )
             } else {
-                gifAdapter
+                categoryAdapter
             }
         }
     }
@@ -108,16 +108,16 @@ class CategoriesFragment : BaseBindingFragment<FragmentCategoriesBinding>() {
         // on them.
         if (layoutType == FeatureType.FILL.type) {
             viewModel.fillState.observe(viewLifecycleOwner) {
-                gifAdapter.notifyDataSetChanged()
+                categoryAdapter.notifyDataSetChanged()
             }
         }
         viewModel.categories.observe(viewLifecycleOwner) { categories ->
             binding?.progressBar?.visibility = View.GONE
-            gifAdapter.submitList(categories)
+            categoryAdapter.submitList(categories)
         }
         // Any premium event rebinds every row.
         sharedViewModel.premiumEvent.observe(viewLifecycleOwner) {
-            gifAdapter.notifyDataSetChanged()
+            categoryAdapter.notifyDataSetChanged()
         }
     }
 }
