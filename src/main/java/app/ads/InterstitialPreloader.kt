@@ -311,11 +311,11 @@ class InterstitialPreloader(context: Context) {
      */
     fun showBackupInterstitial(
         activity: Activity,
-        skipShowLoading: Boolean,
+        notifyDismissEvent: Boolean,
         onDismiss: Runnable?
     ) {
         val dismissFallback =
-            InterstitialDismissCallback(activity, skipShowLoading, onDismiss)
+            InterstitialDismissCallback(activity, notifyDismissEvent, onDismiss)
 
         Log.d(TAG_SHOW, "showBackupInterstitialInNeed")
         if (!backupPlacement.isNullOrEmpty()) {
@@ -356,7 +356,7 @@ class InterstitialPreloader(context: Context) {
                         activity,
                         ad,
                         this@InterstitialPreloader,
-                        skipShowLoading,
+                        notifyDismissEvent,
                         dismissFallback
                     ) }
                 )
