@@ -9,7 +9,7 @@ import loading.LoadingState
 
 internal class FullscreenAdCallback(
     private val preloader: InterstitialPreloader,
-    private val preloadAfterDismiss: Boolean,
+    private val reloadOnShow: Boolean,
     private val activity: Activity,
     private val placementKey: String,
     private val notifyDismissEvent: Boolean,
@@ -31,7 +31,7 @@ internal class FullscreenAdCallback(
 
         // Reloads on show rather than dismiss so the next ad is loading while this one is on
         // screen.
-        if (preloadAfterDismiss) {
+        if (reloadOnShow) {
             preloader.loadInterstitial(activity, placementKey, null)
         }
     }
@@ -54,7 +54,7 @@ internal class FullscreenAdCallback(
         Log.d("VeltelixPreloadInterstitial", "onAdFailedToShowFullScreenContent: $error")
         preloader.isShowing = false
 
-        if (preloadAfterDismiss) {
+        if (reloadOnShow) {
             preloader.loadInterstitial(activity, placementKey, null)
         }
 

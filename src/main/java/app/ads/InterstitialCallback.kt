@@ -12,14 +12,14 @@ class InterstitialCallback(
     val postDismissEvent: Boolean,
     val onDismissed: Runnable?,
     val placementKey: String,
-    val reloadAfterDismiss: Boolean
+    val reloadOnShow: Boolean
 ) : AdCallback {
     override fun onAdShown(ad: LoadedAd) {
         manager.isShowing = true
         // The shown ad is dropped from the pool so it is never shown twice; a replacement loads
-        // only when reloadAfterDismiss is set.
+        // only when reloadOnShow is set.
         manager.adsPool.remove(placementKey)
-        if (reloadAfterDismiss) manager.loadInterstitial(activity, placementKey, null)
+        if (reloadOnShow) manager.loadInterstitial(activity, placementKey, null)
         // Each callback path closes the loading screen started with request code 1001, so it can't
         // outlive the ad.
         if (LoadingState.visible) { LoadingState.visible = false; activity.finishActivity(1001) }

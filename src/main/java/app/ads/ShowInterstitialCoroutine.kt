@@ -14,7 +14,7 @@ internal suspend fun showInterstitialCoroutine(
     activity: Activity,
     ad: Ad,
     preloader: InterstitialPreloader,
-    reloadAfterDismiss: Boolean,
+    reloadOnShow: Boolean,
     placementKey: String,
     notifyDismissEvent: Boolean,
     onDismissed: Runnable?,
@@ -39,7 +39,7 @@ internal suspend fun showInterstitialCoroutine(
 
     val callback = FullscreenAdCallback(
         preloader = preloader,
-        preloadAfterDismiss = reloadAfterDismiss,
+        reloadOnShow = reloadOnShow,
         activity = activity,
         placementKey = placementKey,
         notifyDismissEvent = notifyDismissEvent,
