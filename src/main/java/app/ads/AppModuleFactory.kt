@@ -25,7 +25,6 @@ class AppModuleFactory(private val index: Int) : Callback {
             manager!!
         }
         3 -> {
-            val defaultValue = NativeAdFragment.DEFAULT_VALUE
             // Handler() binds to the calling thread's Looper and throws if that thread has none.
             Handler()
         }

@@ -11,19 +11,15 @@ class FragmentRunnable(
         when (action) {
             // Actions 0 and 1 behave the same; the countdown starts only once.
             0 -> {
-                val defaultValue = NativeAdFragment.DEFAULT_VALUE
                 if (!target.countdownStarted) target.startCloseCountdown()
             }
             1 -> {
-                val defaultValue = NativeAdFragment.DEFAULT_VALUE
                 if (!target.countdownStarted) target.startCloseCountdown()
             }
             2 -> {
-                val defaultValue = NativeAdFragment.DEFAULT_VALUE
                 target.updateCloseButton()
             }
             else -> {
-                val defaultValue = NativeAdFragment.DEFAULT_VALUE
                 target.dismissAd()
             }
         }

@@ -23,7 +23,6 @@ class ArtworkFillCallback(private val fragment: ArtworkFillFragment, private val
         when (kind) {
             0 -> {
                 val sketches = p1 as List<Sketch>
-                val requestId = ArtworkFillFragment.requestId
                 // The empty state and draw button are toggled together, so exactly one shows: an
                 // empty list shows the empty state and the button.
                 fragment.adapter.value.submitList(sketches)
@@ -36,14 +35,12 @@ class ArtworkFillCallback(private val fragment: ArtworkFillFragment, private val
 
             1 -> {
                 val loggedIn = p1 as Boolean
-                val requestId = ArtworkFillFragment.requestId
                 // The login value itself is ignored; any change just reloads the list.
                 fragment.viewModel.loadSketches()
             }
 
             2 -> {
                 val sortType = p1 as SortType
-                val requestId = ArtworkFillFragment.requestId
                 val viewModel = fragment.viewModel
                 // Sorting runs on the background dispatcher in the view model scope, so it is
                 // cancelled with the view model and errors are printed by the exception handler.

@@ -12,7 +12,6 @@ class OptionClickListener(private val dialog: ArtworkOptionDialog, private val k
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val ownerId = ArtworkOptionDialog.ownerId
                 // Nothing happens when no sketch is selected or the matching callback was never
                 // set.
                 dialog.selectedSketch.value?.let { sketch ->
@@ -21,7 +20,6 @@ class OptionClickListener(private val dialog: ArtworkOptionDialog, private val k
             }
 
             1 -> {
-                val ownerId = ArtworkOptionDialog.ownerId
                 dialog.selectedSketch.value?.let { sketch ->
                     dialog.onDownload?.invoke(sketch)
                 }
@@ -29,7 +27,6 @@ class OptionClickListener(private val dialog: ArtworkOptionDialog, private val k
 
             2 -> {
 
-                val ownerId = ArtworkOptionDialog.ownerId
                 dialog.selectedSketch.value?.let { sketch ->
                     dialog.onShare?.invoke(sketch)
                 }
@@ -37,7 +34,6 @@ class OptionClickListener(private val dialog: ArtworkOptionDialog, private val k
 
             else -> {
 
-                val ownerId = ArtworkOptionDialog.ownerId
                 dialog.selectedSketch.value?.let { sketch ->
                     dialog.onDelete?.invoke(sketch)
                 }

@@ -27,13 +27,6 @@ class SketchActionHandler(
             // Continue reopens the sketch in the editor matching its feature type; a type other
             // than FILL or DRAW does nothing beyond tracking the event.
             0 -> {
-                val requestId = ArtworkFillFragment.requestId
-                val localPath = sketch.localPath
-                val isDuplicate =
-                    localPath.orEmpty().contains("duplicate_", ignoreCase = false)
-                val previewPath = sketch.localPreviewPath
-                val isPreviewDuplicate =
-                    previewPath.orEmpty().contains("duplicate_preview_", ignoreCase = false)
                 ViewUtils.trackEvent(receiver, "dialog_project_click_continue")
                 when (sketch.featureType) {
                     FeatureType.FILL -> {
@@ -59,7 +52,6 @@ class SketchActionHandler(
             }
 
             1 -> {
-                val requestId = ArtworkFillFragment.requestId
                 ViewUtils.trackEvent(receiver, "dialog_project_click_download")
                 // Saving runs at once when storage permission is held, otherwise only from the
                 // grant callback; a denied request saves nothing.
@@ -73,7 +65,6 @@ class SketchActionHandler(
             }
 
             2 -> {
-                val requestId = ArtworkFillFragment.requestId
                 ViewUtils.trackEvent(receiver, "dialog_project_click_share")
                 // Sharing needs both a preview path and an attached context; when either is null
                 // the tap is silently dropped after tracking.
@@ -85,7 +76,6 @@ class SketchActionHandler(
             }
 
             else -> {
-                val requestId = ArtworkFillFragment.requestId
                 ViewUtils.trackEvent(receiver, "dialog_project_click_delete")
                 // Deletion is not done here; the dialog gets a kind 2 SketchCallback and the
                 // "isDelete" argument, and acts only on confirmation.
