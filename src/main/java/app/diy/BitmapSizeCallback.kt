@@ -14,9 +14,9 @@ class BitmapSizeCallback(val callbackTarget: BaseFragment, val size: Int, val ty
             0 -> {
                 val fragment = callbackTarget as DiyFragment
                 val paramsResult =
-                    (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.layoutParams
+                    fragment.binding.imageViewPrincessResult.layoutParams
                 val paramsFrame =
-                    (fragment.binding!! as FragmentDiyBinding).imageViewFrameBorder.layoutParams
+                    fragment.binding.imageViewFrameBorder.layoutParams
                 // Example: a 400x200 bitmap gives a ratio of 2.0, so a size of 300 gives a width
                 // of 600.
                 fragment.zoomRatio = bitmap.width.toFloat() / bitmap.height.toFloat()
@@ -24,9 +24,9 @@ class BitmapSizeCallback(val callbackTarget: BaseFragment, val size: Int, val ty
                 // The frame is 20dp taller than the result image.
                 paramsFrame.height =
                     size + Dimensions.dpToPx(20.0f)
-                (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.layoutParams =
+                fragment.binding.imageViewPrincessResult.layoutParams =
                     paramsResult
-                (fragment.binding!! as FragmentDiyBinding).imageViewFrameBorder.layoutParams =
+                fragment.binding.imageViewFrameBorder.layoutParams =
                     paramsFrame
             }
             else -> {

@@ -26,7 +26,7 @@ class DiyClickHandler(val fragment: DiyFragment, val type: Int) : (View) -> Unit
                 coloringView.invalidate()
                 // The frame border is hidden before the save whenever no frame was chosen.
                 if (!fragment.customizeViewModel.hasFrame) {
-                    ViewUtils.hide((fragment.binding!! as FragmentDiyBinding).imageViewFrameBorder)
+                    ViewUtils.hide(fragment.binding.imageViewFrameBorder)
                 }
                 ViewUtils.launchInScope(fragment, DiyResultSaver(fragment))
             }

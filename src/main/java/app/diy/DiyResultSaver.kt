@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class DiyResultSaver(val fragment: DiyFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         var bmp : Bitmap? = null
-        val layout : View = (fragment.binding!! as FragmentDiyBinding).layoutResult
+        val layout : View = fragment.binding.layoutResult
         try {
             // createBitmap throws when the layout has zero width or height. That case is caught
             // and nothing is saved.

@@ -13,8 +13,8 @@ class DiyRunnable(val fragment: DiyFragment, val type: Int) : Runnable {
             return
         }
         // The height is read now so the loaded bitmap's width can be scaled to match it.
-        val height = (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.height
-        (fragment.binding!! as FragmentDiyBinding).imageViewPrincessResult.loadFile(
+        val height = fragment.binding.imageViewPrincessResult.height
+        fragment.binding.imageViewPrincessResult.loadFile(
             fragment.filePathLazy.value as String,
             BitmapSizeCallback(
                 fragment,

@@ -28,7 +28,7 @@ class PreviewClickListener(val fragment: PreviewFragment, val kind: Int) : andro
                 val sketch = fragment.currentSketch.value as Sketch
                 // Checked opens the fill screen, and unchecked opens drawing. Both start with
                 // isReset false.
-                when ((fragment.binding!! as PreviewBinding).modeSwitch.isChecked) {
+                when (fragment.binding.modeSwitch.isChecked) {
                     true -> fragment.navigateTo(
                         R.id.coloringFillFragmentV2,
                         ColoringFillFragmentArgs(sketch = sketch, isReset = false, isFromListCategory = true).toBundle()

@@ -26,11 +26,11 @@ class ArtworkFillCallback(private val fragment: ArtworkFillFragment, private val
                 // The empty state and draw button are toggled together, so exactly one shows: an
                 // empty list shows the empty state and the button.
                 fragment.adapter.value.submitList(sketches)
-                (fragment.binding as ArtworkFillBinding).emptyView.root.isVisible =
+                fragment.binding.emptyView.root.isVisible =
                     sketches.isEmpty()
-                (fragment.binding as ArtworkFillBinding).btnDraw.isGone =
+                fragment.binding.btnDraw.isGone =
                     sketches.isNotEmpty()
-                ViewUtils.hide((fragment.binding as ArtworkFillBinding).progressBar)
+                ViewUtils.hide(fragment.binding.progressBar)
             }
 
             1 -> {

@@ -42,24 +42,24 @@ class SketchObserver(
                 )
 
                 fragment.adapter = SketchCategoryAdapter(fragment, listCat2)
-                (fragment.binding as FragmentListSketchBinding).viewPagerCategory.adapter = fragment.adapter
-                (fragment.binding as FragmentListSketchBinding).viewPagerCategory.setCurrentItem(1)
+                fragment.binding.viewPagerCategory.adapter = fragment.adapter
+                fragment.binding.viewPagerCategory.setCurrentItem(1)
                 // The tab callback gets the same list as the adapter, so tab labels line up with
                 // pages.
                 TabLayoutMediator(
-                    (fragment.binding as FragmentListSketchBinding).tabLayout,
-                    (fragment.binding as FragmentListSketchBinding).viewPagerCategory,
+                    fragment.binding.tabLayout,
+                    fragment.binding.viewPagerCategory,
                     TabConfigCallback(listCat2, 2)
                 ).attach()
 
-                (fragment.binding as FragmentListSketchBinding).viewPagerCategory.registerOnPageChangeCallback(
+                fragment.binding.viewPagerCategory.registerOnPageChangeCallback(
                     PageChangeCallback(SketchObserver(fragment, 0))
                 )
             }
             // Move the pager to the next page
             else -> {
                 try {
-                    (fragment.binding as FragmentListSketchBinding).viewPagerCategory.let {
+                    fragment.binding.viewPagerCategory.let {
                         it.setCurrentItem(it.currentItem + 1)
                     }
                 } catch (e: Exception) {

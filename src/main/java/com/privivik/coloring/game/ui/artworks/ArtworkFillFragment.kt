@@ -135,19 +135,19 @@ class ArtworkFillFragment : BaseFragment<ArtworkFillBinding>() {
     }
 
     override fun setListeners() {
-        (binding as ArtworkFillBinding).btnDraw.setOnClickListener(ArtworkFillClickListener(this, 0))
-        (binding as ArtworkFillBinding).buttonBack.setOnClickListener(ArtworkFillClickListener(this, 1))
-        (binding as ArtworkFillBinding).buttonSort.setOnClickListener(ArtworkFillClickListener(this, 2))
+        binding.btnDraw.setOnClickListener(ArtworkFillClickListener(this, 0))
+        binding.buttonBack.setOnClickListener(ArtworkFillClickListener(this, 1))
+        binding.buttonSort.setOnClickListener(ArtworkFillClickListener(this, 2))
     }
 
     override fun initViews() {
         ViewUtils.logEvent(this, "artwork_show")
-        applyTitle((binding as ArtworkFillBinding).textViewTitle)
+        applyTitle(binding.textViewTitle)
 
         // Starts the load; results arrive through the sketches observer set up in observeData.
         viewModel.loadSketches()
 
-        (binding as ArtworkFillBinding).rcvSketch.apply {
+        binding.rcvSketch.apply {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             itemAnimator = DefaultItemAnimator()
             adapter = this@ArtworkFillFragment.adapter.value as SketchArtworkAdapter

@@ -76,27 +76,27 @@ class ArtworksFragment : BaseFragment<ArtworksBinding>() {
     }
 
     override fun setListeners() {
-        (binding as ArtworksBinding).viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onPageSelected(position: Int) {
                 pagerAdapter?.notifyDataSetChanged()
             }
         })
 
-        (binding as ArtworksBinding).switchFilter.setOnCheckedChangeListener { _, checked ->
+        binding.switchFilter.setOnCheckedChangeListener { _, checked ->
             if (checked) {
-                (binding as ArtworksBinding).tvProject.setBackgroundResource(R.drawable.border_theme)
-                (binding as ArtworksBinding).tvFavourite.setBackgroundResource(R.drawable.bg_white_circle_14)
+                binding.tvProject.setBackgroundResource(R.drawable.border_theme)
+                binding.tvFavourite.setBackgroundResource(R.drawable.bg_white_circle_14)
             } else {
-                (binding as ArtworksBinding).tvProject.setBackgroundResource(R.drawable.bg_white_circle_14)
-                (binding as ArtworksBinding).tvFavourite.setBackgroundResource(R.drawable.border_theme)
+                binding.tvProject.setBackgroundResource(R.drawable.bg_white_circle_14)
+                binding.tvFavourite.setBackgroundResource(R.drawable.border_theme)
             }
         }
     }
 
     override fun initViews() {
         pagerAdapter = SketchCategoryAdapter(this, 0)
-        with(binding as ArtworksBinding) {
+        with(binding) {
             viewPager2.adapter = pagerAdapter
             // Keeps one neighbouring page alive on each side, so with two tabs both pages stay
             // created.
