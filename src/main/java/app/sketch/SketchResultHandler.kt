@@ -3,7 +3,6 @@ package app.sketch
 import android.view.View
 import app.adapter.SketchAdAdapter
 import app.adapter.SketchAdapter
-import app.databinding.SketchBinding
 import com.privivik.coloring.game.data.model.Sketch
 import com.privivik.coloring.game.ui.sketch.SketchFragment
 import kotlin.jvm.internal.Lambda
@@ -28,8 +27,7 @@ class SketchResultHandler(
                     } else {
                         (fragment.adapterLazy.value as SketchAdapter).submitList(sketches)
                     }
-                    val binding = fragment.binding
-                    val progressBar = (binding as SketchBinding).progressBar
+                    val progressBar = fragment.binding.progressBar
                     // The bar shows only while the list is empty.
                     progressBar.visibility = if (sketches.isEmpty()) View.VISIBLE else View.GONE
                 }

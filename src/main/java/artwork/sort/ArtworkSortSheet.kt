@@ -60,24 +60,20 @@ class ArtworkSortSheet : BaseBottomSheet<FragmentArtworkSortBottomSheetBinding>(
     }
 
     override fun setupListeners() {
-        val b = binding as FragmentArtworkSortBottomSheetBinding
-
         val newestListener = SortClickListener(this, SORT_OPTION_ID)
-        b.buttonNewest.setOnClickListener(newestListener)
+        binding.buttonNewest.setOnClickListener(newestListener)
 
         // SORT_OPTION_ID + 1 falls to the else branch, giving OLDEST.
         val oldestListener = SortClickListener(this, SORT_OPTION_ID + 1)
-        b.buttonOldest.setOnClickListener(oldestListener)
+        binding.buttonOldest.setOnClickListener(oldestListener)
 
     }
 
     override fun updateChecked() {
-        val b = binding as FragmentArtworkSortBottomSheetBinding
-
         // Only the current order's button is checked; the other is left as it is.
         when (sortOrder) {
-            SortType.NEWEST -> b.buttonNewest.setChecked(true)
-            SortType.OLDEST -> b.buttonOldest.setChecked(true)
+            SortType.NEWEST -> binding.buttonNewest.setChecked(true)
+            SortType.OLDEST -> binding.buttonOldest.setChecked(true)
         }
     }
 
