@@ -271,7 +271,7 @@ class InterstitialPreloader(context: Context) {
                 Dispatchers.Main,
                 block = { showInterstitialCoroutine(
                     showLoading,
-                    placementTimeout.toLong(),
+                    placementTimeout,
                     activity,
                     ad,
                     this@InterstitialPreloader,
@@ -394,7 +394,7 @@ class InterstitialPreloader(context: Context) {
                 placement,
                 enabled,
                 showLoading,
-                placementTimeout.toLong(),
+                placementTimeout,
                 this@InterstitialPreloader,
                 placementKey,
                 preload

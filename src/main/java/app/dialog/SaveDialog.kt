@@ -23,9 +23,8 @@ class SaveDialog : BaseDialog<SaveDialogBinding>() {
     private val isDrawMode by lazy { arguments?.getBoolean("args_from_draw", false) ?: false }
 
     override fun onViewsReady() {
-        // The cast fails if the value is not a Boolean.
         logEvent(
-            if (isDrawMode as Boolean) "osv_dialog_back_draw_sketch"
+            if (isDrawMode) "osv_dialog_back_draw_sketch"
             else "osv_dialog_back_fill_sketch"
         )
         // tvDiscard discards; tvOk confirms.

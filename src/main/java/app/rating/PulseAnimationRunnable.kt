@@ -19,8 +19,7 @@ public class PulseAnimationRunnable(view: View, mode: Int) :
   public override fun run(): Unit {
     when (mode) {
       0 -> {
-        val animation: Animation = ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F)
-            as Animation
+        val animation: Animation = ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F)
         animation.setInterpolator(PulseInterpolator())
         animation.setDuration(duration.toLong())
         animation.setAnimationListener(
@@ -32,8 +31,7 @@ public class PulseAnimationRunnable(view: View, mode: Int) :
         view.startAnimation(animation)
       }
       else -> {
-        val animation: Animation = ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F)
-            as Animation
+        val animation: Animation = ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F)
         animation.setInterpolator(PulseInterpolator())
         animation.setDuration(duration.toLong())
         animation.setAnimationListener(

@@ -30,7 +30,7 @@ class RatingGroupBinder(
         val child: View = view.getChildAt(index)
         if ("rate" == child.getTag()) {
           if (child is ImageView) {
-            (child as ImageView).setBackgroundResource(R.drawable.bg_emoji_item)
+            child.setBackgroundResource(R.drawable.bg_emoji_item)
           }
 
           // The id becomes the item's position, which onClick turns into the rating (id + 1). Any
@@ -51,7 +51,7 @@ class RatingGroupBinder(
         val child: View = view.getChildAt(index)
         if ("rate" == child.getTag()) {
           if (child is ImageView) {
-            (child as ImageView).setImageResource(R.drawable.bg_start_selector)
+            child.setImageResource(R.drawable.bg_start_selector)
           }
 
           child.setId(this.ratings.size)
@@ -69,10 +69,10 @@ class RatingGroupBinder(
   fun animateItem(view: View, delay: Int): Unit {
     when (mode) {
       0 -> {
-        view.postDelayed(PulseAnimationRunnable(view, 0) as Runnable, delay.toLong())
+        view.postDelayed(PulseAnimationRunnable(view, 0), delay.toLong())
       }
       else -> {
-        view.postDelayed(PulseAnimationRunnable(view, 1) as Runnable, delay.toLong())
+        view.postDelayed(PulseAnimationRunnable(view, 1), delay.toLong())
         return
       }
     }
