@@ -64,8 +64,8 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
             if (dataForceUpdate.isNotEmpty() || dataUpdate.isNotEmpty()) {
                 var updateByPackage: PackageUpdateInfo? = null
                 if (dataForceUpdate.isNotEmpty()) {
-                    val json = JSONObject(dataForceUpdate)
                     try {
+                        val json = JSONObject(dataForceUpdate)
                         // optString yields "" for a missing key, so a parsed object always
                         // produces a PackageUpdateInfo, possibly with empty fields.
                         updateByPackage = PackageUpdateInfo(
@@ -85,8 +85,8 @@ class HomeV2Fragment : BaseFragment<FragmentHomeV2Binding>(), View.OnClickListen
                 } else {
                     var updateByVersion: VersionUpdateInfo? = null
                     if (dataUpdate.isNotEmpty()) {
-                        val json = JSONObject(dataUpdate)
                         try {
+                            val json = JSONObject(dataUpdate)
                             // A missing last_version becomes 0 and a missing force_update becomes
                             // false.
                             updateByVersion = VersionUpdateInfo(

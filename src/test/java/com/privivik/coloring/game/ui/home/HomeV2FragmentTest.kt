@@ -88,6 +88,12 @@ class HomeV2FragmentTest {
     }
 
     @Test
+    fun unreadableUpdateValuesAreSkipped() {
+        launchHome("force_update" to "{not json", "version_info" to "not json")
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
     fun coloringOpensTheCategoryListAfterTheHomeInterstitial() {
         val activity = launchHome()
         activity.findViewById<View>(R.id.llFill).performClick()
