@@ -25,7 +25,8 @@ class AdLoadCallbackWrapper(
         p0.setOnPaidEventListener { adValue ->
             PaidAd(p0, adValue, activity).track()
         }
-        // The callback receives owner, not the loaded ad. p0 is not kept anywhere in this class.
+        // The loaded ad goes to the callback on owner, so it can be cached and shown.
+        owner.ad = p0
         callback?.onAdLoaded(owner)
     }
 
