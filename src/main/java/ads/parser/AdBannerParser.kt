@@ -401,8 +401,10 @@ class AdBannerParser(
                         reportError("Bad value", "Shoppable banner has invalid interactionTimeout", videoBanner.id)
                         2
                     } else interactionTimeout
-                    minOf(validatedInteractionTimeout.toFloat(), videoBanner.duration)
-                    parserHelper.fill(shoppableConfig, ShoppableConfig())
+                    videoBanner.interactionTimeout = minOf(validatedInteractionTimeout.toFloat(), videoBanner.duration)
+                    val shoppable = ShoppableConfig()
+                    parserHelper.fill(shoppableConfig, shoppable)
+                    videoBanner.shoppable = shoppable
                 }
             }
         }
@@ -627,5 +629,7 @@ class AdBannerParser(
                 reportError("Bad value", "Wrong value $pointPValue for pointP", point.id)
             }
         }
+        point.point = pointValue
+        point.pointP = pointPValue
     }
 }
