@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import ii.ItemData
+import menu.ItemData
 
 class ItemClickListener(val target: Any, val position: Int, val kind: Int) :
     View.OnClickListener {
@@ -23,7 +23,7 @@ class ItemClickListener(val target: Any, val position: Int, val kind: Int) :
                     // The listener is held weakly, so it may already be gone; the click is then
                     // dropped.
                     val listener = list.listenerRef.get() as ItemListener?
-                    listener?.onItemClick(item)
+                    listener?.onActionClicked(item)
                 }
             }
             else -> {
