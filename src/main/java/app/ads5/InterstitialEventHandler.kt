@@ -44,10 +44,10 @@ internal class InterstitialEventHandler(
         val complete = MutableComplete(
             "https://live.chartboost.com",
             "/api/video-complete",
-            ((completeRequest.executor as ConfigProvider) as RequestBodyFactory).create(),
+            ((completeRequest.executorOrBuilder as ConfigProvider) as RequestBodyFactory).create(),
             RequestPriority.NORMAL,
             completeRequest,
-            completeRequest.pending as EventTracker2
+            completeRequest.pendingOrTracker as EventTracker2
         )
         complete.put("location", location)
         complete.put("reward", reward)
@@ -64,6 +64,6 @@ internal class InterstitialEventHandler(
             complete.put("playback_time", videoEndTime)
             k_2.b(DurationLogTag.TAG, "TotalDuration: $totalDuration PlaybackTime: $playbackTime")
         }
-        (completeRequest.queue as NetworkService).enqueue(complete)
+        (completeRequest.queueOrService as NetworkService).enqueue(complete)
     }
 }

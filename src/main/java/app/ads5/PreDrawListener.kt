@@ -20,8 +20,8 @@ class PreDrawListener(
         0 -> {
             val tracker = target as ImpressionTracker
             // the tracking coroutine is started only once
-            if (tracker.trackingJob == null) {
-                tracker.trackingJob = CoroutineScope(Dispatchers.Main).launch(CoroutineErrorHandler(0)) {
+            if (tracker.visibilityJob == null) {
+                tracker.visibilityJob = CoroutineScope(Dispatchers.Main).launch(CoroutineErrorHandler(0)) {
                     tracker.checkVisibility()
                 }
             }
