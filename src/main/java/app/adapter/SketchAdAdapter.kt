@@ -4,8 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import adapters.SketchDiffCallback
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.model.Sketch
@@ -26,7 +30,21 @@ class SketchAdAdapter(
         val nativeAdView: NativeAdView = view.findViewById(R.id.nativeAdView)
     }
 
-    override fun getItemCount(): Int = super.getItemCount() + 1
+    // The list's change notices are moved down past the ad row.
+    private val differ = AsyncListDiffer(object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + 1, count)
+        override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + 1, count)
+        override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition + 1, toPosition + 1)
+        override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position + 1, count, payload)
+    }, AsyncDifferConfig.Builder(SketchDiffCallback(7)).build())
+
+    override fun submitList(list: List<Sketch>?) = differ.submitList(list)
+
+    override fun getCurrentList(): List<Sketch> = differ.currentList
+
+    override fun getItem(position: Int): Sketch = differ.currentList[position]
+
+    override fun getItemCount(): Int = differ.currentList.size + 1
 
     override fun getItemViewType(position: Int): Int = if (position == 0) VIEW_TYPE_AD else VIEW_TYPE_SKETCH
 

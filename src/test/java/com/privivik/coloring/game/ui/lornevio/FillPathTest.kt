@@ -8,12 +8,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.database.SketchDao
 import androidx.room.RoomSQLiteQuery
+import app.adapter.SketchAdAdapter
 import com.privivik.coloring.game.MainActivity
 import com.privivik.coloring.game.R
 import com.privivik.coloring.game.data.local.roomdb.SketchDatabase
 import com.privivik.coloring.game.ui.preview.PreviewFragment
 import com.privivik.coloring.game.ui.sketch.SketchFragment
 import devhost.DevHost
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -40,6 +43,7 @@ class FillPathTest {
         stopKoin()
         SketchDatabase.INSTANCE?.close()
         SketchDatabase.INSTANCE = null
+        System.clearProperty("remoteconfig.file")
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -69,12 +73,12 @@ class FillPathTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun page(categories: LorneVioFragmentV2, categoryId: Int): RecyclerView {
+    private fun page(categories: LorneVioFragmentV2, categoryId: Int, rows: Int = 4): RecyclerView {
         lateinit var grid: RecyclerView
         idleUntil {
             val page = categories.childFragmentManager.fragments
                 .firstOrNull { it.arguments?.getInt("args_category_id") == categoryId && it.view != null } as SketchFragment?
-            page?.binding?.recyclerView?.also { grid = it }?.adapter?.itemCount == 4
+            page?.binding?.recyclerView?.also { grid = it }?.adapter?.itemCount == rows
         }
         return grid
     }
@@ -107,6 +111,23 @@ class FillPathTest {
         }
 
         assertEquals(R.drawable.ic_heart_selected, shadowOf(cell.findViewById<ImageView>(R.id.ivFavourite).drawable).createdFromResId)
+    }
+
+    @Test
+    fun underTheAdRowAChangedSketchRebindsItsOwnCell() {
+        val config = JSONObject(File("stubs/remote_config.json").readText())
+        val ads = JSONObject(config.getString("config_placement_coloring_princess"))
+        ads.getJSONObject("placements").put("native_category_2", JSONObject(mapOf("enabled" to true, "adUnitId" to "native_all")))
+        val file = File.createTempFile("remote_config", ".json").apply { deleteOnExit() }
+        file.writeText(config.put("config_placement_coloring_princess", ads.toString()).toString())
+        System.setProperty("remoteconfig.file", file.path)
+        val categories = openCategories()
+        categories.binding.recycleViewCategory.cell(1).performClick()
+        val grid = page(categories, 2, rows = 5)
+        grid.cell(1)
+        val adapter = grid.adapter as SketchAdAdapter
+        adapter.submitList(adapter.currentList.mapIndexed { i, sketch -> if (i == 0) sketch.copy(isFavourite = true) else sketch })
+        idleUntil { shadowOf(grid.cell(1).findViewById<ImageView>(R.id.ivFavourite).drawable).createdFromResId == R.drawable.ic_heart_selected }
     }
 
     @Test
