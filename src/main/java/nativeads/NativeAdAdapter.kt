@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
+import com.veltelix.ads.NativeAdView
 
 /** What a [NativeAdAdapter] wraps and how: a native ad slot after every [rowInterval] rows of [columns] items. */
 class NativeAdConfig {
@@ -19,7 +20,7 @@ class NativeAdConfig {
 
 /**
  * Shows [NativeAdConfig.adapter]'s items with a native ad slot between every few rows. A slot is
- * hidden until its placement has an ad, so without one it stays empty.
+ * hidden until an ad of its placement is bound into it, so without one it stays empty.
  */
 class NativeAdAdapter(private val config: NativeAdConfig) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items get() = config.columns * config.rowInterval
@@ -59,9 +60,7 @@ class NativeAdAdapter(private val config: NativeAdConfig) : RecyclerView.Adapter
         slot.visibility = View.GONE
         if (AdManager.instance == null) AdManager.instance = AdManager(config.activity)
         val loader = AdManager.instance!!.nativeLoader
-        loader.requestAd(config.activity, config.placement) {
-            slot.visibility = if (loader.hasAd(config.placement)) View.VISIBLE else View.GONE
-        }
+        loader.requestAd(config.activity, config.placement) { loader.show(config.placement, slot as NativeAdView) }
     }
 
     companion object {

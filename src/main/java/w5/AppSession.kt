@@ -68,13 +68,19 @@ class AppSession(private val context: Context) {
             return
         }
         val show = Runnable {
-            val ad = loadedAds.remove(placement)
-            view?.visibility = if (ad != null) View.VISIBLE else View.GONE
-            if (ad != null && reload) {
+            if (show(placement, view) && reload) {
                 requestAd(activity, placement, null)
             }
         }
         if (hasAd(placement)) show.run() else requestAd(activity, placement, show)
+    }
+
+    /** Binds the cached ad of [placement] into [view], shown only with one; false without one. */
+    fun show(placement: String, view: NativeAdView?): Boolean {
+        val ad = loadedAds.remove(placement)
+        view?.visibility = if (ad != null) View.VISIBLE else View.GONE
+        if (ad != null) view?.setNativeAd(ad) ?: ad.destroy()
+        return ad != null
     }
 
     companion object {

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.android.gms.ads.nativead.NativeAd
 
 /** The frame a native ad is shown in. */
 class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -19,4 +21,20 @@ class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     /** Drops the bound ad's views. */
     fun clearAd() = removeAllViews()
+
+    private var nativeAd: NativeAd? = null
+    private var adView: View? = null
+
+    /** Shows [ad] by its headline in the SDK's ad view, in place of the ad bound before, which is destroyed. */
+    fun setNativeAd(ad: NativeAd) {
+        nativeAd?.destroy()
+        removeView(adView)
+        val view = com.google.android.gms.ads.nativead.NativeAdView(context)
+        view.headlineView = TextView(context).apply { text = ad.headline }
+        view.addView(view.headlineView)
+        view.setNativeAd(ad)
+        addView(view, 0)
+        nativeAd = ad
+        adView = view
+    }
 }
