@@ -16,14 +16,15 @@ class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var mediaView: View? = null
     var closeView: View? = null
 
+    /** The bound ad and the SDK's ad view it is shown in. */
+    private var nativeAd: NativeAd? = null
+    private var adView: View? = null
+
     /** The view holding the bound ad: the frame itself. */
     val contentView: View get() = this
 
     /** Drops the bound ad's views. */
     fun clearAd() = removeAllViews()
-
-    private var nativeAd: NativeAd? = null
-    private var adView: View? = null
 
     /** Shows [ad] by its headline in the SDK's ad view, in place of the ad bound before, which is destroyed. */
     fun setNativeAd(ad: NativeAd) {
